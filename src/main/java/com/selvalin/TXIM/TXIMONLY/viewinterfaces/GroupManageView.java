@@ -1,0 +1,8 @@
+package com.selvalin.TXIM.TXIMONLY.viewinterfaces;
+
+/**
+ * Declares no methods and does not extend MvpView.
+ */
+public interface GroupManageView {
+
+}

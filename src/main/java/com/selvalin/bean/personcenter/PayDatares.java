@@ -1,0 +1,7 @@
+package com.selvalin.bean.personcenter;
+
+  /**
+   * Has no fields or methods, so an instance carries no data.
+   */
+  public class  PayDatares{
+  }

@@ -1,0 +1,30 @@
+package com.selvalin.utils;
+
+import android.graphics.drawable.Drawable;
+
+import com.selvalin.MyApplication;
+
+/**
+ * description : 用来获取资源文件中的各项参数
+ */
+public class DQUtilResource {
+
+    /**
+     * These lookups resolve against the application context, so an activity's theme attributes do
+     * not apply.
+     */
+    public static int getColor(int resourceId) {
+        int color = MyApplication.getApplication().getResources().getColor(resourceId);
+        return color;
+    }
+
+    public static Drawable getDrawable(int resourceId) {
+        Drawable drawable = MyApplication.getApplication().getResources().getDrawable(resourceId);
+        return drawable;
+    }
+
+    public static String getString(int resourceId){
+        String string = MyApplication.getApplication().getResources().getString(resourceId);
+        return string;
+    }
+}
