@@ -28,6 +28,11 @@ public class RetrofitBaseUrlInterceptor implements Interceptor{
     private static String activity = "/activity/";
     private static String community = "/community/";
 
+    /** Points every host above at one server (the setting that RetrofitUtils reads). */
+    public static void setHost(String host) {
+        SEED_SYS_MANAGE = EDUCATION = COOK = JADE = SHOP = ACTIVITY = COMMUNITY = host;
+    }
+
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
         Request oldRequest = chain.request();

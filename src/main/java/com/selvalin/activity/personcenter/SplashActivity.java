@@ -1,8 +1,10 @@
 package com.selvalin.activity.personcenter;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.SystemClock;
 
+import com.selvalin.MainActivity;
 import com.selvalin.R;
 import com.selvalin.base.BaseActivity;
 
@@ -40,6 +42,8 @@ public class SplashActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                finish();
             }
         }, delayMillis);
     }

@@ -1,0 +1,105 @@
+package com.selvalin;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selvalin.base.BaseActivity;
+import com.selvalin.base.UserMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen: the tab fragments, shown one at a time, with the tab bar below them.
+ */
+public class MainActivity extends BaseActivity {
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
+    private final List<TextView> tabViews = new ArrayList<>();
+    private LinearLayout ll_main_tabs;
+    private int currentTab = -1;
+
+    @Override
+    public int intiLayout() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initView() {
+        MyApplication.getApplication().setMainActivity(this);
+        UserMessage.updataUserMessage();
+        ll_main_tabs = (LinearLayout) findViewById(R.id.ll_main_tabs);
+    }
+
+    @Override
+    public void initData() {
+        addTabs();
+        for (int i = 0; i < fragments.size(); i++) {
+            final int index = i;
+            TextView tab = (TextView) getLayoutInflater().inflate(R.layout.item_main_tab, ll_main_tabs, false);
+            tab.setText(titles.get(i));
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTab(index);
+                }
+            });
+            ll_main_tabs.addView(tab);
+            tabViews.add(tab);
+        }
+        if (!fragments.isEmpty()) {
+            showTab(0);
+        }
+    }
+
+    /** The tabs, in the order of the tab bar. */
+    private void addTabs() {
+    }
+
+    private void addTab(String title, Fragment fragment) {
+        titles.add(title);
+        fragments.add(fragment);
+    }
+
+    public void showTab(int index) {
+        if (index == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
+            if (i == index) {
+                if (!fragment.isAdded()) {
+                    transaction.add(R.id.fl_main_content, fragment, titles.get(i));
+                }
+                transaction.show(fragment);
+            } else if (fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
+            tabViews.get(i).setSelected(i == index);
+        }
+        transaction.commitAllowingStateLoss();
+        currentTab = index;
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MyApplication.getApplication().getMainActivity() == this) {
+            MyApplication.getApplication().setMainActivity(null);
+        }
+        super.onDestroy();
+    }
+}

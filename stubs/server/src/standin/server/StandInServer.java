@@ -1,0 +1,139 @@
+/* Stand-in for the company's backend servers behind the app's App*API Retrofit interfaces: a small
+   HTTP server on 127.0.0.1 that answers the app's endpoints as
+   {"code":1,"message":"success","data":...} and serves placeholder pictures under /img/. */
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StandInServer {
+
+    /** The areas of the app, one line each. */
+    private static List<Module> modules() {
+        List<Module> m = new ArrayList<>();
+        m.add(new AccountModule());
+        return m;
+    }
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static byte[] png;
+
+    private final HttpServer http;
+    private final Router router = new Router();
+    private final Store store;
+
+    private StandInServer(HttpServer http) {
+        this.http = http;
+        this.store = new Store(baseUrl());
+        for (Module m : modules()) {
+            m.register(router, store);
+        }
+        http.createContext("/", this::serve);
+    }
+
+    public static StandInServer start(int port) {
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            StandInServer server = new StandInServer(http);
+            http.start();
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start the stand-in server on port " + port, e);
+        }
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] a) {
+        StandInServer server = start(a.length > 0 ? Integer.parseInt(a[0]) : 8080);
+        System.out.println(server.baseUrl());
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            if (path.startsWith("/img/")) {
+                send(ex, 200, "image/png", placeholderPng());
+                return;
+            }
+            Route route = router.find(path);
+            if (route == null) {
+                send(ex, 404, "text/plain; charset=UTF-8", ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Req req = new Req(path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), raw);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            try {
+                Object data;
+                synchronized (store) {
+                    data = route.handle(req);
+                }
+                answer.put("code", 1);
+                answer.put("message", "success");
+                answer.put("data", data);
+            } catch (Fail f) {
+                answer.put("code", f.code);
+                answer.put("message", f.getMessage());
+                answer.put("data", null);
+            }
+            send(ex, 200, "application/json; charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A 64x64 solid-coloured square, made once. */
+    private static synchronized byte[] placeholderPng() throws IOException {
+        if (png == null) {
+            BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(new Color(0x9CCC65));
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            png = out.toByteArray();
+        }
+        return png;
+    }
+}

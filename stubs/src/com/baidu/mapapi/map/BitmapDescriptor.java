@@ -1,0 +1,24 @@
+/* Stand-in for the Baidu map SDK's BitmapDescriptor: a marker icon, either a bitmap snapshot or a drawable resource id. */
+package com.baidu.mapapi.map;
+
+import android.graphics.Bitmap;
+
+public class BitmapDescriptor {
+
+    private final Bitmap bitmap;
+    private final int resourceId;
+
+    BitmapDescriptor(Bitmap bitmap, int resourceId) {
+        this.bitmap = bitmap;
+        this.resourceId = resourceId;
+    }
+
+    /** The snapshot for an icon made from a view; null for one made from a resource id. */
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+}

@@ -1,0 +1,29 @@
+/* Stand-in for the Baidu map SDK's Marker: a placed icon with its position and extra-info bundle. */
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class Marker extends Overlay {
+
+    private final LatLng position;
+    private final BitmapDescriptor icon;
+    private final boolean perspective;
+    private final Bundle extraInfo;
+
+    Marker(LatLng position, BitmapDescriptor icon, boolean perspective, Bundle extraInfo) {
+        this.position = position;
+        this.icon = icon;
+        this.perspective = perspective;
+        this.extraInfo = extraInfo;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public Bundle getExtraInfo() {
+        return extraInfo;
+    }
+}

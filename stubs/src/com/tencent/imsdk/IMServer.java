@@ -1,0 +1,64 @@
+/* Stand-in for the Tencent IM SDK's backend: the in-process "server" shared by the stand-in classes.
+ * It keeps, in static state for this JVM, the logged-in user, the groups with their members, the
+ * message history of every conversation and the messages waiting for users who are not logged in. */
+package com.tencent.imsdk;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class IMServer {
+
+    public static final int ERR_NOT_LOGGED_IN = 6001;
+    public static final int ERR_INVALID_PARAM = 6002;
+    public static final int ERR_NOT_FOUND = 6003;
+    public static final int ERR_NOT_MEMBER = 6004;
+
+    /** A group: its id, name, face URL and members in joining order. */
+    public static final class Group {
+        public final String id;
+        public String name = "";
+        public String faceUrl = "";
+        public final Map<String, TIMGroupMemberInfo> members = new LinkedHashMap<>();
+
+        Group(String id) {
+            this.id = id;
+        }
+    }
+
+    static String loginUser;
+    public static final Map<String, Group> groups = new HashMap<>();
+    /** Messages per conversation key (see {@link #key}). */
+    static final Map<String, List<TIMMessage>> history = new HashMap<>();
+    /** Messages sent to a user while that user was not logged in, handed over at the next login. */
+    static final Map<String, List<TIMMessage>> inbox = new HashMap<>();
+
+    private IMServer() {
+    }
+
+    /** The identifier of the logged-in user, or null when nobody is logged in. */
+    public static String loginUser() {
+        return loginUser;
+    }
+
+    /** Conversation key shared by both sides: a group id, or the two C2C parties in sorted order. */
+    static String key(TIMConversationType type, String a, String b) {
+        if (type == TIMConversationType.Group) {
+            return "group:" + b;
+        }
+        return a.compareTo(b) <= 0 ? "c2c:" + a + "|" + b : "c2c:" + b + "|" + a;
+    }
+
+    /** Hands a message to a recipient: to the listeners now if the recipient is logged in, else to the inbox. */
+    static void deliver(String recipient, TIMMessage message) {
+        if (recipient.equals(loginUser)) {
+            List<TIMMessage> list = new ArrayList<>();
+            list.add(message);
+            TIMManager.getInstance().notifyNewMessages(list);
+        } else {
+            inbox.computeIfAbsent(recipient, k -> new ArrayList<>()).add(message);
+        }
+    }
+}

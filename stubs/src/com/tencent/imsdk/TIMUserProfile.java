@@ -1,0 +1,30 @@
+/* Stand-in for the Tencent IM SDK's TIMUserProfile: a user's identifier, nickname, face URL and
+ * signature (empty until set). */
+package com.tencent.imsdk;
+
+public class TIMUserProfile {
+    private final String identifier;
+    private String nickName = "";
+    private String faceUrl = "";
+    private String selfSignature = "";
+
+    TIMUserProfile(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+
+    public String getSelfSignature() {
+        return selfSignature;
+    }
+}
