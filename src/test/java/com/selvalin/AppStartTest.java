@@ -17,11 +17,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+/**
+ * The app's start from the launcher; it prints what the main screen shows (the README's start
+ * command runs this test).
+ */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppTestSupport {
 
     @Test
-    public void launcherSplashOpensMainActivityAndFinishes() {
+    public void launcherSplashOpensMainActivityWithItsTabs() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
 
@@ -31,5 +35,7 @@ public class AppStartTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(main, MyApplication.getApplication().getMainActivity());
+        settle();
+        System.out.println("Main screen: " + texts(main.getWindow().getDecorView()));
     }
 }

@@ -1,4 +1,4 @@
-package com.selvalin.bean.trtc;
+package com.selvalin.bean.edu;
 
 /**
  * 网络返回: data 为签名

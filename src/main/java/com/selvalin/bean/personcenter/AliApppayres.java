@@ -1,9 +1,10 @@
-package com.selvalin.bean.trtc;
+package com.selvalin.bean.personcenter;
 
 /**
- * 网络返回: data 为房间号
+ * 支付宝下单的回复：data 就是交给支付宝 SDK 的订单串。
  */
-public class TRTCRoomNameRes {
+public class AliApppayres {
+
     private int code;
     private String message;
     private String data;

@@ -1,0 +1,13 @@
+package com.selvalin.bean;
+
+/**
+ * One banner page: its picture URL.
+ */
+public class BaseViewPagerBean {
+
+    private String imgUrl;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+}

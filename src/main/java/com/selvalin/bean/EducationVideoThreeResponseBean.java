@@ -1,0 +1,69 @@
+package com.selvalin.bean;
+
+import java.util.List;
+
+/**
+ * Answer of getVideoPlayThree: the video groups linked to a group.
+ */
+public class EducationVideoThreeResponseBean {
+
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    /**
+     * The linked groups.
+     */
+    public static class DataBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        /**
+         * One group: ids, icon, name and HTML summary.
+         */
+        public static class ListBean {
+
+            private int organiseTypeId;
+            private int videoId;
+            private String videoIcon;
+            private String videoName;
+            private String videoSummary;
+
+            public int getOrganiseTypeId() {
+                return organiseTypeId;
+            }
+
+            public int getVideoId() {
+                return videoId;
+            }
+
+            public String getVideoIcon() {
+                return videoIcon;
+            }
+
+            public String getVideoName() {
+                return videoName;
+            }
+
+            public String getVideoSummary() {
+                return videoSummary;
+            }
+        }
+    }
+}
