@@ -109,8 +109,8 @@ public class LoginToBindTelActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(false);
+        super.onBackPressed();
     }
 
     /**

@@ -257,6 +257,8 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
     }
 
     private TimePickerView pvTime;
+    /** The birthday chosen in the picker, saved once the server accepts it. */
+    private String birthday;
 
     private String getTime(Date date) {//可根据需要自行截取数据显示
         Log.d("getTime()", "choice date millis: " + date.getTime());
@@ -292,7 +294,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
         tv_sex_woman.setOnClickListener(this);
 
         // 设置好参数之后再show
-        View rootview = LayoutInflater.from(this).inflate(R.layout.activity_person_data, null);
+        View rootview = getWindow().getDecorView();
         mPopWindow.showAtLocation(rootview, Gravity.CENTER, 0, 0);
     }
 
