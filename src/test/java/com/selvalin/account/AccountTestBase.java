@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.selvalin.AppTestSupport;
 
+import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -19,6 +20,15 @@ import java.nio.charset.StandardCharsets;
 
 /** Steps the account tests share: typing, the last toast, the SMS code, a direct server call. */
 abstract class AccountTestBase extends AppTestSupport {
+
+    /**
+     * On a phone the UI thread is named "main", and ToastUtil makes its toast only there; the
+     * test's UI thread gets the same name.
+     */
+    @Before
+    public void nameTheUiThread() {
+        Thread.currentThread().setName("main");
+    }
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -39,6 +49,14 @@ abstract class AccountTestBase extends AppTestSupport {
     /** Waits for the toast with this text. */
     static void waitForToast(String text) {
         waitFor(() -> text.equals(toast()));
+    }
+
+    /** Waits while the clock runs, for what the screen does after a delay (a reply, then a timer). */
+    static void waitWithClock(java.util.function.BooleanSupplier condition) {
+        waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Waits for the code the server sent to the phone (the phone's SMS). */
