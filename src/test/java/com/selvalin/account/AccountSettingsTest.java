@@ -70,6 +70,7 @@ public class AccountSettingsTest extends AccountTestBase {
         click(verify, R.id.tv_get_register_code);
         type(verify, R.id.et_input_code, smsCode("13800000001"));
         click(verify, R.id.tv_submission_telephone);
+        waitForToast("验证成功");
         waitWithClock(verify::isFinishing);
         ResetTelephoneConfirmActivity confirm = startNext(verify, ResetTelephoneConfirmActivity.class);
 
@@ -83,8 +84,8 @@ public class AccountSettingsTest extends AccountTestBase {
         click(confirm, R.id.tv_get_register_code);
         type(confirm, R.id.et_input_code, smsCode("13900000005"));
         click(confirm, R.id.tv_submission_telephone);
+        waitFor(() -> "13900000005".equals(server.store().user("1001").telNum));
         waitWithClock(confirm::isFinishing);
-        assertEquals("13900000005", server.store().user("1001").telNum);
         assertEquals("13900000005", SPUtils.getString("telNum", ""));
         startNext(confirm, SystemSettingActivity.class);
         assertTrue(confirm.isFinishing());
