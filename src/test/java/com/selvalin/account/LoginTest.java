@@ -144,9 +144,8 @@ public class LoginTest extends AccountTestBase {
         waitFor(() -> server.store().userByPhone("13900000001") != null);
         User user = server.store().userByPhone("13900000001");
         assertEquals("1001", user.referrerId);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        waitWithClock(regist::isFinishing);
         startNext(regist, LoginActivity.class);
-        assertTrue(regist.isFinishing());
 
         login("13900000001", "pass1234");
         assertEquals(user.userId, SPUtils.getString("userId", ""));
@@ -185,9 +184,8 @@ public class LoginTest extends AccountTestBase {
         assertEquals("两次输入的密码不一致", toast());
         type(forget, R.id.et_password_again, "newpass1");
         click(forget, R.id.bt_register);
-        waitFor(() -> "newpass1".equals(server.store().user("1001").password));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        assertTrue(forget.isFinishing());
+        waitWithClock(forget::isFinishing);
+        assertEquals("newpass1", server.store().user("1001").password);
 
         LoginActivity again = loginScreen("13800000001", "123456");
         click(again, R.id.bt_login);
