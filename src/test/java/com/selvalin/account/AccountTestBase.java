@@ -8,15 +8,21 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.selvalin.AppTestSupport;
+import com.selvalin.utils.RetrofitUtils;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import retrofit2.Retrofit;
 
 /** Steps the account tests share: typing, the last toast, the SMS code, a direct server call. */
 abstract class AccountTestBase extends AppTestSupport {
@@ -59,10 +65,26 @@ abstract class AccountTestBase extends AppTestSupport {
         });
     }
 
-    /** Waits for the code the server sent to the phone (the phone's SMS). */
+    /** Waits for the code the server sent to the phone (the phone's SMS), and for the screen to get the reply. */
     String smsCode(String phone) {
         waitFor(() -> server.store().lastSmsCode(phone) != null);
+        awaitReplies();
         return server.store().lastSmsCode(phone);
+    }
+
+    /** Waits until the app's requests in flight have answered and their replies have run. */
+    static void awaitReplies() {
+        waitFor(() -> {
+            try {
+                Field field = RetrofitUtils.class.getDeclaredField("retrofit");
+                field.setAccessible(true);
+                Retrofit retrofit = (Retrofit) field.get(null);
+                return ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() == 0;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Posts a JSON body to the server, as another part of the app would. */
