@@ -54,7 +54,7 @@ public class WalletModule implements Module {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Recharge> recharges(Store s) {
+    public static Map<String, Recharge> recharges(Store s) {
         return (Map<String, Recharge>) s.area("wallet").computeIfAbsent("recharges", k -> new LinkedHashMap<String, Recharge>());
     }
 
