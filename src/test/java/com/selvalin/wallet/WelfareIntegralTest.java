@@ -1,0 +1,47 @@
+package com.selvalin.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selvalin.AppTestSupport;
+import com.selvalin.R;
+import com.selvalin.activity.personcenter.MyWelfareIntegralActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+import standin.server.WalletModule;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelfareIntegralTest extends AppTestSupport {
+
+    /** The public-welfare points, their spending records, then their income ("gift") records. */
+    @Test
+    public void showsPointsAndTheirRecords() {
+        WalletModule.credit(server.store(), "1002", "2", new BigDecimal("30"), "公益活动奖励");
+        WalletModule.pay(server.store(), "1002", "112233", "2", new BigDecimal("5"), "兑换商品");
+        WalletModule.credit(server.store(), "1002", "3", new BigDecimal("9"), "余额收入");
+        startApp();
+        login("13800000002", "654321");
+        MyWelfareIntegralActivity screen = Robolectric.buildActivity(MyWelfareIntegralActivity.class).setup().get();
+        View content = screen.findViewById(R.id.fl_contain);
+        waitFor(() -> texts(content).contains("兑换商品"));
+        assertEquals("25", ((TextView) screen.findViewById(R.id.tv_my_money)).getText().toString());
+        assertFalse(texts(content).contains("公益活动奖励"));
+
+        RecyclerView tabs = screen.findViewById(R.id.rv_index_model_horizontal);
+        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> texts(content).contains("公益活动奖励"));
+        assertTrue(texts(content).contains("+30"));
+        assertFalse(texts(content).contains("余额收入"));
+    }
+}
