@@ -29,6 +29,7 @@ public class StandInServer {
         List<Module> m = new ArrayList<>();
         m.add(new AccountModule());
         m.add(new WalletModule());
+        m.add(new IncomeModule());
         return m;
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.selvalin.AppTestSupport;
 import com.selvalin.R;
 import com.selvalin.activity.personcenter.MyPurseActivity;
 
@@ -21,7 +20,7 @@ import java.math.BigDecimal;
 import standin.server.WalletModule;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyPurseTest extends AppTestSupport {
+public class MyPurseTest extends WalletTestBase {
 
     /** Three balances, and the income and spending records of the chosen balance. */
     @Test

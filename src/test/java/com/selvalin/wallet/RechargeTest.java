@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.selvalin.AppTestSupport;
 import com.selvalin.R;
 import com.selvalin.activity.personcenter.MyPurseActivity;
 import com.selvalin.activity.personcenter.RechargeActivity;
@@ -22,7 +21,7 @@ import java.math.BigDecimal;
 import standin.server.WalletModule;
 
 @RunWith(RobolectricTestRunner.class)
-public class RechargeTest extends AppTestSupport {
+public class RechargeTest extends WalletTestBase {
 
     /** A recharge number from the server, then Alipay, then WeChat: unpaid, the balance stays 0. */
     @Test

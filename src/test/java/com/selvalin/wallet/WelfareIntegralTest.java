@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selvalin.AppTestSupport;
 import com.selvalin.R;
 import com.selvalin.activity.personcenter.MyWelfareIntegralActivity;
 
@@ -22,7 +21,7 @@ import java.math.BigDecimal;
 import standin.server.WalletModule;
 
 @RunWith(RobolectricTestRunner.class)
-public class WelfareIntegralTest extends AppTestSupport {
+public class WelfareIntegralTest extends WalletTestBase {
 
     /** The public-welfare points, their spending records, then their income ("gift") records. */
     @Test

@@ -166,8 +166,7 @@ public class PutForwardActivity extends BaseActivity implements View.OnClickList
         swipe_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Loads more using whatever page number currentPage holds at that moment.
-                getMoneyPutforward(applayType,currentPage);
+                getMoneyPutforward(applayType,++currentPage);
             }
         });
 

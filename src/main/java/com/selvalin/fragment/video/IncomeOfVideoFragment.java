@@ -74,7 +74,7 @@ public class IncomeOfVideoFragment extends BaseFragment {
         swipe_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                getIncomeTotalVideoList(currentPage);
+                getIncomeTotalVideoList(++currentPage);
             }
         });
         swipe_target = (RecyclerView) view.findViewById(R.id.swipe_target);
