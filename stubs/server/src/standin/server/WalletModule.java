@@ -41,6 +41,27 @@ public class WalletModule implements Module {
         r.add("/seed_sys_manage/changeOrder2/getRechargeNo", req -> rechargeNo(s, req));
         r.add("/seed_sys_manage/ali/appPay", req -> aliPay(s, req));
         r.add("/seed_sys_manage/wx/appPay", req -> wxPay(s, req));
+        r.add("/seed_sys_manage/dynamics/transfer", req -> transfer(s, req));
+    }
+
+    /** Moves money from the sender's wallet to the chat contact's, checking the pay password. */
+    private Object transfer(Store s, Req req) {
+        User from = s.user(req.str("appUserId"));
+        User to = s.user(req.str("targetUserId"));
+        if (from == null || to == null) {
+            throw new Fail("用户不存在");
+        }
+        if (from == to) {
+            throw new Fail("不能转账给自己");
+        }
+        BigDecimal amount = amount(req.str("money") == null ? "" : req.str("money"));
+        if (amount.compareTo(new BigDecimal("0.01")) < 0) {
+            throw new Fail("转账数额过小");
+        }
+        pay(s, from.userId, req.str("password"), "3", amount, "转账给" + to.userName);
+        credit(s, to.userId, "3", amount, "收到" + from.userName + "的转账");
+        // The screen shows the answer's message on success: code 1 with that message.
+        throw new Fail(1, "转账成功");
     }
 
     private static String flag(Req req) {
