@@ -30,6 +30,7 @@ public class StandInServer {
         m.add(new AccountModule());
         m.add(new WalletModule());
         m.add(new IncomeModule());
+        m.add(new StudentModule());
         return m;
     }
 

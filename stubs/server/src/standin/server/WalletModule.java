@@ -60,8 +60,12 @@ public class WalletModule implements Module {
         }
         pay(s, from.userId, req.str("password"), "3", amount, "转账给" + to.userName);
         credit(s, to.userId, "3", amount, "收到" + from.userName + "的转账");
-        // The screen shows the answer's message on success: code 1 with that message.
-        throw new Fail(1, "转账成功");
+        return done("转账成功");
+    }
+
+    /** Success with a message of its own, for screens that show the answer's message: code 1. */
+    public static Object done(String message) {
+        throw new Fail(1, message);
     }
 
     private static String flag(Req req) {
