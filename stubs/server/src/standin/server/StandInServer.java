@@ -31,6 +31,7 @@ public class StandInServer {
         m.add(new WalletModule());
         m.add(new IncomeModule());
         m.add(new StudentModule());
+        m.add(new CommunityModule());
         return m;
     }
 

@@ -27,11 +27,14 @@ public abstract class WalletTestBase extends AppTestSupport {
         }
     }
 
-    /** Clicks the first visible view showing exactly this text under the view. */
+    /** Clicks the first visible view showing exactly this text under the view, or its clickable parent. */
     protected static void clickText(View root, String text) {
         View v = find(root, text);
         if (v == null) {
             throw new AssertionError("no view shows " + text);
+        }
+        while (!v.isClickable() && v != root && v.getParent() instanceof View) {
+            v = (View) v.getParent();
         }
         v.performClick();
     }

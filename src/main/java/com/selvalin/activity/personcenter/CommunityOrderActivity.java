@@ -147,7 +147,7 @@ public class CommunityOrderActivity extends BaseActivity implements View.OnClick
     /**
      * Order matters: index i of each array becomes status i+1 in the request.
      */
-    private String[] beans = {"已发货", "社区已收货", "已完成", "已取消"};
+    private String[] beans = {"已发货", "社区已收货", "已完成", "已取消", ""};
     private String[] beans2 = {"今天", "昨天", "前天", "更久"};
 
     private void initIndexFragment() {
