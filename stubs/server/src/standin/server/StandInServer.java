@@ -28,10 +28,12 @@ public class StandInServer {
     private static List<Module> modules() {
         List<Module> m = new ArrayList<>();
         m.add(new AccountModule());
+        m.add(new AddressModule());
         m.add(new WalletModule());
         m.add(new IncomeModule());
         m.add(new StudentModule());
         m.add(new CommunityModule());
+        m.add(new OrderModule());
         return m;
     }
 
