@@ -239,7 +239,7 @@ public class OrderModule implements Module {
 
     private static List<String> ids(Req req) {
         List<String> ids = new ArrayList<>();
-        JsonElement e = req.body.get("shoppingId");
+        JsonElement e = req.body.get("shoppingIds");
         if (e != null && e.isJsonArray()) {
             for (JsonElement id : e.getAsJsonArray()) {
                 ids.add(id.getAsString());
