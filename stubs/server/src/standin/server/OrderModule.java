@@ -145,6 +145,36 @@ public class OrderModule implements Module {
         throw new IllegalArgumentException("no goods " + goodsId);
     }
 
+    /** Makes an order of one goods as a shop would hold it (a test's doing). */
+    public static Order addOrder(Store s, String kind, String userId, int goodsId, int count, int payStatus, int takeStatus) {
+        Seed seed = Store.seed("orders.json", new TypeToken<Seed>() { }.getType());
+        for (Goods g : seed.goods) {
+            if (g.goodsId == goodsId) {
+                Order o = new Order();
+                o.kind = kind;
+                o.userId = userId;
+                o.orderId = Integer.parseInt(s.newId());
+                o.orderNo = kind.toUpperCase() + o.orderId;
+                o.orderDate = WalletModule.now();
+                o.isDelivery = 1;
+                o.linker = s.user(userId).userName;
+                Detail d = new Detail();
+                d.detailId = Integer.parseInt(s.newId());
+                d.goodsId = goodsId;
+                d.goodsCount = count;
+                d.goodsMoney = money(g.price).multiply(BigDecimal.valueOf(count));
+                o.details.add(d);
+                o.totalPrice = d.goodsMoney;
+                o.factPaySum = "shop".equals(kind) ? d.goodsMoney.add(DELIVERY_FEE) : d.goodsMoney;
+                o.payStatus = payStatus;
+                o.takeStatus = takeStatus;
+                orders(s).add(o);
+                return o;
+            }
+        }
+        throw new IllegalArgumentException("no goods " + goodsId);
+    }
+
     private Goods goods(String goodsId) {
         for (Goods g : seed.goods) {
             if (String.valueOf(g.goodsId).equals(goodsId)) {

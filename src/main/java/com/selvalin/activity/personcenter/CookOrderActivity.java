@@ -103,7 +103,7 @@ public class CookOrderActivity extends BaseActivity implements View.OnClickListe
         tv_right = (TextView) findViewById(R.id.tv_right);
         tv_right.setText("");
 
-        indexBeanList1.addAll(IndexModelUtil.getIndexModelList(beans1, 0));
+        indexBeanList1.addAll(IndexModelUtil.getIndexModelList(beans1, 1));
         rvIndex1 = (RecyclerView) findViewById(R.id.rv_index_model_horizontal);
         // Three columns give one cell for each entry in beans1.
         rvIndex1.setLayoutManager(new GridLayoutManager(this, 3));
@@ -380,7 +380,11 @@ public class CookOrderActivity extends BaseActivity implements View.OnClickListe
                         public void run() {
                             evaluate.setVisibility(View.GONE);
                             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-                            getCookOrder(payStatus, takeStatus, currentPage);
+                            if (isJadeOrder) {
+                                getJadeOrder(payStatus, takeStatus, currentPage);
+                            } else {
+                                getCookOrder(payStatus, takeStatus, currentPage);
+                            }
                         }
                     }, 1000);
 
