@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selvalin.R;
 import com.selvalin.activity.personcenter.CookOrderActivity;
 import com.selvalin.activity.personcenter.CookToFreshPayActivity;
+import com.selvalin.bean.personcenter.GetCookOrderListres;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,11 +62,11 @@ public class CookOrderTest extends WalletTestBase {
         waitFor(() -> list.getChildCount() == 1 && texts(list).contains("和田玉手镯"));
 
         tab(screen, R.id.rv_index_model_horizontal, "生鲜");
-        waitFor(() -> list.getChildCount() == 2);
-        int row = texts(list.getChildAt(0)).contains("交易未付") ? 0 : 1;
-        list.performItemClick(list.getChildAt(row), row, 0);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        int row = ((GetCookOrderListres.DataBean) list.getAdapter().getItem(0)).getPayStatus() == 0 ? 0 : 1;
+        list.performItemClick(null, row, 0);
         CookToFreshPayActivity pay = startNext(screen, CookToFreshPayActivity.class);
-        waitFor(() -> texts(pay.findViewById(R.id.lv_confirm_order)).contains("有机大米"));
+        waitFor(() -> "48.5".equals(((TextView) pay.findViewById(R.id.tv_monet_total)).getText().toString()));
         pay.findViewById(R.id.rl_address).performClick();
         shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, 100, new Intent()
                 .putExtra("name", "李小红").putExtra("telephone", "13800000002").putExtra("detail", "幸福路1号"));
