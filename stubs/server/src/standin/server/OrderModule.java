@@ -109,6 +109,55 @@ public class OrderModule implements Module {
         r.add("/shop/goodsController/insertShoppingCart", req -> addToCart("shop", req));
         r.add("/jade/recharge/getOrderListByUserId", req -> orderList("jade", req));
         r.add("/shop/goodsComments/creatComment", this::comment);
+        r.add("/seed_sys_manage/businessPay/appPay", this::storePay);
+    }
+
+    /** An order a shop's till made for the user whose code it scanned; the app is pushed its fields. */
+    public static class StoreOrder {
+        public int orderId;
+        public String orderNo;
+        public String userId;
+        public BigDecimal orderTotal;
+        public boolean paid;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static List<StoreOrder> storeOrders(Store s) {
+        return (List<StoreOrder>) s.area("orders").computeIfAbsent("store", k -> new ArrayList<StoreOrder>());
+    }
+
+    /**
+     * Pays a scanned in-store order: 3 from the wallet, 4 from the public-welfare points, with the
+     * pay password; 1 (WeChat) and 2 (Alipay) answer what their client would be handed and the
+     * order stays unpaid.
+     */
+    private Object storePay(Req req) {
+        StoreOrder o = null;
+        for (StoreOrder so : storeOrders(s)) {
+            if (String.valueOf(so.orderId).equals(req.str("orderId")) && so.userId.equals(req.str("appUserId"))) {
+                o = so;
+            }
+        }
+        if (o == null) {
+            throw new Fail("订单不存在");
+        }
+        if (o.paid) {
+            throw new Fail("订单已支付");
+        }
+        String mode = req.str("payMode");
+        if ("3".equals(mode) || "4".equals(mode)) {
+            WalletModule.pay(s, o.userId, req.str("payPassword"), "3".equals(mode) ? "3" : "2", o.orderTotal,
+                    "到店支付 " + o.orderNo);
+            o.paid = true;
+            return WalletModule.done("支付成功");
+        }
+        if ("1".equals(mode)) {
+            return WalletModule.wechatPrepay(o.orderNo);
+        }
+        if ("2".equals(mode)) {
+            return "out_trade_no=" + o.orderNo + "&total_amount=" + o.orderTotal.toPlainString() + "&subject=store";
+        }
+        throw new Fail("请选择付款方式");
     }
 
     // ---- state
@@ -562,15 +611,7 @@ public class OrderModule implements Module {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         if ("1".equals(mode)) {
-            Map<String, Object> wx = new LinkedHashMap<>();
-            wx.put("appid", "standin");
-            wx.put("partnerid", "standin");
-            wx.put("prepayid", "wx" + o.orderNo);
-            wx.put("package", "Sign=WXPay");
-            wx.put("noncestr", o.orderNo);
-            wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            wx.put("sign", "unsigned");
-            data.put("sdkSignatureAndroid", new Gson().toJson(wx));
+            data.put("sdkSignatureAndroid", new Gson().toJson(WalletModule.wechatPrepay(o.orderNo)));
         } else if ("2".equals(mode)) {
             data.put("sdkSignatureAndroid", "out_trade_no=" + o.orderNo + "&total_amount=" + o.factPaySum.toPlainString() + "&subject=order");
         } else {

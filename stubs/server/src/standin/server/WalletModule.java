@@ -63,6 +63,19 @@ public class WalletModule implements Module {
         return done("转账成功");
     }
 
+    /** The fields the WeChat client would be handed to pay the numbered order (never paid here). */
+    public static Map<String, Object> wechatPrepay(String no) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("appid", "standin");
+        data.put("partnerid", "standin");
+        data.put("prepayid", "wx" + no);
+        data.put("package", "Sign=WXPay");
+        data.put("noncestr", no);
+        data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        data.put("sign", "unsigned");
+        return data;
+    }
+
     /** Success with a message of its own, for screens that show the answer's message: code 1. */
     public static Object done(String message) {
         throw new Fail(1, message);
@@ -224,14 +237,6 @@ public class WalletModule implements Module {
     /** The WeChat prepay fields; no payment ever comes back here. */
     private Object wxPay(Store s, Req req) {
         Recharge r = recharge(s, req);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("appid", "standin");
-        data.put("partnerid", "standin");
-        data.put("prepayid", "wx" + r.rechargeNo);
-        data.put("package", "Sign=WXPay");
-        data.put("noncestr", r.rechargeNo);
-        data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        data.put("sign", "unsigned");
-        return data;
+        return wechatPrepay(r.rechargeNo);
     }
 }
