@@ -34,6 +34,7 @@ public class StandInServer {
         m.add(new StudentModule());
         m.add(new CommunityModule());
         m.add(new OrderModule());
+        m.add(new TeacherModule());
         return m;
     }
 
