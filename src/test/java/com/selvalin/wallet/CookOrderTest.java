@@ -68,7 +68,7 @@ public class CookOrderTest extends WalletTestBase {
         CookToFreshPayActivity pay = startNext(screen, CookToFreshPayActivity.class);
         waitFor(() -> "48.5".equals(((TextView) pay.findViewById(R.id.tv_monet_total)).getText().toString()));
         pay.findViewById(R.id.rl_address).performClick();
-        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, 100, new Intent()
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivity(), 100, new Intent()
                 .putExtra("name", "李小红").putExtra("telephone", "13800000002").putExtra("detail", "幸福路1号"));
         pay.findViewById(R.id.tv_pay).performClick();
         typePassword("112233");

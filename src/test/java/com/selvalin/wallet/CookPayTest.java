@@ -44,7 +44,7 @@ public class CookPayTest extends WalletTestBase {
         CookPayActivity pay = startNext(cart, CookPayActivity.class);
         settle();
         pay.findViewById(R.id.rl_address).performClick();
-        Intent choose = shadowOf(pay).getNextStartedActivityForResult().intent;
+        Intent choose = shadowOf(pay).getNextStartedActivity();
         assertEquals(ChoiceAddressActivity.class.getName(), choose.getComponent().getClassName());
         shadowOf(pay).receiveResult(choose, 100, new Intent()
                 .putExtra("name", "李小红").putExtra("telephone", "13800000002").putExtra("detail", "幸福路1号"));

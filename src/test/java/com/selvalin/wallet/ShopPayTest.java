@@ -44,7 +44,7 @@ public class ShopPayTest extends WalletTestBase {
 
     private static void answer(CookToFreshPayActivity pay, int viewId, int resultCode, Intent data) {
         pay.findViewById(viewId).performClick();
-        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, resultCode, data);
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivity(), resultCode, data);
     }
 
     private static void pickUpAt41(CookToFreshPayActivity pay) {

@@ -19,6 +19,17 @@ public abstract class WalletTestBase extends AppTestSupport {
         Thread.currentThread().setName("main");
     }
 
+    /**
+     * Each test is a fresh start of the app, as a new process would be: the screens of earlier
+     * tests, never destroyed, must not stay subscribed to EventBus's default instance.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     /** Types the digits on the pay-password pad of the popup shown last. */
     protected static void typePassword(String digits) {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
