@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import standin.server.CommunityModule;
@@ -89,8 +87,7 @@ public class CommunityTest extends WalletTestBase {
         shadowOf(confirm).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         confirm.findViewById(R.id.bt_confirm_good).performClick();
         waitFor(() -> "确认收货".equals(purchase(this, 701).purchasesState));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(confirm.isFinishing());
+        waitForLater(confirm::isFinishing);
         assertEquals("86.5", purchase(this, 701).money);
         assertEquals(7, purchase(this, 701).billBytes);
         System.clearProperty("selvalin.pick.dir");

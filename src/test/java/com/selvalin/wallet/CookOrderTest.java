@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 
 import standin.server.OrderModule;
 import standin.server.WalletModule;
@@ -88,10 +86,9 @@ public class CookOrderTest extends WalletTestBase {
         ((EditText) screen.findViewById(R.id.et_video_common_text)).setText("米很香");
         screen.findViewById(R.id.iv_video_common_send).performClick();
         waitFor(() -> received.details.get(0).isComment == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitForLater(() -> !screen.findViewById(R.id.evaluate).isShown());
         settle();
         assertEquals("米很香", received.details.get(0).comment);
-        assertTrue(!screen.findViewById(R.id.evaluate).isShown());
         assertTrue(!texts(list).contains("评价"));
     }
 }

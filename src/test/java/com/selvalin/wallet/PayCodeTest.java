@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 
 import standin.server.OrderModule;
 import standin.server.WalletModule;
@@ -62,7 +60,7 @@ public class PayCodeTest extends WalletTestBase {
         typePassword("112233");
         waitFor(() -> OrderModule.storeOrders(server.store()).get(0).paid);
         assertEquals(0, new BigDecimal("7.5").compareTo(server.store().user("1002").myMoney));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitForLater(pay::isFinishing);
         assertEquals(101, shadowOf(pay).getResultCode());
     }
 

@@ -30,6 +30,14 @@ public abstract class WalletTestBase extends AppTestSupport {
         instance.set(null, null);
     }
 
+    /** Like waitFor, moving the main Looper's clock on, for screens that act after a delay. */
+    protected static void waitForLater(java.util.function.BooleanSupplier condition) {
+        waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Types the digits on the pay-password pad of the popup shown last. */
     protected static void typePassword(String digits) {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
