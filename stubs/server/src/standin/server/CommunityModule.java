@@ -94,12 +94,16 @@ public class CommunityModule implements Module {
 
     @SuppressWarnings("unchecked")
     public static List<Purchase> purchases(Store s) {
-        return (List<Purchase>) s.area("community").get("purchases");
+        synchronized (s) {
+            return (List<Purchase>) s.area("community").get("purchases");
+        }
     }
 
     @SuppressWarnings("unchecked")
     public static List<Order> orders(Store s) {
-        return (List<Order>) s.area("community").get("orders");
+        synchronized (s) {
+            return (List<Order>) s.area("community").get("orders");
+        }
     }
 
     private static Purchase purchase(Store s, String id) {

@@ -45,7 +45,9 @@ public class IncomeModule implements Module {
     /** The applications kept by the server, oldest first. */
     @SuppressWarnings("unchecked")
     public static List<Apply> applies(Store s) {
-        return (List<Apply>) s.area("income").computeIfAbsent("applies", k -> new ArrayList<Apply>());
+        synchronized (s) {
+            return (List<Apply>) s.area("income").computeIfAbsent("applies", k -> new ArrayList<Apply>());
+        }
     }
 
     @Override

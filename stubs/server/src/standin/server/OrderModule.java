@@ -123,7 +123,9 @@ public class OrderModule implements Module {
 
     @SuppressWarnings("unchecked")
     public static List<StoreOrder> storeOrders(Store s) {
-        return (List<StoreOrder>) s.area("orders").computeIfAbsent("store", k -> new ArrayList<StoreOrder>());
+        synchronized (s) {
+            return (List<StoreOrder>) s.area("orders").computeIfAbsent("store", k -> new ArrayList<StoreOrder>());
+        }
     }
 
     /**
@@ -165,12 +167,16 @@ public class OrderModule implements Module {
     /** The user's cart of the kind, as the cook module keeps it. */
     @SuppressWarnings("unchecked")
     public static List<Map<String, Object>> cart(Store s, String kind, String userId) {
-        return (List<Map<String, Object>>) s.area("cart").computeIfAbsent(kind + ":" + userId, k -> new ArrayList<Map<String, Object>>());
+        synchronized (s) {
+            return (List<Map<String, Object>>) s.area("cart").computeIfAbsent(kind + ":" + userId, k -> new ArrayList<Map<String, Object>>());
+        }
     }
 
     @SuppressWarnings("unchecked")
     public static List<Order> orders(Store s) {
-        return (List<Order>) s.area("orders").computeIfAbsent("list", k -> new ArrayList<Order>());
+        synchronized (s) {
+            return (List<Order>) s.area("orders").computeIfAbsent("list", k -> new ArrayList<Order>());
+        }
     }
 
     /** Puts the goods in the user's cart (a test's or the goods screen's doing). */

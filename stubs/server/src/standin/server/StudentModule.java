@@ -20,7 +20,9 @@ public class StudentModule implements Module {
     /** The user ids of the class's students, in the order they were added. */
     @SuppressWarnings("unchecked")
     public static List<String> students(Store s, String classId) {
-        return (List<String>) s.area("students").computeIfAbsent(classId, k -> new ArrayList<String>());
+        synchronized (s) {
+            return (List<String>) s.area("students").computeIfAbsent(classId, k -> new ArrayList<String>());
+        }
     }
 
     /** Students of the class (inClass), or the other users, whose name or phone holds the text. */

@@ -46,7 +46,9 @@ public class TeacherModule implements Module {
 
     @SuppressWarnings("unchecked")
     public static List<Course> courses(Store s) {
-        return (List<Course>) s.area("teacher").computeIfAbsent("courses", k -> new ArrayList<Course>());
+        synchronized (s) {
+            return (List<Course>) s.area("teacher").computeIfAbsent("courses", k -> new ArrayList<Course>());
+        }
     }
 
     private List<Profession> under(Integer parent) {

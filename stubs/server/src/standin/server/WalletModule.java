@@ -88,12 +88,16 @@ public class WalletModule implements Module {
 
     @SuppressWarnings("unchecked")
     private static List<Record> all(Store s) {
-        return (List<Record>) s.area("wallet").computeIfAbsent("records", k -> new ArrayList<Record>());
+        synchronized (s) {
+            return (List<Record>) s.area("wallet").computeIfAbsent("records", k -> new ArrayList<Record>());
+        }
     }
 
     @SuppressWarnings("unchecked")
     public static Map<String, Recharge> recharges(Store s) {
-        return (Map<String, Recharge>) s.area("wallet").computeIfAbsent("recharges", k -> new LinkedHashMap<String, Recharge>());
+        synchronized (s) {
+            return (Map<String, Recharge>) s.area("wallet").computeIfAbsent("recharges", k -> new LinkedHashMap<String, Recharge>());
+        }
     }
 
     /** The user's records of one balance and direction, newest first. */
