@@ -30,6 +30,12 @@ public class StandInServer {
         m.add(new AccountModule());
         m.add(new AddressModule());
         m.add(new CityModule());
+        m.add(new WalletModule());
+        m.add(new IncomeModule());
+        m.add(new StudentModule());
+        m.add(new CommunityModule());
+        m.add(new OrderModule());
+        m.add(new TeacherModule());
         return m;
     }
 
