@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selvalin.fragment.freshnew.FreshNewMainFragment;
 import com.selvalin.base.BaseActivity;
 import com.selvalin.base.UserMessage;
 
@@ -58,6 +59,7 @@ public class MainActivity extends BaseActivity {
 
     /** The tabs, in the order of the tab bar. */
     private void addTabs() {
+        addTab("社超", new FreshNewMainFragment());
     }
 
     private void addTab(String title, Fragment fragment) {

@@ -31,7 +31,6 @@ import com.selvalin.R;
 import com.selvalin.activity.kstreet.PaySuccessActivity;
 import com.selvalin.activity.personcenter.ChoiceAddressActivity;
 import com.selvalin.activity.personcenter.ChoiceCommunityActivity;
-import com.selvalin.activity.personcenter.CookToFreshPayActivity;
 import com.selvalin.activity.personcenter.GetAdressDefault;
 import com.selvalin.activity.personcenter.RequestBean;
 import com.selvalin.alipay.AuthResult;
@@ -853,7 +852,7 @@ public class FreshNewBuyClassActivity extends BaseActivity2 implements View.OnCl
             return;
         }
 
-        LogUtils.showCurrentClassLog(CookToFreshPayActivity.class, "Json-" + data.toString());
+        LogUtils.showCurrentClassLog(FreshNewBuyClassActivity.class, "Json-" + data.toString());
 
         String appid = data.getAppid();
         // Without an appid the WeChat request cannot be built, so payment stops here.

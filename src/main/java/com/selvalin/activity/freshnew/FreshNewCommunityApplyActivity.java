@@ -275,7 +275,7 @@ public class FreshNewCommunityApplyActivity extends BaseActivity implements View
                                 while (iterator.hasNext()) {
                                     String next = iterator.next();
                                     if (!goodsAllMap.containsKey(next)) {
-                                        goodsOperateId.remove(next);
+                                        iterator.remove();
                                     }
                                 }
                             }

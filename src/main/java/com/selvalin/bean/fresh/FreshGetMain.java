@@ -45,9 +45,19 @@ public class FreshGetMain {
         public static class ListBean {
 
             private int catalogId;
+            private String catalogName;
+            private String imgUrl;
 
             public int getCatalogId() {
                 return catalogId;
+            }
+
+            public String getCatalogName() {
+                return catalogName;
+            }
+
+            public String getImgUrl() {
+                return imgUrl;
             }
         }
     }

@@ -33,7 +33,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.selvalin.R;
 import com.selvalin.activity.freshnew.FreshMainActivity;
 import com.selvalin.activity.freshnew.FreshNewOrderActivity;
-import com.selvalin.activity.personcenter.CookToFreshPayActivity;
 import com.selvalin.adapter.freshnew.RvFreshNewOrderAdapter;
 import com.selvalin.alipay.AuthResult;
 import com.selvalin.alipay.PayResult;
@@ -510,7 +509,7 @@ public class FreshNewOrderFragment extends BaseFragment2 implements RvFreshNewOr
                 activityFresh.iv_code.setImageBitmap(bitmap);
                 activityFresh.ll_contain_code.setVisibility(View.VISIBLE);
             }else if(activity instanceof FreshMainActivity){
-                FreshNewOrderActivity activityMain = (FreshNewOrderActivity) activity;
+                FreshMainActivity activityMain = (FreshMainActivity) activity;
                 activityMain.iv_code.setImageBitmap(bitmap);
                 activityMain.ll_contain_code.setVisibility(View.VISIBLE);
             }
@@ -795,7 +794,7 @@ public class FreshNewOrderFragment extends BaseFragment2 implements RvFreshNewOr
         if (bean == null) {
             ToastUtil.showToast("订单出错");
         } else {
-            LogUtils.showCurrentClassLog(CookToFreshPayActivity.class, "Json-" + bean.toString());
+            LogUtils.showCurrentClassLog(FreshNewOrderFragment.class, "Json-" + bean.toString());
             PayReq request = new PayReq();
             request.appId = bean.getAppid();
             request.partnerId = bean.getPartnerid();

@@ -1,0 +1,70 @@
+package com.selvalin.bean.freshnew;
+
+import java.util.List;
+
+/**
+ * 社超首页某一类别的商品（分页）
+ */
+public class FreshCatalogList {
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<GoodsListBean> goodsList;
+
+        public List<GoodsListBean> getGoodsList() {
+            return goodsList;
+        }
+
+        public static class GoodsListBean {
+            private long goodsId;
+            private String goodsName;
+            private String goodsImgUrl;
+            private String goodsPrice;
+            private String oldGoodsPrice;
+            private double rebate;
+            private String goodsSellingPoints;
+
+            public long getGoodsId() {
+                return goodsId;
+            }
+
+            public String getGoodsName() {
+                return goodsName;
+            }
+
+            public String getGoodsImgUrl() {
+                return goodsImgUrl;
+            }
+
+            public String getGoodsPrice() {
+                return goodsPrice;
+            }
+
+            public String getOldGoodsPrice() {
+                return oldGoodsPrice;
+            }
+
+            public double getRebate() {
+                return rebate;
+            }
+
+            public String getGoodsSellingPoints() {
+                return goodsSellingPoints;
+            }
+        }
+    }
+}
