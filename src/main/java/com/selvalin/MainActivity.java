@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selvalin.fragment.freshnew.FreshNewMainFragment;
 import com.selvalin.base.BaseActivity;
 import com.selvalin.base.UserMessage;
+import com.selvalin.fragment.freshnew.FreshNewMainFragment;
 
 import java.util.ArrayList;
 import java.util.List;

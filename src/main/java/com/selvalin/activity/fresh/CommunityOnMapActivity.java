@@ -109,6 +109,8 @@ public class CommunityOnMapActivity extends BaseActivity implements View.OnClick
                                                    // The id goes back as a string, while the stored
                                                    // "communityId" preference is an int.
                                                    intent.putExtra("organiseId",markerInfoBean.getOrganiseId()+"");
+                                                   intent.putExtra("code",markerInfoBean.getCode()+"");
+                                                   bindCommunity(markerInfoBean.getOrganiseId());
                                                    // The caller must check for result code 121, not
                                                    // RESULT_OK.
                                                    setResult(121,intent);
@@ -253,6 +255,7 @@ public class CommunityOnMapActivity extends BaseActivity implements View.OnClick
                     FindCommunityres.DataBean dataBean = data.get(i);
                     MarkerInfoCoBean bean = new MarkerInfoCoBean(Double.valueOf(dataBean.getY()), Double.valueOf(dataBean.getX()), dataBean.getOrganiseName(), dataBean.getOrganiseId(), dataBean.getAreaId());
                     bean.setAddress(dataBean.getAddress());
+                    bean.setCode(dataBean.getCode());
                     infoBeans.add(bean);
                 }
             }

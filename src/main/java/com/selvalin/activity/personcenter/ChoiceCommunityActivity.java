@@ -29,7 +29,7 @@ import retrofit2.Response;
 
 /**
  * Lets the user pick a community, either from the list or from the map screen. Both routes return
- * result code 105 with the extras address, organiseName and organiseId.
+ * result code 105 with the extras address, organiseName, organiseId and code.
  */
 public class ChoiceCommunityActivity extends BaseActivity implements View.OnClickListener {
 
@@ -87,7 +87,6 @@ public class ChoiceCommunityActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a map result with code 121 is relayed. Any other result leaves this screen open.
-        // Unlike the list path, the map path does not pass a "code" extra.
         if (requestCode == 99 && resultCode == 121) {
             Intent intent = new Intent();
             String organiseId = data.getStringExtra("organiseId");
@@ -97,6 +96,7 @@ public class ChoiceCommunityActivity extends BaseActivity implements View.OnClic
             intent.putExtra("organiseName", organiseName);
             // String concatenation turns a missing organiseId into the text "null".
             intent.putExtra("organiseId", organiseId + "");
+            intent.putExtra("code", data.getStringExtra("code"));
             setResult(105, intent);
             finish();
         }

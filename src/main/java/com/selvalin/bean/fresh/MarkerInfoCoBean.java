@@ -3,7 +3,7 @@ package com.selvalin.bean.fresh;
 import java.io.Serializable;
 
 /**
- * 地图上一个社区店标记带的信息, 放进标记的 Bundle: 坐标、名字、机构 id、地区 id 和地址。
+ * 地图上一个社区店标记带的信息, 放进标记的 Bundle: 坐标、名字、机构 id、地区 id、地址和社区代号。
  */
 public class MarkerInfoCoBean implements Serializable {
 
@@ -13,6 +13,7 @@ public class MarkerInfoCoBean implements Serializable {
     private int organiseId;
     private String areaId;
     private String address;
+    private String code;
 
     public MarkerInfoCoBean(double lng, double lat, String businessName, int organiseId, String areaId) {
         this.lng = lng;
@@ -44,5 +45,13 @@ public class MarkerInfoCoBean implements Serializable {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
     }
 }
