@@ -19,13 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** The supermarket's home: its tab of the main screen, the supermarket screen and what they open. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class FreshHomeTest extends FreshTestSupport {
 
     @Test
