@@ -11,6 +11,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.selvalin.AppTestSupport;
 
+import org.junit.Before;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -26,6 +28,12 @@ import java.util.function.BooleanSupplier;
  * main Looper's clock to move on) and looking for a shown text.
  */
 public abstract class FreshTestSupport extends AppTestSupport {
+
+    /** ToastUtil shows toasts only on a thread named "main", the name of Android's main thread. */
+    @Before
+    public void nameTheMainThread() {
+        Thread.currentThread().setName("main");
+    }
 
     /** Lets frames and replies run until the condition holds. */
     protected static void show(BooleanSupplier condition) {
