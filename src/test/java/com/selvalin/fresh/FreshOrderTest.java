@@ -23,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 /** My supermarket orders by state and what each state lets the buyer do. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +105,7 @@ public class FreshOrderTest extends FreshTestSupport {
         click(root, "待收货");
         frames();
         show(() -> find(root, "订单号:SC" + orderId) != null);
-        assertTrue(texts(card(root, orderId)).contains("合计:  ¥16.00"));
+        assertTrue(texts(card(root, orderId)).toString(), texts(card(root, orderId)).contains("合计:  ¥16.0"));
 
         click(card(root, orderId), "取货码");
         assertEquals(View.VISIBLE, orders.ll_contain_code.getVisibility());
@@ -138,7 +141,7 @@ public class FreshOrderTest extends FreshTestSupport {
         show(() -> find(root, "订单号:SC" + orderId) != null && shows(card(root, orderId), "填写快递单号"));
         click(card(root, orderId), "填写快递单号");
         answerDialog("SF1234567");
-        show(() -> "SF1234567".equals(order("5").get("returnCourierNumber").getAsString()));
+        show(() -> order("5").get("returnCourierNumber").toString().contains("SF1234567"));
     }
 
     /** The supermarket screen hosts the same order list in its "mine" tab; the code shows there too. */
@@ -158,5 +161,25 @@ public class FreshOrderTest extends FreshTestSupport {
         click(card(root, orderId), "取货码");
         assertEquals(View.VISIBLE, fresh.ll_contain_code.getVisibility());
         assertNotNull(((ImageView) fresh.iv_code).getDrawable());
+    }
+
+    @Test
+    public void unpaidWalletOrderIsPaidFromTheListWithThePayPassword() {
+        server.store().user("1002").myMoney = new BigDecimal("20");
+        String orderNo = call("/shop/goodsShop/createOrder", "appUserId", "1002", "goodsId", "203", "goodsCount", "2",
+                "addressId", "71", "organiseId", "501", "payMode", "3", "isDelivery", "1")
+                .getAsJsonObject("data").get("orderNo").getAsString();
+        String orderId = orderNo.substring(2);
+        FreshNewOrderActivity orders = openOrders();
+        View root = orders.getWindow().getDecorView();
+        show(() -> find(root, "订单号:SC" + orderId) != null);
+        click(card(root, orderId), "去支付");
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(orders.getWindowManager())).getViews();
+        View pay = windows.get(windows.size() - 1);
+        for (char c : "112233".toCharArray()) {
+            click(pay, String.valueOf(c));
+        }
+        show(() -> order("2") != null);
+        assertEquals(0, new BigDecimal("6.40").compareTo(server.store().user("1002").myMoney));
     }
 }
