@@ -57,6 +57,8 @@ public class FreshBuyTest extends FreshTestSupport {
         FreshnewDetailActivity detail = openDetail("201");
         View root = detail.getWindow().getDecorView();
         assertTrue(texts(root).toString(), texts(root).containsAll(List.of("红富士苹果", "12.50", "15.00", "120")));
+        detail.findViewById(R.id.iv_share).performClick();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
 
         detail.findViewById(R.id.tv_add_to_shopping_car).performClick();
         frames();
