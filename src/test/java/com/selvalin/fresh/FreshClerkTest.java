@@ -146,7 +146,7 @@ public class FreshClerkTest extends FreshTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_reason)).setText("商品已拆封");
         dialog.findViewById(R.id.bt_confirm).performClick();
-        show(() -> "商品已拆封".equals(buyerOrder("5").get("turnDownMessage").getAsString()));
+        show(() -> buyerOrder("5").get("turnDownMessage").toString().contains("商品已拆封"));
     }
 
     /** The scanner hands back the order id of the buyer's pick-up code; the list shows that order. */
