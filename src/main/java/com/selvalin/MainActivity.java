@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.selvalin.base.BaseActivity;
 import com.selvalin.base.UserMessage;
+import com.selvalin.fragment.freshnew.FreshNewMainFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +59,7 @@ public class MainActivity extends BaseActivity {
 
     /** The tabs, in the order of the tab bar. */
     private void addTabs() {
+        addTab("社超", new FreshNewMainFragment());
     }
 
     private void addTab(String title, Fragment fragment) {

@@ -36,6 +36,7 @@ public class StandInServer {
         m.add(new CommunityModule());
         m.add(new OrderModule());
         m.add(new TeacherModule());
+        m.add(new FreshModule());
         return m;
     }
 
