@@ -28,6 +28,8 @@ public class StandInServer {
     private static List<Module> modules() {
         List<Module> m = new ArrayList<>();
         m.add(new AccountModule());
+        m.add(new WelfareModule());
+        m.add(new ActModule());
         return m;
     }
 

@@ -166,7 +166,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemImageViewClick(View item,int position) {
                 // The position is ignored, so every page opens the list for the same periodId.
-                IntentUtil.showIntent(ActDetailActivity.this,ActVideoListActivity.class,"periodId",periodId);
+                IntentUtil.showIntent(ActDetailActivity.this,ActVideoListActivity.class,"activeId",activeId,"periodId",periodId);
             }
 
         });

@@ -9,12 +9,13 @@ import android.widget.TextView;
 import com.selvalin.R;
 import com.selvalin.base.BaseActivity2;
 import com.selvalin.base.LoadingPager;
+import com.selvalin.utils.DQPictureUtil;
 import com.selvalin.utils.DQUtilOne;
 
 /**
  * des:福利活动确认参加页
  */
-public class WelfareSignUpPicShowActivity extends BaseActivity2 implements View.OnClickListener {
+public class WelfareSignUpPicActivity extends BaseActivity2 implements View.OnClickListener {
 
     private RelativeLayout rl_titlebar;
     private ImageView iv_left,iv_act_pic;
@@ -35,6 +36,8 @@ public class WelfareSignUpPicShowActivity extends BaseActivity2 implements View.
         tv_right.setText("");
         bt_confirm = (Button)view.findViewById(R.id.bt_confirm);
         bt_confirm.setOnClickListener(this);
+        iv_act_pic = (ImageView) view.findViewById(R.id.iv_act_pic);
+        DQPictureUtil.loadPicture(this, getIntent().getStringExtra("pic"), iv_act_pic);
         return view;
     }
 
