@@ -35,6 +35,8 @@ public abstract class AppTestSupport {
 
     @Before
     public void startServer() {
+        // The app tells the main thread by its name, "main" on a phone (ToastUtil).
+        Thread.currentThread().setName("main");
         server = StandInServer.start(0);
         System.setProperty(RetrofitUtils.SERVER_PROPERTY, server.baseUrl());
     }
