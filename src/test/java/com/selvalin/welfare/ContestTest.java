@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvalin.AppTestSupport;
+import com.selvalin.MyApplication;
 import com.selvalin.R;
 
 import org.junit.Test;
@@ -47,6 +48,11 @@ public class ContestTest extends AppTestSupport {
     static final String ACT = "com.selvalin.activity.act.";
     static final String PLAYER = "com.selvalin.txplay.NewVodPlayerActivity";
     static final String ENTRY = "com.selvalin.txplay.NewVodPlayerScrollActivity";
+
+    /** An id of the live area's player layouts, which come into the build with that area. */
+    static int id(String name) {
+        return MyApplication.getApplication().getResources().getIdentifier(name, "id", "com.selvalin");
+    }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -160,7 +166,7 @@ public class ContestTest extends AppTestSupport {
         Activity preview = Robolectric.buildActivity(screen(ACT + "ActSingUpActivity"), toPreview.intent).setup().get();
         waitFor(() -> preview.findViewById(R.id.et_work_name) != null);
         assertEquals("彩虹舞", text(preview, R.id.et_work_name));
-        assertEquals("舞蹈组", text(preview, R.id.tv_area_address));
+        assertEquals("舞蹈组", text(preview, id("tv_area_address")));
 
         preview.findViewById(R.id.bt_confirm_sign_up).performClick();
         waitFor(preview::isFinishing);
@@ -233,12 +239,12 @@ public class ContestTest extends AppTestSupport {
         startApp();
         login("13800000001", "123456");
         Activity watch = open(ENTRY, "fromActivity", "ActVideoListActivity", "joinId", "5001", "periodId", "3011");
-        waitFor(() -> watch.findViewById(R.id.tv_video_vote) != null && "12票".equals(text(watch, R.id.tv_video_vote)));
+        waitFor(() -> watch.findViewById(id("tv_video_vote")) != null && "12票".equals(text(watch, id("tv_video_vote"))));
         assertEquals("小天鹅", text(watch, R.id.tv_video_name));
         assertEquals(View.VISIBLE, watch.findViewById(R.id.bt_vote).getVisibility());
 
         watch.findViewById(R.id.bt_vote).performClick();
-        waitFor(() -> "13票".equals(text(watch, R.id.tv_video_vote)));
+        waitFor(() -> "13票".equals(text(watch, id("tv_video_vote"))));
         assertEquals(13, entry(5001).praiseNum);
 
         watch.findViewById(R.id.bt_vote).performClick();
