@@ -37,6 +37,8 @@ public class StandInServer {
         m.add(new OrderModule());
         m.add(new TeacherModule());
         m.add(new FreshModule());
+        m.add(new WelfareModule());
+        m.add(new ActModule());
         return m;
     }
 
