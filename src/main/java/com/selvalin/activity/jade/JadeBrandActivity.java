@@ -309,8 +309,9 @@ public class JadeBrandActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void checkChange(int position) {
                 // The selection string is rebuilt before the count request so the request carries
-                // the toggle just made.
-                CityInfoModel cityInfoModel = listJadeBrandUse.get(position);
+                // the toggle just made. The position is one of the rows shown, which a search may
+                // have filtered.
+                CityInfoModel cityInfoModel = (CityInfoModel) adapterJadeBrand.getItem(position);
                 cityInfoModel.setChecked(!cityInfoModel.isChecked());
                 updataBrand();
                 adapterJadeBrand.notifyDataSetChanged();

@@ -535,9 +535,8 @@ public class JadeFiltrateActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Recolours the four tabs from the current filter state, then reloads the goods list. The
-     * request uses currentPage as it stands. The response replaces the list only when that is 1;
-     * otherwise it appends.
+     * Recolours the four tabs from the current filter state, then reloads the goods list from
+     * page 1, so the response replaces the list.
      */
     private void changeColor() {
         // Sort code "3" lights the sales tab. Every other code lights the sort tab.
@@ -563,6 +562,7 @@ public class JadeFiltrateActivity extends BaseActivity implements View.OnClickLi
         }
         // The sort tab shows the label of the chosen sort, kept in step with synthesizeOrSale.
         tv_color_synthesize.setText(synthesizeOrSaleStr);
+        currentPage = 1;
         getDataList(brand, selectMinPrice, selectMaxPrice, synthesizeOrSale, currentPage, brandCatalog);
     }
 

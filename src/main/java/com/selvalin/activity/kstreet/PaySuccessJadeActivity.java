@@ -41,6 +41,11 @@ public class PaySuccessJadeActivity extends Activity implements View.OnClickList
         tv_right.setText("");
         bt_confirm = (Button) findViewById(R.id.bt_confirm);
         bt_confirm.setOnClickListener(this);
+        // JadeBuyClassActivity puts the points paid and the points left.
+        tv_jade_welfare = (TextView) findViewById(R.id.tv_jade_welfare);
+        tv_jade_welfare.setText(getIntent().getStringExtra("payIntegral"));
+        tv_jade_balance = (TextView) findViewById(R.id.tv_jade_balance);
+        tv_jade_balance.setText(getIntent().getStringExtra("myIntegral"));
 
     }
 

@@ -222,6 +222,8 @@ public class JadeOrderListFragment extends BaseFragment2 {
                             // example when page 1 returns zero orders.
                             if(freshData.size() == 0){
                                 showEmptyView();
+                            } else if (rl_empty != null) {
+                                rl_empty.setVisibility(View.GONE);
                             }
                         }
                     }
