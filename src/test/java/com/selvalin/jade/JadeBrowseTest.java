@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.selvalin.AppTestSupport;
 import com.selvalin.R;
 import com.selvalin.activity.jade.JadeBrandActivity;
 import com.selvalin.activity.jade.JadeCatalogActivity;
@@ -44,7 +43,7 @@ import java.util.List;
  * (not in the build yet) starts it, with no extras; JadeFiltrateActivity as the catalog starts it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JadeBrowseTest extends AppTestSupport {
+public class JadeBrowseTest extends JadeTestBase {
 
     @Test
     public void catalogListsEverySecondLevelCategoryAndOpensOne() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
-import com.selvalin.AppTestSupport;
 import com.selvalin.R;
 import com.selvalin.activity.jade.JadeMainActivity;
 
@@ -23,7 +22,7 @@ import java.util.List;
  * so JadeMainActivity is started as that tab starts it: with no extras.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JadeHomeTest extends AppTestSupport {
+public class JadeHomeTest extends JadeTestBase {
 
     @Test
     public void homeShowsCategoryTabsWithTheirHomeIconsAndGoodsGroups() {
