@@ -137,6 +137,22 @@ public class JadeBuyTest extends JadeTestBase {
     }
 
     @Test
+    public void alipayAnswersUnpaidAndTheOrderStaysUnpaid() {
+        login("13800000002", "654321");
+        JadeBuyClassActivity buy = buyFromDetail("113");
+        waitFor(() -> "800.0积分".equals(str(buy, R.id.tv_money_all)));
+        pickAddress(buy);
+        buy.findViewById(R.id.rb_two).performClick();
+        buy.findViewById(R.id.tv_to_pay).performClick();
+        ((CheckBox) buy.findViewById(R.id.cb_ali)).setChecked(true);
+        buy.findViewById(R.id.tv_to_pay_2).performClick();
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, last().payMode);
+        assertEquals(0, last().orderState);
+        assertNull(started(buy, PaySuccessJadeActivity.class));
+    }
+
+    @Test
     public void ordersByStateAndConfirmingReceipt() {
         login("13800000002", "654321");
         user("1002").myIntegral = new BigDecimal(5000);
