@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,6 +118,15 @@ public class JadeBrowseTest extends JadeTestBase {
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, 109, result);
         waitFor(() -> goods(list).size() == 2);
         assertTrue(goods(list).contains("冰种晴水手镯"));
+    }
+
+    @Test
+    public void brandPageWithNoBrandsSaysSoAndItsSearchBoxStillWorks() {
+        Intent intent = new Intent().putExtra("catalogId", "99").putExtra("goodBrands", "");
+        JadeBrandActivity brands = Robolectric.buildActivity(JadeBrandActivity.class, intent).setup().get();
+        waitFor(() -> "暂无品牌".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) brands.findViewById(R.id.et_input)).setText("翠");
+        assertEquals(View.GONE, brands.findViewById(R.id.side_bar).getVisibility());
     }
 
     @Test

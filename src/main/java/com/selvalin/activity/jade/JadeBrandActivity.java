@@ -80,6 +80,8 @@ public class JadeBrandActivity extends BaseActivity implements View.OnClickListe
 
         sv_search_view = (MSearchView) findViewById(R.id.sv_search_view);
         sv_search_view.setDoMethod(this);
+        // The search box's callbacks hide and show the side bar, also before the brands arrive.
+        side_bar = (SideBar) findViewById(R.id.side_bar);
 
         catalogId = getIntent().getStringExtra("catalogId");
         goodBrands = getIntent().getStringExtra("goodBrands");
