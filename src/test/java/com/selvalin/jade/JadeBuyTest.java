@@ -25,6 +25,7 @@ import com.selvalin.activity.jade.JadeMainActivity;
 import com.selvalin.activity.jade.JadeOrderActivity;
 import com.selvalin.activity.kstreet.PaySuccessJadeActivity;
 import com.selvalin.activity.personcenter.ChoiceAddressActivity;
+import com.selvalin.activity.personcenter.PayPasswordSetActivity;
 import com.selvalin.bean.personcenter.GetCookOrderListres;
 
 import org.junit.Test;
@@ -106,6 +107,17 @@ public class JadeBuyTest extends JadeTestBase {
         assertEquals(1, paid.orderState);
         assertEquals(2, paid.goodsCount);
         assertEquals(5, paid.payMode);
+    }
+
+    @Test
+    public void withoutAPayPasswordBuyingAsksToSetOne() {
+        login("13800000001", "123456");
+        JadeBuyClassActivity buy = buyFromDetail("113");
+        waitFor(() -> "800.0积分".equals(str(buy, R.id.tv_money_all)));
+        pickAddress(buy);
+        buy.findViewById(R.id.tv_to_pay).performClick();
+        assertNotNull(started(buy, PayPasswordSetActivity.class));
+        assertTrue(JadeModule.orders(server.store()).isEmpty());
     }
 
     @Test
