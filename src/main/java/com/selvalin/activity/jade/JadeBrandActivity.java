@@ -80,6 +80,8 @@ public class JadeBrandActivity extends BaseActivity implements View.OnClickListe
 
         sv_search_view = (MSearchView) findViewById(R.id.sv_search_view);
         sv_search_view.setDoMethod(this);
+        // The search box's callbacks hide and show the side bar, also before the brands arrive.
+        side_bar = (SideBar) findViewById(R.id.side_bar);
 
         catalogId = getIntent().getStringExtra("catalogId");
         goodBrands = getIntent().getStringExtra("goodBrands");
@@ -309,8 +311,9 @@ public class JadeBrandActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void checkChange(int position) {
                 // The selection string is rebuilt before the count request so the request carries
-                // the toggle just made.
-                CityInfoModel cityInfoModel = listJadeBrandUse.get(position);
+                // the toggle just made. The position is one of the rows shown, which a search may
+                // have filtered.
+                CityInfoModel cityInfoModel = (CityInfoModel) adapterJadeBrand.getItem(position);
                 cityInfoModel.setChecked(!cityInfoModel.isChecked());
                 updataBrand();
                 adapterJadeBrand.notifyDataSetChanged();
