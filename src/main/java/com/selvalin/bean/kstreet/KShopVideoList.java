@@ -41,6 +41,7 @@ public class KShopVideoList {
             private int videoId;
             private String videoName;
             private int shopType;
+            private int organiseId;
 
             public String getVideoIcon() {
                 return videoIcon;
@@ -52,6 +53,10 @@ public class KShopVideoList {
 
             public String getVideoName() {
                 return videoName;
+            }
+
+            public int getOrganiseId() {
+                return organiseId;
             }
 
             public void setShopType(int shopType) {
