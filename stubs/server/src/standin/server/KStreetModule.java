@@ -1,0 +1,549 @@
+/* Stand-in for the company's K-street service (AppEducationServerAPI's community/shopModel,
+   community/kStreet, community/shopCook and community/search endpoints, and the dictionary of shop
+   categories): shops, their promotions, videos, goods, dishes, rooms and orders. Seed data is in
+   /standin/kstreet.json; orders, comments and appraisals are kept in the module. */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class KStreetModule implements Module {
+
+    private JsonObject seed;
+    private Store s;
+
+    @Override
+    public void register(Router r, Store s) {
+        this.s = s;
+        this.seed = Store.seed("kstreet.json", JsonObject.class);
+        r.add("community/dictionary/getDictionary", this::getDictionary);
+        r.add("community/shopModel/pageShop", this::pageShop);
+        r.add("community/shopModel/shopActivity", this::shopActivity);
+        r.add("community/shopModel/getActiveDetail", this::getActiveDetail);
+        r.add("community/search/popularRecommendation", req -> hot());
+        r.add("community/search/getShopDetail", req -> List.of(shopData(shop(req.intv("organiseId", 0)))));
+        r.add("community/search/getAppointInfo", this::getAppointInfo);
+        r.add("community/shopModel/pageLiveVideo", this::pageLiveVideo);
+        r.add("community/shopModel/pageComment", this::pageComment);
+        r.add("community/shopModel/addComment", this::addComment);
+        r.add("community/shopModel/pageVideoGoods", this::pageVideoGoods);
+        r.add("community/kStreet/getGoodsDetail", this::getGoodsDetail);
+        r.add("community/kStreet/getMerchandiseSpecifications", req -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("specifications", goods(req.intv("merchandiseId", 0)).get("specifications"));
+            return m;
+        });
+        r.add("community/kStreet/getMerchandiseAppraiseList", this::getAppraiseList);
+        r.add("community/kStreet/creatOrder", this::creatOrder);
+        r.add("community/kStreet/appPay", this::appPay);
+    }
+
+    // ---- shops and categories ----
+
+    private Object getDictionary(Req req) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        int size = req.size();
+        for (JsonElement e : seed.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (out.size() >= size) {
+                break;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("dictionaryId", c.get("dictionaryId").getAsInt());
+            m.put("dictionaryName", str(c, "dictionaryName"));
+            m.put("dictionaryImgUrl", s.img(str(c, "img")));
+            m.put("dictionaryImgUrlCheck", s.img(str(c, "img") + "-on"));
+            out.add(m);
+        }
+        return out;
+    }
+
+    private Object pageShop(Req req) {
+        String dictionaryId = req.str("dictionaryId");
+        String areaCode = req.str("areaCode");
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (JsonObject shop : shops()) {
+            if (!blank(dictionaryId) && !"-1".equals(dictionaryId) && !dictionaryId.equals(str(shop, "dictionaryId"))) {
+                continue;
+            }
+            if (!blank(areaCode) && !areaCode.equals(str(shop, "areaCode"))) {
+                continue;
+            }
+            all.add(shopData(shop));
+        }
+        return page(all, req.page(), 10);
+    }
+
+    /** The promotions of a category's shops, shown as the banner. */
+    private Object shopActivity(Req req) {
+        String dictionaryId = req.str("dictionaryId");
+        String areaCode = req.str("areaCode");
+        int size = req.size();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("activities")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject shop = shop(a.get("organiseId").getAsInt());
+            if (!blank(dictionaryId) && !"-1".equals(dictionaryId) && !dictionaryId.equals(str(a, "dictionaryId"))) {
+                continue;
+            }
+            if (!blank(areaCode) && !areaCode.equals(str(shop, "areaCode"))) {
+                continue;
+            }
+            if (out.size() >= size) {
+                break;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("activeId", str(a, "activeId"));
+            m.put("activeName", str(a, "activeName"));
+            m.put("activePic", s.img(str(a, "img")));
+            m.put("activeSummary", str(a, "activeSummary"));
+            m.put("address", str(shop, "address"));
+            m.put("typeName", str(shop, "typeName"));
+            m.put("startTime", str(a, "startTime"));
+            m.put("endTime", str(a, "endTime"));
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** A promotion's pictures with its shop, which "join" opens. */
+    private Object getActiveDetail(Req req) {
+        for (JsonElement e : seed.getAsJsonArray("activities")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "activeId").equals(req.str("activeId"))) {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("organise", shopData(shop(a.get("organiseId").getAsInt())));
+                List<Map<String, Object>> pics = new ArrayList<>();
+                int id = 0;
+                for (JsonElement pic : a.getAsJsonArray("pics")) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("goodsImgId", ++id);
+                    m.put("imgUrl", s.img(pic.getAsString()));
+                    pics.add(m);
+                }
+                data.put("activeDetilList", pics);
+                return data;
+            }
+        }
+        throw new Fail("活动不存在");
+    }
+
+    // ---- search ----
+
+    private Object hot() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("hot")) {
+            JsonObject h = e.getAsJsonObject();
+            out.add(h.get("TYPE").getAsInt() == 0 ? shopHit(shop(h.get("organiseId").getAsInt()))
+                    : goodsHit(goods(h.get("merchandiseId").getAsInt())));
+        }
+        return out;
+    }
+
+    /** Shops and goods whose name holds the text; nothing for a blank text. */
+    private Object getAppointInfo(Req req) {
+        String text = req.str("appoint");
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (blank(text)) {
+            return out;
+        }
+        for (JsonObject shop : shops()) {
+            if (str(shop, "typeName").contains(text.trim())) {
+                out.add(shopHit(shop));
+            }
+        }
+        for (JsonObject g : list("goods")) {
+            if (str(g, "merchandiseName").contains(text.trim())) {
+                out.add(goodsHit(g));
+            }
+        }
+        return out;
+    }
+
+    private Map<String, Object> shopHit(JsonObject shop) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("TYPE", 0);
+        m.put("shopType", shop.get("shopType").getAsInt());
+        m.put("organiseId", shop.get("organiseId").getAsInt());
+        m.put("merchandiseId", 0);
+        m.put("areaCode", str(shop, "areaCode"));
+        m.put("appraiseVal", str(shop, "appraiseVal"));
+        m.put("typeName", str(shop, "typeName"));
+        return m;
+    }
+
+    private Map<String, Object> goodsHit(JsonObject g) {
+        JsonObject shop = shop(g.get("organiseId").getAsInt());
+        Map<String, Object> m = shopHit(shop);
+        m.put("TYPE", 1);
+        m.put("merchandiseId", g.get("merchandiseId").getAsInt());
+        m.put("typeName", str(g, "merchandiseName"));
+        return m;
+    }
+
+    // ---- videos and their comments ----
+
+    private Object pageLiveVideo(Req req) {
+        int organiseId = req.intv("organiseId", 0);
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (JsonObject v : list("videos")) {
+            if (v.get("organiseId").getAsInt() == organiseId) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("videoId", v.get("videoId").getAsInt());
+                m.put("videoName", str(v, "videoName"));
+                m.put("videoIcon", s.img(str(v, "img")));
+                m.put("videoUrl", s.baseUrl + str(v, "url"));
+                m.put("organiseId", organiseId);
+                all.add(m);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("totalCount", all.size());
+        data.put("videoList", page(all, req.page(), 10));
+        return data;
+    }
+
+    /** Seeded comments of the video, then those posted here, newest first. */
+    private Object pageComment(Req req) {
+        String videoId = req.str("videoId");
+        List<Map<String, Object>> all = new ArrayList<>(videoComments(videoId));
+        for (JsonObject c : list("videoComments")) {
+            if (str(c, "videoId").equals(videoId)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("commentName", str(c, "commentName"));
+                m.put("commentHead", s.img(str(c, "head")));
+                m.put("commentContent", str(c, "commentContent"));
+                m.put("praiseNum", c.get("praiseNum").getAsInt());
+                m.put("createTime", str(c, "createTime"));
+                all.add(m);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("totalCount", all.size());
+        data.put("commentList", page(all, req.page(), 10));
+        return data;
+    }
+
+    private Object addComment(Req req) {
+        User u = user(req);
+        String text = req.str("commentContent");
+        if (blank(text)) {
+            throw new Fail("评论内容不能为空");
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("commentName", u.nickname);
+        m.put("commentHead", s.img(u.headPicture));
+        m.put("commentContent", text);
+        m.put("praiseNum", req.intv("praiseNum", 5));
+        m.put("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        videoComments(req.str("videoId")).add(0, m);
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> videoComments(String videoId) {
+        return (List<Map<String, Object>>) s.area("kstreet-comments").computeIfAbsent(String.valueOf(videoId), k -> new ArrayList<>());
+    }
+
+    // ---- goods ----
+
+    /** A shop's goods, or only those shown under a video when videoId is given. */
+    private Object pageVideoGoods(Req req) {
+        int organiseId = req.intv("organiseId", 0);
+        String videoId = req.str("videoId");
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (JsonObject g : list("goods")) {
+            if (g.get("organiseId").getAsInt() != organiseId) {
+                continue;
+            }
+            if (!blank(videoId) && !g.getAsJsonArray("videoIds").toString().matches(".*\\b" + videoId.trim() + "\\b.*")) {
+                continue;
+            }
+            all.add(goodsItem(g));
+        }
+        return page(all, req.page(), 10);
+    }
+
+    private Map<String, Object> goodsItem(JsonObject g) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("merchandiseId", g.get("merchandiseId").getAsInt());
+        m.put("merchandiseName", str(g, "merchandiseName"));
+        m.put("merchandisePrice", str(g, "merchandisePrice"));
+        m.put("imgUrl", s.img(str(g, "img")));
+        return m;
+    }
+
+    private Object getGoodsDetail(Req req) {
+        JsonObject g = goods(req.intv("merchandiseId", 0));
+        Map<String, Object> info = goodsItem(g);
+        info.put("merchandiseDesc", str(g, "merchandiseDesc"));
+        info.put("merchandiseLanguage", str(g, "merchandiseLanguage"));
+        info.put("typeName", str(shop(g.get("organiseId").getAsInt()), "typeName"));
+        List<Map<String, Object>> imgs = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("merchandiseImgId", i);
+            m.put("merchandiseId", g.get("merchandiseId").getAsInt());
+            m.put("imgUrl", s.img(str(g, "img") + "-" + i));
+            imgs.add(m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("merchandiseInfo", info);
+        data.put("merchandiseImgList", imgs);
+        return data;
+    }
+
+    private JsonObject goods(int merchandiseId) {
+        for (JsonObject g : list("goods")) {
+            if (g.get("merchandiseId").getAsInt() == merchandiseId) {
+                return g;
+            }
+        }
+        throw new Fail("商品不存在");
+    }
+
+    /** Appraisals of a shop (organiseId) or of one of its goods (merchandiseId). */
+    private Object getAppraiseList(Req req) {
+        String organiseId = req.str("organiseId");
+        int merchandiseId = req.intv("merchandiseId", 0);
+        List<Map<String, Object>> all = new ArrayList<>();
+        List<JsonObject> appraises = new ArrayList<>(appraises());
+        appraises.addAll(list("appraises"));
+        for (JsonObject a : appraises) {
+            boolean hit = !blank(organiseId) ? organiseId.equals(str(a, "organiseId")) : a.get("merchandiseId").getAsInt() == merchandiseId;
+            if (!hit) {
+                continue;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("appraiseId", a.get("appraiseId").getAsInt());
+            m.put("memberId", a.get("memberId").getAsInt());
+            m.put("memberName", str(a, "memberName"));
+            m.put("headPicture", s.img(str(a, "head")));
+            m.put("appraiseVal", a.get("appraiseVal").getAsInt());
+            m.put("appraiseContent", str(a, "appraiseContent"));
+            m.put("createTimeStr", str(a, "createTimeStr"));
+            all.add(m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("merchandiseAppraiseList", page(all, req.page(), 10));
+        return data;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<JsonObject> appraises() {
+        return (List<JsonObject>) s.area("kstreet").computeIfAbsent("appraises", k -> new ArrayList<JsonObject>());
+    }
+
+    // ---- orders and payment ----
+
+    /** payMode: 1 WeChat, 2 Alipay, 3 wallet, 4 welfare points. receiveType "0" delivery, "1" pick-up. */
+    private Object creatOrder(Req req) {
+        User u = user(req);
+        JsonObject g = goods(req.intv("merchandiseId", 0));
+        int num = req.intv("num", 0);
+        if (num < 1) {
+            throw new Fail("请选择数量");
+        }
+        String detailId = req.str("detailId");
+        if (blank(detailId)) {
+            throw new Fail("请选择规格");
+        }
+        String receiveType = req.str("receiveType");
+        if ("0".equals(receiveType) && blank(req.str("adressId"))) {
+            throw new Fail("请选择收货地址");
+        }
+        Order o = new Order();
+        o.orderId = Integer.parseInt(s.newId());
+        o.orderNo = "K" + o.orderId;
+        o.userId = u.userId;
+        o.kind = "clothes";
+        o.organiseId = g.get("organiseId").getAsInt();
+        o.merchandiseId = g.get("merchandiseId").getAsInt();
+        o.name = str(g, "merchandiseName");
+        o.img = str(g, "img");
+        o.detailId = detailId;
+        o.num = num;
+        o.price = new java.math.BigDecimal(str(g, "merchandisePrice"));
+        o.payMode = req.intv("payMode", 0);
+        o.receiveType = receiveType;
+        o.adressId = req.str("adressId");
+        o.takeCode = String.valueOf(100000 + o.orderId);
+        orders().add(o);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("orderNo", o.orderNo);
+        return data;
+    }
+
+    /** Pays an order by the way chosen at its creation. WeChat and Alipay answer unpaid. */
+    private Object appPay(Req req) {
+        User u = user(req);
+        Order o = order(req.str("orderNo"), u);
+        return pay(o, u, req.str("payPassword"));
+    }
+
+    Object pay(Order o, User u, String payPassword) {
+        if (o.status != 0) {
+            throw new Fail("订单已支付");
+        }
+        java.math.BigDecimal sum = o.total();
+        switch (o.payMode) {
+            case 1: {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("appid", "standin");
+                m.put("partnerid", "standin");
+                m.put("prepayid", "unpaid-" + o.orderNo);
+                m.put("package", "Sign=WXPay");
+                m.put("noncestr", o.orderNo);
+                m.put("timestamp", "0");
+                m.put("sign", "unpaid");
+                return m;
+            }
+            case 2:
+                return "unpaid:" + o.orderNo;
+            case 3:
+            case 4: {
+                if (blank(u.payPassword)) {
+                    throw new Fail("请先设置支付密码");
+                }
+                if (!u.payPassword.equals(payPassword)) {
+                    throw new Fail("支付密码错误");
+                }
+                if (o.payMode == 3) {
+                    if (u.myMoney.compareTo(sum) < 0) {
+                        throw new Fail("余额不足");
+                    }
+                    u.myMoney = u.myMoney.subtract(sum);
+                } else {
+                    if (u.commonwealIntegral.compareTo(sum) < 0) {
+                        throw new Fail("公益积分不足");
+                    }
+                    u.commonwealIntegral = u.commonwealIntegral.subtract(sum);
+                }
+                o.status = 1;
+                return null;
+            }
+            default:
+                throw new Fail("支付方式有误");
+        }
+    }
+
+    /** One order of the user's, as the server keeps it. */
+    static class Order {
+        int orderId;
+        String orderNo;
+        String userId;
+        String kind;
+        int organiseId;
+        int merchandiseId;
+        String name;
+        String img;
+        String detailId;
+        int num;
+        java.math.BigDecimal price;
+        int payMode;
+        String receiveType;
+        String adressId;
+        String takeCode;
+        /** 0 unpaid, 1 paid (to take / to receive), 2 received, 3 refunding, 4 refunded, 5 cancelled. */
+        int status;
+        boolean appraised;
+        String refundReason;
+
+        java.math.BigDecimal total() {
+            return price.multiply(java.math.BigDecimal.valueOf(num));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    List<Order> orders() {
+        return (List<Order>) s.area("kstreet").computeIfAbsent("orders", k -> new ArrayList<Order>());
+    }
+
+    private Order order(String orderNo, User u) {
+        for (Order o : orders()) {
+            if (o.orderNo.equals(orderNo) && o.userId.equals(u.userId)) {
+                return o;
+            }
+        }
+        throw new Fail("订单不存在");
+    }
+
+    private User user(Req req) {
+        String id = req.str("appUserId");
+        if (blank(id)) {
+            id = req.str("userId");
+        }
+        User u = s.user(id);
+        if (u == null) {
+            throw new Fail("请先登录");
+        }
+        return u;
+    }
+
+    private List<JsonObject> list(String name) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray(name)) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private List<JsonObject> shops() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("shops")) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private JsonObject shop(int organiseId) {
+        for (JsonObject shop : shops()) {
+            if (shop.get("organiseId").getAsInt() == organiseId) {
+                return shop;
+            }
+        }
+        throw new Fail("商家不存在");
+    }
+
+    private Map<String, Object> shopData(JsonObject shop) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("organiseId", shop.get("organiseId").getAsInt());
+        m.put("typeName", str(shop, "typeName"));
+        m.put("shopType", shop.get("shopType").getAsInt());
+        m.put("address", str(shop, "address"));
+        m.put("rang", str(shop, "rang"));
+        m.put("status", shop.get("status").getAsInt());
+        m.put("factoryOutlet", shop.get("factoryOutlet").getAsInt());
+        m.put("appraiseVal", str(shop, "appraiseVal"));
+        m.put("organiseIcon", s.img(str(shop, "img")));
+        m.put("photoUrl", s.img(str(shop, "img") + "-bg"));
+        m.put("organisePhone", str(shop, "organisePhone"));
+        m.put("organiseDetail", str(shop, "organiseDetail"));
+        m.put("organiseSummary", str(shop, "organiseSummary"));
+        m.put("positionX", str(shop, "positionX"));
+        m.put("positionY", str(shop, "positionY"));
+        return m;
+    }
+
+    // ---- helpers ----
+
+    private static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.min(all.size(), (page - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    private static String str(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static boolean blank(String v) {
+        return v == null || v.trim().isEmpty();
+    }
+}
