@@ -59,6 +59,16 @@ public abstract class KTestSupport extends AppTestSupport {
         return texts(a.getWindow().getDecorView()).contains(text);
     }
 
+    /** The view of the screen's fragment of the type. */
+    static View fragmentView(android.support.v4.app.FragmentActivity a, Class<?> type) {
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
     /** The first view under v with the id, depth first. */
     static View find(View v, int id) {
         if (v.getId() == id) {

@@ -46,6 +46,7 @@ import com.selvalin.utils.DQUtilMath;
 import com.selvalin.utils.DQUtilOne;
 import com.selvalin.utils.LogUtils;
 import com.selvalin.utils.RetrofitUtils;
+import com.selvalin.utils.SPUtils;
 import com.selvalin.utils.ToastUtil;
 import com.selvalin.view.DQLLPayTypeView;
 import com.selvalin.view.password.OnPasswordInputFinish;
@@ -173,6 +174,7 @@ public class KStreetBuyClassActivity extends BaseActivity2 implements View.OnCli
         // No "ClothesMessage" extra gives EMPTY. setUi and createOrder rely on message being
         // non-null after SUCCESS.
         message = (ClothesMessage) getIntent().getSerializableExtra("ClothesMessage");
+        organiseTypeId = SPUtils.getString("orgTypeId", "");
         return message == null ? LoadingPager.LoadedResult.EMPTY : LoadingPager.LoadedResult.SUCCESS;
     }
 

@@ -68,9 +68,13 @@ public class KStreetClothesCommentFragment extends BaseFragment2{
 
     @Override
     public LoadingPager.LoadedResult initData() {
-        merchandisId = getArguments().getString("merchandisId");
-        isMain = getArguments().getBoolean("isMain");
-        getChothesComment(merchandisId,currentPage);
+        // Declared in a layout the fragment has no arguments; its host then passes the id
+        // through setMerchandisId.
+        if (getArguments() != null) {
+            merchandisId = getArguments().getString("merchandisId");
+            isMain = getArguments().getBoolean("isMain");
+            getChothesComment(merchandisId,currentPage);
+        }
         // SUCCESS is returned at once because the request is asynchronous; the page switches to
         // content or empty later, from onResponse.
         return LoadingPager.LoadedResult.SUCCESS;
