@@ -42,6 +42,68 @@ public class KStreetModule implements Module {
         r.add("community/kStreet/getMerchandiseAppraiseList", this::getAppraiseList);
         r.add("community/kStreet/creatOrder", this::creatOrder);
         r.add("community/kStreet/appPay", this::appPay);
+        r.add("community/kStreet/getMyOrder", this::getMyOrder);
+        r.add("community/kStreet/payNow", req -> {
+            User u = user(req);
+            return pay(myOrder(req, u), u, req.str("payPassword"));
+        });
+        r.add("community/kStreet/cancelOrder", req -> {
+            Order o = myOrder(req, user(req));
+            if (o.status != 0) {
+                throw new Fail("订单已支付，不能取消");
+            }
+            o.status = 5;
+            return null;
+        });
+        r.add("community/kStreet/deleteOrder", req -> {
+            Order o = myOrder(req, user(req));
+            if (o.status != 4 && o.status != 5 && o.status != 2) {
+                throw new Fail("订单进行中，不能删除");
+            }
+            orders().remove(o);
+            return null;
+        });
+        r.add("community/kStreet/confirmTakeState", req -> {
+            Order o = myOrder(req, user(req));
+            if (o.status != 1) {
+                throw new Fail("订单状态有误");
+            }
+            o.status = 2;
+            return null;
+        });
+        r.add("community/kStreet/appRefund", req -> {
+            Order o = myOrder(req, user(req));
+            if (o.status != 1 || o.refundReason != null) {
+                throw new Fail("该订单不能退款");
+            }
+            if (blank(req.str("chargebackReason"))) {
+                throw new Fail("请填写退款原因");
+            }
+            o.refundReason = req.str("chargebackReason");
+            o.status = 3;
+            return null;
+        });
+        r.add("community/kStreet/saveAppraise", this::saveAppraise);
+        r.add("community/kStreet/getOrganiseIdOrder", this::getOrganiseIdOrder);
+        r.add("community/kStreet/confirmOrder", req -> {
+            User merchant = user(req);
+            Order o = orderById(req.intv("merchandiseOrderId", 0));
+            if (!String.valueOf(o.organiseId).equals(merchant.organiseId)) {
+                throw new Fail("不是本店订单");
+            }
+            if (o.status != 1 || !"1".equals(o.receiveType) || o.refundReason != null) {
+                throw new Fail("该订单不能取件");
+            }
+            o.status = 2;
+            o.takeTime = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+            return null;
+        });
+        if (seed.has("merchants")) {
+            for (JsonElement e : seed.getAsJsonArray("merchants")) {
+                User u = new com.google.gson.Gson().fromJson(e, User.class);
+                s.users.put(u.userId, u);
+            }
+        }
     }
 
     // ---- shops and categories ----
@@ -433,6 +495,160 @@ public class KStreetModule implements Module {
         }
     }
 
+    /**
+     * The tabs of "my clothes orders": 1 unpaid, 2 paid for delivery, 3 paid for pick-up, 4 done
+     * (received, taken or refunded). Cancelled orders show nowhere.
+     */
+    private Object getMyOrder(Req req) {
+        User u = user(req);
+        int tab = req.intv("orderStatus", 0);
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (int i = orders().size() - 1; i >= 0; i--) {
+            Order o = orders().get(i);
+            if (o.userId.equals(u.userId) && "clothes".equals(o.kind) && o.tab() == tab) {
+                all.add(orderData(o));
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("merchandiseOrderList", page(all, req.page(), 10));
+        return data;
+    }
+
+    private Map<String, Object> orderData(Order o) {
+        JsonObject shop = shop(o.organiseId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("merchandiseOrderId", o.orderId);
+        m.put("orderNo", o.orderNo);
+        m.put("merchandiseId", o.merchandiseId);
+        m.put("merchandiseName", o.name);
+        m.put("merchandiseImgUrl", s.img(o.img));
+        m.put("typeName", str(shop, "typeName"));
+        m.put("num", o.num);
+        m.put("payMoney", o.price.doubleValue());
+        m.put("factPaySum", o.total().doubleValue());
+        m.put("payMode", o.payMode);
+        m.put("payStatus", o.status == 0 ? 0 : o.status == 5 ? 2 : 1);
+        m.put("orderStatus", o.tab());
+        m.put("receiveType", Integer.parseInt(o.receiveType));
+        m.put("takeState", o.status == 2 ? 1 : 0);
+        m.put("takeStateStr", o.status == 2 ? "已取件" : "待取件");
+        m.put("takeTimeStr", o.takeTime);
+        m.put("isAppraise", o.appraised ? 1 : 0);
+        m.put("chargebackState", o.refundReason == null ? null : o.status == 4 ? "3.0" : "0.0");
+        m.put("chargebackReason", o.refundReason);
+        m.put("refuseReason", null);
+        String[] spec = o.detailId.split("-");
+        m.put("clothesType1", spec.length > 0 ? specName(o.merchandiseId, spec, 1) : null);
+        m.put("clothesType2", spec.length > 1 ? specName(o.merchandiseId, spec, 2) : null);
+        m.put("clothesType3", spec.length > 2 ? specName(o.merchandiseId, spec, 3) : null);
+        m.put("clothesType1Name", m.get("clothesType1"));
+        m.put("clothesType2Name", m.get("clothesType2"));
+        m.put("clothesType3Name", m.get("clothesType3"));
+        User buyer = s.user(o.userId);
+        m.put("linkerName", buyer.nickname);
+        m.put("linkerTle", buyer.telNum);
+        m.put("expressType", null);
+        m.put("expressCode", null);
+        return m;
+    }
+
+    /** The name of the spec value at the level (1-3) on the path the detail id names. */
+    private String specName(int merchandiseId, String[] path, int level) {
+        JsonArray nodes = goods(merchandiseId).getAsJsonArray("specifications");
+        String name = null;
+        for (int i = 0; i < level && nodes != null; i++) {
+            JsonObject hit = null;
+            for (JsonElement e : nodes) {
+                if (str(e.getAsJsonObject(), "clothesType").equals(path[i])) {
+                    hit = e.getAsJsonObject();
+                }
+            }
+            if (hit == null) {
+                return null;
+            }
+            name = str(hit, "clothesTypeName");
+            nodes = hit.has("next") ? hit.getAsJsonArray("next") : null;
+        }
+        return name;
+    }
+
+    /** A finished order's appraisal; it joins the goods' and the shop's appraisals. */
+    private Object saveAppraise(Req req) {
+        User u = user(req);
+        Order o = myOrder(req, u);
+        if (o.status != 2) {
+            throw new Fail("订单未完成，不能评价");
+        }
+        if (o.appraised) {
+            throw new Fail("已评价");
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("appraiseId", Integer.parseInt(s.newId()));
+        a.addProperty("organiseId", o.organiseId);
+        a.addProperty("merchandiseId", o.merchandiseId);
+        a.addProperty("memberId", Integer.parseInt(u.userId));
+        a.addProperty("memberName", u.nickname);
+        a.addProperty("head", u.headPicture);
+        a.addProperty("appraiseVal", (int) Double.parseDouble(req.str("appraiseVal") == null ? "5" : req.str("appraiseVal")));
+        a.addProperty("appraiseContent", req.str("appraiseContent"));
+        a.addProperty("createTimeStr", java.time.LocalDate.now().toString());
+        appraises().add(0, a);
+        o.appraised = true;
+        return null;
+    }
+
+    /**
+     * A merchant's pick-up orders: tab 1 waiting, 2 taken; or the one whose order id, buyer name
+     * or phone matches the search.
+     */
+    private Object getOrganiseIdOrder(Req req) {
+        User merchant = user(req);
+        if (blank(merchant.organiseId)) {
+            throw new Fail("您不是商家");
+        }
+        int tab = req.intv("orderStatus", 0);
+        String orderId = req.str("merchandiseOrderId");
+        String text = req.str("searchText");
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Order o : orders()) {
+            if (!String.valueOf(o.organiseId).equals(merchant.organiseId) || !"1".equals(o.receiveType) || o.status == 0 || o.status == 5) {
+                continue;
+            }
+            User buyer = s.user(o.userId);
+            boolean hit;
+            if (!blank(orderId)) {
+                hit = orderId.trim().equals(String.valueOf(o.orderId));
+            } else if (!blank(text)) {
+                hit = buyer.nickname.contains(text.trim()) || buyer.telNum.contains(text.trim()) || o.orderNo.contains(text.trim());
+            } else {
+                hit = tab == 1 ? o.status == 1 : o.status == 2;
+            }
+            if (hit) {
+                all.add(orderData(o));
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("merchandiseOrderList", page(all, req.page(), 10));
+        return data;
+    }
+
+    private Order myOrder(Req req, User u) {
+        Order o = orderById(req.intv("merchandiseOrderId", 0));
+        if (!o.userId.equals(u.userId)) {
+            throw new Fail("订单不存在");
+        }
+        return o;
+    }
+
+    private Order orderById(int id) {
+        for (Order o : orders()) {
+            if (o.orderId == id) {
+                return o;
+            }
+        }
+        throw new Fail("订单不存在");
+    }
+
     /** One order of the user's, as the server keeps it. */
     static class Order {
         int orderId;
@@ -450,10 +666,21 @@ public class KStreetModule implements Module {
         String receiveType;
         String adressId;
         String takeCode;
-        /** 0 unpaid, 1 paid (to take / to receive), 2 received, 3 refunding, 4 refunded, 5 cancelled. */
+        /** 0 unpaid, 1 paid (to take / to receive), 2 received or taken, 3 refunding, 4 refunded, 5 cancelled. */
         int status;
+        String takeTime;
         boolean appraised;
         String refundReason;
+
+        int tab() {
+            if (status == 0) {
+                return 1;
+            }
+            if (status == 1 || status == 3) {
+                return "1".equals(receiveType) ? 3 : 2;
+            }
+            return status == 5 ? 0 : 4;
+        }
 
         java.math.BigDecimal total() {
             return price.multiply(java.math.BigDecimal.valueOf(num));

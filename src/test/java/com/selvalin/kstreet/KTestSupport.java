@@ -59,6 +59,18 @@ public abstract class KTestSupport extends AppTestSupport {
         return texts(a.getWindow().getDecorView()).contains(text);
     }
 
+    /** Posts a JSON body to the server as the app does, and returns the answer's JSON. */
+    protected com.google.gson.JsonObject post(String path, String json) {
+        try {
+            okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                    .url(server.baseUrl() + path)
+                    .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build()).execute();
+            return new com.google.gson.Gson().fromJson(r.body().string(), com.google.gson.JsonObject.class);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The view of the screen's fragment of the type. */
     static View fragmentView(android.support.v4.app.FragmentActivity a, Class<?> type) {
         for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {

@@ -1,0 +1,115 @@
+package com.selvalin.kstreet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.selvalin.R;
+import com.selvalin.activity.kstreet.KStreetManagerDetailActivity;
+import com.selvalin.activity.kstreet.KStreetManagerListActivity;
+import com.selvalin.activity.kstreet.KStreetOrderAllActivity;
+import com.selvalin.fragment.kstreet.KStreetChothesOrderFragment;
+import com.selvalin.fragment.kstreet.KStreetManagerListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+
+/** Jobs 15 and 18: my clothes orders in their states, and the merchant's pick-up orders. */
+@RunWith(RobolectricTestRunner.class)
+public class KStreetClothesOrdersTest extends KTestSupport {
+
+    /** An order of user 1002 (receiveType "1" pick-up), paid from the wallet when pay is true. */
+    private int order(String merchandiseId, String receiveType, boolean pay) {
+        JsonObject made = post("community/kStreet/creatOrder", "{\"appUserId\":\"1002\",\"merchandiseId\":\"" + merchandiseId
+                + "\",\"payMode\":\"3\",\"receiveType\":\"" + receiveType + "\",\"adressId\":\"7\",\"num\":1,\"detailId\":\"c2-s2-f1\"}");
+        String orderNo = made.getAsJsonObject("data").get("orderNo").getAsString();
+        if (pay) {
+            server.store().user("1002").myMoney = new BigDecimal("1000");
+            assertEquals(1, post("community/kStreet/appPay", "{\"appUserId\":\"1002\",\"orderNo\":\"" + orderNo + "\",\"payPassword\":\"112233\"}").get("code").getAsInt());
+        }
+        return Integer.parseInt(orderNo.substring(1));
+    }
+
+    private static View page(KStreetOrderAllActivity orders, int tab) {
+        ViewPager pager = orders.findViewById(R.id.vp_viewpager);
+        pager.setCurrentItem(tab);
+        frame(orders);
+        return ((KStreetChothesOrderFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab)).getView();
+    }
+
+    @Test
+    public void anUnpaidOrderCanBeCancelledAfterConfirming() {
+        login("13800000002", "654321");
+        order("5011", "1", false);
+        KStreetOrderAllActivity orders = open(KStreetOrderAllActivity.class, new Intent().putExtra("shopType", "0"));
+        waitText(orders, "碎花连衣裙");
+        assertTrue(shows(orders, "交易未付"));
+        RecyclerView list = (RecyclerView) find(page(orders, 0), R.id.swipe_target);
+        list.getChildAt(0).findViewById(R.id.bt_1_cancel_order).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(R.id.bt_dialog_confirm).performClick();
+        waitFor(() -> post("community/kStreet/getMyOrder", "{\"appUserId\":\"1002\",\"orderStatus\":\"1\"}")
+                .getAsJsonObject("data").getAsJsonArray("merchandiseOrderList").size() == 0);
+    }
+
+    @Test
+    public void aPickUpOrderShowsItsCodeAndCanBeRefundedWithAReason() {
+        login("13800000002", "654321");
+        int id = order("5012", "1", true);
+        KStreetOrderAllActivity orders = open(KStreetOrderAllActivity.class, new Intent().putExtra("shopType", "0"));
+        View pickUp = page(orders, 2);
+        waitText(orders, "针织开衫");
+        assertTrue(shows(orders, "蓝色 L 修身"));
+        RecyclerView list = (RecyclerView) find(pickUp, R.id.swipe_target);
+        list.getChildAt(0).findViewById(R.id.bt_3_show_code).performClick();
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.ll_contain_code).getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.bt_2_3_get_money).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.et_reason)).setText("尺码不合适");
+        reason.findViewById(R.id.bt_confirm).performClick();
+        waitFor(() -> orderState(id).get("chargebackState").getAsString().equals("0.0"));
+        assertEquals("尺码不合适", orderState(id).get("chargebackReason").getAsString());
+    }
+
+    @Test
+    public void theMerchantFindsAPickUpOrderAndConfirmsTheTaking() {
+        int id = order("5011", "1", true);
+        order("5021", "1", true);
+        login("13800000003", "135790");
+        KStreetManagerListActivity manager = open(KStreetManagerListActivity.class, null);
+        waitText(manager, "碎花连衣裙");
+        assertFalse("another shop's order", shows(manager, "商务衬衫"));
+        RecyclerView list = (RecyclerView) find(fragmentView(manager, KStreetManagerListFragment.class), R.id.swipe_target);
+        list.getChildAt(0).findViewById(R.id.ll_click).performClick();
+        KStreetManagerDetailActivity detail = startNext(manager, KStreetManagerDetailActivity.class);
+        detail.findViewById(R.id.bt_confirm).performClick();
+        waitFor(() -> orderState(id).get("takeState").getAsInt() == 1);
+    }
+
+    /** The order as user 1002's order list holds it, in whatever tab. */
+    private JsonObject orderState(int id) {
+        for (int tab = 1; tab <= 4; tab++) {
+            for (com.google.gson.JsonElement e : post("community/kStreet/getMyOrder", "{\"appUserId\":\"1002\",\"orderStatus\":\"" + tab + "\"}")
+                    .getAsJsonObject("data").getAsJsonArray("merchandiseOrderList")) {
+                if (e.getAsJsonObject().get("merchandiseOrderId").getAsInt() == id) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        throw new AssertionError("no order " + id);
+    }
+}
