@@ -98,6 +98,19 @@ public class KStreetModule implements Module {
             o.takeTime = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
             return null;
         });
+        r.add("community/shopModel/catalogList", this::catalogList);
+        r.add("community/shopModel/pageFood", this::pageFood);
+        r.add("community/shopModel/foodDetail", req -> {
+            JsonObject f = food(req.intv("merchandiseId", 0));
+            Map<String, Object> m = foodItem(f);
+            List<Map<String, Object>> imgs = new ArrayList<>();
+            for (int i = 1; i <= 2; i++) {
+                imgs.add(Map.of("imgUrl", s.img(str(f, "img") + "-" + i)));
+            }
+            m.put("imgList", imgs);
+            return m;
+        });
+        r.add("community/shopCook/creatOrderRoom", this::creatOrderRoom);
         if (seed.has("merchants")) {
             for (JsonElement e : seed.getAsJsonArray("merchants")) {
                 User u = new com.google.gson.Gson().fromJson(e, User.class);
@@ -669,6 +682,10 @@ public class KStreetModule implements Module {
         /** 0 unpaid, 1 paid (to take / to receive), 2 received or taken, 3 refunding, 4 refunded, 5 cancelled. */
         int status;
         String takeTime;
+        String arriveTime;
+        String peopleNum;
+        java.math.BigDecimal rest = java.math.BigDecimal.ZERO;
+        List<Object[]> dishes = new ArrayList<>();
         boolean appraised;
         String refundReason;
 
@@ -756,6 +773,115 @@ public class KStreetModule implements Module {
         m.put("positionX", str(shop, "positionX"));
         m.put("positionY", str(shop, "positionY"));
         return m;
+    }
+
+    // ---- restaurants ----
+
+    private Object catalogList(Req req) {
+        JsonObject shop = shop(req.intv("organiseId", 0));
+        List<Map<String, Object>> catalogs = new ArrayList<>();
+        for (JsonObject c : list("foodCatalogs")) {
+            if (c.get("organiseId").getAsInt() == shop.get("organiseId").getAsInt()) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("catalogId", c.get("catalogId").getAsInt());
+                m.put("catalogName", str(c, "catalogName"));
+                catalogs.add(m);
+            }
+        }
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("typeName", str(shop, "typeName"));
+        detail.put("organiseIcon", s.img(str(shop, "img")));
+        detail.put("organisePhone", str(shop, "organisePhone"));
+        detail.put("status", shop.get("status").getAsInt() == 2 ? "直播中" : "营业中");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("catalogList", catalogs);
+        data.put("organiseDetail", detail);
+        return data;
+    }
+
+    private Object pageFood(Req req) {
+        int organiseId = req.intv("organiseId", 0);
+        String catalogId = req.str("catalogId");
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (JsonObject f : list("foods")) {
+            if (f.get("organiseId").getAsInt() == organiseId && (blank(catalogId) || catalogId.equals(str(f, "catalogId")))) {
+                all.add(foodItem(f));
+            }
+        }
+        return page(all, req.page(), 10);
+    }
+
+    private Map<String, Object> foodItem(JsonObject f) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("merchandiseId", f.get("merchandiseId").getAsInt());
+        m.put("catalogId", f.get("catalogId").getAsInt());
+        m.put("organiseId", f.get("organiseId").getAsInt());
+        m.put("merchandiseName", str(f, "merchandiseName"));
+        m.put("merchandisePrice", str(f, "merchandisePrice"));
+        m.put("oldMerchandisePrice", str(f, "oldMerchandisePrice"));
+        m.put("imgUrl", s.img(str(f, "img")));
+        m.put("merchandiseDesc", str(f, "merchandiseDesc"));
+        m.put("merchandiseLanguage", str(f, "merchandiseLanguage"));
+        return m;
+    }
+
+    private JsonObject food(int merchandiseId) {
+        for (JsonObject f : list("foods")) {
+            if (f.get("merchandiseId").getAsInt() == merchandiseId) {
+                return f;
+            }
+        }
+        throw new Fail("菜品不存在");
+    }
+
+    /**
+     * A restaurant order: type "1" the dishes of the cart, priced here from the menu; type "2" a
+     * private room's deposit (payMoney), with optional dishes paid later.
+     */
+    private Object creatOrderRoom(Req req) {
+        User u = user(req);
+        if (blank(req.str("arriveTime"))) {
+            throw new Fail("选择预约到店时间");
+        }
+        if (blank(req.str("linkerName")) || blank(req.str("linkerTle"))) {
+            throw new Fail("请填写联系人");
+        }
+        Order o = new Order();
+        o.orderId = Integer.parseInt(s.newId());
+        o.orderNo = "K" + o.orderId;
+        o.userId = u.userId;
+        o.payMode = req.intv("payMode", 0);
+        o.receiveType = "1";
+        o.detailId = "";
+        o.num = 1;
+        o.arriveTime = req.str("arriveTime");
+        o.peopleNum = req.str("peopleNum");
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        com.google.gson.JsonArray goods = req.body.has("goodsList") && req.body.get("goodsList").isJsonArray() ? req.body.getAsJsonArray("goodsList") : new JsonArray();
+        for (JsonElement e : goods) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject f = food(line.get("merchandiseId").getAsInt());
+            int n = line.get("number").getAsInt();
+            sum = sum.add(new java.math.BigDecimal(str(f, "merchandisePrice")).multiply(java.math.BigDecimal.valueOf(n)));
+            o.organiseId = f.get("organiseId").getAsInt();
+            o.dishes.add(new Object[] {str(f, "merchandiseName"), n, Double.parseDouble(str(f, "merchandisePrice"))});
+        }
+        if ("2".equals(req.str("type"))) {
+            o.kind = "room";
+            o.merchandiseId = req.intv("merchandiseId", 0);
+            o.price = new java.math.BigDecimal(req.str("payMoney"));
+            o.rest = sum;
+        } else {
+            if (goods.size() == 0) {
+                throw new Fail("请选择菜品");
+            }
+            o.kind = "food";
+            o.price = sum;
+        }
+        orders().add(o);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("orderNo", o.orderNo);
+        return data;
     }
 
     // ---- helpers ----
