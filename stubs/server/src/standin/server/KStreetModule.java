@@ -111,6 +111,27 @@ public class KStreetModule implements Module {
             return m;
         });
         r.add("community/shopCook/creatOrderRoom", this::creatOrderRoom);
+        r.add("community/shopModel/pageGoods", req -> {
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (JsonObject room : list("rooms")) {
+                if (room.get("organiseId").getAsInt() == req.intv("organiseId", 0)) {
+                    all.add(roomItem(room));
+                }
+            }
+            return page(all, req.page(), 10);
+        });
+        r.add("community/shopModel/pageGoodsDetail", req -> {
+            JsonObject room = room(req.intv("merchandiseId", 0));
+            Map<String, Object> m = roomItem(room);
+            List<Map<String, Object>> imgs = new ArrayList<>();
+            for (int i = 1; i <= 2; i++) {
+                imgs.add(Map.of("imgUrl", s.img(str(room, "img") + "-" + i)));
+            }
+            m.put("imgList", imgs);
+            m.put("merchandiseLanguage", str(room, "merchandiseLanguage"));
+            return m;
+        });
+        r.add("community/shopModel/orderRoom", this::orderRoom);
         if (seed.has("merchants")) {
             for (JsonElement e : seed.getAsJsonArray("merchants")) {
                 User u = new com.google.gson.Gson().fromJson(e, User.class);
@@ -684,6 +705,9 @@ public class KStreetModule implements Module {
         String takeTime;
         String arriveTime;
         String peopleNum;
+        String linker;
+        String linkerTel;
+        String stay;
         java.math.BigDecimal rest = java.math.BigDecimal.ZERO;
         List<Object[]> dishes = new ArrayList<>();
         boolean appraised;
@@ -878,6 +902,74 @@ public class KStreetModule implements Module {
             o.kind = "food";
             o.price = sum;
         }
+        orders().add(o);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("orderNo", o.orderNo);
+        return data;
+    }
+
+    // ---- hotels ----
+
+    private Map<String, Object> roomItem(JsonObject room) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String k : new String[] {"merchandiseId", "organiseId", "area", "bunk", "Bathroom", "breakfast", "inNum", "window", "wifi"}) {
+            m.put(k, room.get(k).getAsInt());
+        }
+        m.put("merchandiseName", str(room, "merchandiseName"));
+        m.put("merchandisePrice", str(room, "merchandisePrice"));
+        m.put("merchandiseBrand", str(shop(room.get("organiseId").getAsInt()), "typeName"));
+        m.put("imgUrl", s.img(str(room, "img")));
+        return m;
+    }
+
+    private JsonObject room(int merchandiseId) {
+        for (JsonObject room : list("rooms")) {
+            if (room.get("merchandiseId").getAsInt() == merchandiseId) {
+                return room;
+            }
+        }
+        throw new Fail("房型不存在");
+    }
+
+    /** A room booking; its sum is the room's price times rooms times the nights between the dates. */
+    private Object orderRoom(Req req) {
+        User u = user(req);
+        JsonObject room = room(req.intv("merchandiseId", 0));
+        int num = req.intv("num", 0);
+        java.time.LocalDate start;
+        java.time.LocalDate end;
+        try {
+            start = java.time.LocalDate.parse(req.str("startTime"), java.time.format.DateTimeFormatter.ofPattern("y-M-d"));
+            end = java.time.LocalDate.parse(req.str("endTime"), java.time.format.DateTimeFormatter.ofPattern("y-M-d"));
+        } catch (RuntimeException e) {
+            throw new Fail("请选择入住日期");
+        }
+        long nights = java.time.temporal.ChronoUnit.DAYS.between(start, end);
+        if (num < 1 || nights < 1) {
+            throw new Fail("请选择入住日期和房间数");
+        }
+        if (blank(req.str("linkerName")) || blank(req.str("linkerTle"))) {
+            throw new Fail("请填写联系人");
+        }
+        Order o = new Order();
+        o.orderId = Integer.parseInt(s.newId());
+        o.orderNo = "K" + o.orderId;
+        o.userId = u.userId;
+        o.kind = "hotel";
+        o.organiseId = room.get("organiseId").getAsInt();
+        o.merchandiseId = room.get("merchandiseId").getAsInt();
+        o.name = str(room, "merchandiseName");
+        o.img = str(room, "img");
+        o.detailId = "";
+        o.num = num;
+        o.price = new java.math.BigDecimal(str(room, "merchandisePrice")).multiply(java.math.BigDecimal.valueOf(nights));
+        o.payMode = req.intv("payMode", 0);
+        o.receiveType = "1";
+        o.arriveTime = req.str("arriveTime");
+        o.linker = req.str("linkerName");
+        o.linkerTel = req.str("linkerTle");
+        o.stay = req.str("startTime") + " 至 " + req.str("endTime");
+        o.takeCode = String.valueOf(100000 + o.orderId);
         orders().add(o);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("orderNo", o.orderNo);

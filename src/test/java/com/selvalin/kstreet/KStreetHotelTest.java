@@ -1,0 +1,92 @@
+package com.selvalin.kstreet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.selvalin.R;
+import com.selvalin.activity.kstreet.KStreetDetailActivity;
+import com.selvalin.activity.kstreet.KStreetHotelDetail2Activity;
+import com.selvalin.activity.kstreet.KStreetHotelDetail3Activity;
+import com.selvalin.activity.kstreet.KStreetHotelDetailActivity;
+import com.selvalin.activity.kstreet.PaySuccessActivity;
+import com.selvalin.bean.BaseRequestBean;
+import com.selvalin.bean.kstreet.HotelDetail;
+import com.selvalin.bean.kstreet.KMainActList;
+import com.selvalin.fragment.kstreet.KStreetDetailProductHotelFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+/** Job 14: a hotel's rooms and a room's detail; then confirming and paying a booking. */
+@RunWith(RobolectricTestRunner.class)
+public class KStreetHotelTest extends KTestSupport {
+
+    @Test
+    public void aHotelListsItsRoomsAndARoomShowsItsDetail() {
+        KMainActList.DataBean bean = new KMainActList.DataBean();
+        bean.setOrganiseId(701);
+        bean.setTypeName("海门大酒店");
+        bean.setShopType(2);
+        KStreetDetailActivity shop = open(KStreetDetailActivity.class, new Intent().putExtra("type", 2).putExtra("KMainActList.DataBean", bean));
+        waitText(shop, "商务大床房");
+        assertTrue(shows(shop, "豪华双床房"));
+        RecyclerView rooms = (RecyclerView) find(fragmentView(shop, KStreetDetailProductHotelFragment.class), R.id.swipe_target);
+        rooms.getChildAt(1).findViewById(R.id.bt_predetermine).performClick();
+        KStreetHotelDetailActivity detail = startNext(shop, KStreetHotelDetailActivity.class);
+        waitText(detail, "豪华双床房");
+        detail.findViewById(R.id.bt_predetermine).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(KStreetHotelDetail2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("358.00", ((HotelDetail.DataBean) next.getSerializableExtra("HotelDetail.DataBean")).getMerchandisePrice());
+    }
+
+    /** The confirm screen as the date screen starts it: the room and the booking's fields. */
+    private KStreetHotelDetail3Activity confirm(String start, String end, String sum) {
+        HotelDetail.DataBean room = new HotelDetail.DataBean();
+        room.setMerchandiseId(7011);
+        room.setMerchandiseName("商务大床房");
+        room.setMerchandisePrice("288.00");
+        room.setArea(30);
+        room.setBunk(0);
+        room.setBreakfast(1);
+        room.setPeopleName("小红");
+        room.setPeopleTel("13800000002");
+        room.setPeopleTime(start + " 14:00");
+        room.setPeopleNumber("1");
+        BaseRequestBean booking = new BaseRequestBean();
+        booking.setMerchandiseId("7011");
+        booking.setAppUserId("1002");
+        booking.setNum(1);
+        booking.setLinkerName("小红");
+        booking.setLinkerTle("13800000002");
+        booking.setStartTime(start);
+        booking.setEndTime(end);
+        booking.setFactPaySum(sum);
+        booking.setArriveTime(start + " 14:00");
+        return open(KStreetHotelDetail3Activity.class, new Intent()
+                .putExtra("HotelDetail.DataBean", room).putExtra("BaseRequestBean", booking));
+    }
+
+    @Test
+    public void confirmingABookingOfTwoNightsPaysThemFromTheWallet() {
+        login("13800000002", "654321");
+        server.store().user("1002").myMoney = new BigDecimal("600");
+        KStreetHotelDetail3Activity pay = confirm("2026-12-20", "2026-12-22", "576.0");
+        assertTrue(shows(pay, "¥576.00"));
+        pay.findViewById(R.id.cb_purse).performClick();
+        pay.findViewById(R.id.tv_this_pay).performClick();
+        KStreetClothesBuyTest.typePassword("112233");
+        waitFor(() -> {
+            Intent next = shadowOf(pay).peekNextStartedActivity();
+            return next != null && PaySuccessActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertEquals(new BigDecimal("24.00"), server.store().user("1002").myMoney);
+    }
+}
