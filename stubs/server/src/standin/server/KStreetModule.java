@@ -132,6 +132,27 @@ public class KStreetModule implements Module {
             return m;
         });
         r.add("community/shopModel/orderRoom", this::orderRoom);
+        r.add("community/shopModel/pageMyRoom", req -> {
+            User u = user(req);
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (int i = orders().size() - 1; i >= 0; i--) {
+                Order o = orders().get(i);
+                if (o.userId.equals(u.userId) && "hotel".equals(o.kind) && o.status != 0 && o.status != 5) {
+                    all.add(bookingData(o));
+                }
+            }
+            return page(all, req.page(), 10);
+        });
+        r.add("community/shopModel/deleteMyRoom", req -> {
+            User u = user(req);
+            Order o = myOrder(req, u);
+            if (!"hotel".equals(o.kind) || o.status != 1) {
+                throw new Fail("该预约不能取消");
+            }
+            refund(o, u);
+            o.status = 5;
+            return null;
+        });
         if (seed.has("merchants")) {
             for (JsonElement e : seed.getAsJsonArray("merchants")) {
                 User u = new com.google.gson.Gson().fromJson(e, User.class);
@@ -974,6 +995,34 @@ public class KStreetModule implements Module {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("orderNo", o.orderNo);
         return data;
+    }
+
+    private Map<String, Object> bookingData(Order o) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("merchandiseOrderId", o.orderId);
+        m.put("typeName", str(shop(o.organiseId), "typeName"));
+        m.put("imgUrl", s.img(o.img));
+        m.put("status", 0);
+        m.put("merchandiseName", o.name);
+        m.put("num", o.num);
+        m.put("linkerName", o.linker);
+        m.put("linkerTle", o.linkerTel);
+        m.put("time", o.stay);
+        m.put("arriveTime", o.arriveTime);
+        m.put("factPaySum", o.total().toPlainString());
+        m.put("arriveCode", o.takeCode);
+        m.put("takeState", o.status == 2 ? 1 : 0);
+        m.put("isAppraise", o.status == 2 && !o.appraised ? 1 : 0);
+        return m;
+    }
+
+    /** Gives back what a paid order took from the wallet or the welfare points. */
+    private static void refund(Order o, User u) {
+        if (o.payMode == 3) {
+            u.myMoney = u.myMoney.add(o.total());
+        } else if (o.payMode == 4) {
+            u.commonwealIntegral = u.commonwealIntegral.add(o.total());
+        }
     }
 
     // ---- helpers ----

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.selvalin.R;
+import com.selvalin.activity.kstreet.KStreetOrderAllActivity;
+import com.selvalin.fragment.kstreet.KStreetOrderHotelFragment;
 import com.selvalin.activity.kstreet.KStreetDetailActivity;
 import com.selvalin.activity.kstreet.KStreetHotelDetail2Activity;
 import com.selvalin.activity.kstreet.KStreetHotelDetail3Activity;
@@ -88,5 +91,24 @@ public class KStreetHotelTest extends KTestSupport {
             return next != null && PaySuccessActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertEquals(new BigDecimal("24.00"), server.store().user("1002").myMoney);
+    }
+
+    @Test
+    public void myBookingsListThePaidOneAndCancellingGivesTheMoneyBack() {
+        login("13800000002", "654321");
+        server.store().user("1002").myMoney = new BigDecimal("600");
+        JsonObject made = post("community/shopModel/orderRoom", "{\"appUserId\":\"1002\",\"merchandiseId\":\"7011\",\"num\":1,\"payMode\":\"3\","
+                + "\"linkerName\":\"小红\",\"linkerTle\":\"13800000002\",\"startTime\":\"2026-12-20\",\"endTime\":\"2026-12-22\",\"arriveTime\":\"2026-12-20 14:00\"}");
+        String orderNo = made.getAsJsonObject("data").get("orderNo").getAsString();
+        post("community/kStreet/appPay", "{\"appUserId\":\"1002\",\"orderNo\":\"" + orderNo + "\",\"payPassword\":\"112233\"}");
+        assertEquals(new BigDecimal("24.00"), server.store().user("1002").myMoney);
+
+        KStreetOrderAllActivity orders = open(KStreetOrderAllActivity.class, new Intent().putExtra("shopType", "2"));
+        waitText(orders, "规格: 商务大床房");
+        assertTrue(shows(orders, "入住时间: 2026-12-20 至 2026-12-22"));
+        RecyclerView list = (RecyclerView) find(fragmentView(orders, KStreetOrderHotelFragment.class), R.id.swipe_target);
+        list.getChildAt(0).findViewById(R.id.bt_join).performClick();
+        waitFor(() -> new BigDecimal("600.00").equals(server.store().user("1002").myMoney));
+        waitFor(() -> !shows(orders, "规格: 商务大床房"));
     }
 }

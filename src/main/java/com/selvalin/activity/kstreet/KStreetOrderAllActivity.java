@@ -20,6 +20,7 @@ import com.selvalin.base.UserMessage;
 import com.selvalin.fragment.kstreet.KStreetChothesOrderFragment;
 import com.selvalin.fragment.kstreet.KStreetOrderFoodFragment;
 import com.selvalin.fragment.kstreet.KStreetOrderFoodRoomFragment;
+import com.selvalin.fragment.kstreet.KStreetOrderHotelFragment;
 import com.selvalin.utils.DQUtilOne;
 
 import java.util.ArrayList;
@@ -108,6 +109,7 @@ public class KStreetOrderAllActivity extends BaseActivity2 {
         initViewPager();
 
         initViewPagerFood();
+        getSupportFragmentManager().beginTransaction().add(R.id.rl_three, KStreetOrderHotelFragment.newInstance()).commit();
 
         rb_one = (RadioButton)view. findViewById(R.id.rb_one);
         rb_two = (RadioButton)view. findViewById(R.id.rb_two);
