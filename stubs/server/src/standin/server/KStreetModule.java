@@ -153,6 +153,118 @@ public class KStreetModule implements Module {
             o.status = 5;
             return null;
         });
+        r.add("community/shopModel/pageRoom", req -> {
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (JsonObject room : list("foodRooms")) {
+                if (room.get("organiseId").getAsInt() == req.intv("organiseId", 0) && str(room, "catalogId").equals(req.str("catalogId"))) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("merchandiseId", str(room, "merchandiseId"));
+                    m.put("merchandiseName", str(room, "merchandiseName"));
+                    m.put("merchandisePrice", str(room, "merchandisePrice"));
+                    m.put("merchandiseDesc", str(room, "merchandiseDesc"));
+                    m.put("imgUrl", s.img(str(room, "img")));
+                    all.add(m);
+                }
+            }
+            return page(all, req.page(), 10);
+        });
+        r.add("community/shopCook/pageRoomState", req -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            String[] names = {"lunch", "dinner", "snack"};
+            for (int slot = 0; slot < 3; slot++) {
+                m.put(names[slot], roomTaken(req.str("merchandiseId"), req.str("arriveTime"), String.valueOf(slot)) ? "0.0" : "1.0");
+            }
+            return m;
+        });
+        r.add("community/shopCook/myOrderFood", req -> {
+            User u = user(req);
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (int i = orders().size() - 1; i >= 0; i--) {
+                Order o = orders().get(i);
+                if (o.userId.equals(u.userId) && "food".equals(o.kind) && o.status != 0 && o.status != 5) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("orderId", o.orderId);
+                    m.put("orderNo", o.orderNo);
+                    m.put("typeName", str(shop(o.organiseId), "typeName"));
+                    m.put("arriveTime", o.arriveTime);
+                    m.put("payMoney", o.total().doubleValue());
+                    m.put("payStatus", 1);
+                    m.put("chargebackState", o.status == 3 ? "0.0" : o.status == 4 ? "3.0" : null);
+                    m.put("refuseReason", null);
+                    m.put("isAppraise", o.status == 2 && !o.appraised ? 1 : 0);
+                    m.put("goodsList", dishList(o));
+                    all.add(m);
+                }
+            }
+            return page(all, req.page(), 10);
+        });
+        r.add("community/shopCook/refundOrder", req -> {
+            Order o = orderById(req.intv("merchandiseOrderId", 0));
+            if (o.status != 1) {
+                throw new Fail("该订单不能退单");
+            }
+            if (blank(req.str("chargebackReason"))) {
+                throw new Fail("请填写退单原因");
+            }
+            o.refundReason = req.str("chargebackReason");
+            o.status = 3;
+            return null;
+        });
+        r.add("community/shopCook/myOrderRoom", req -> {
+            User u = user(req);
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (int i = orders().size() - 1; i >= 0; i--) {
+                Order o = orders().get(i);
+                if (o.userId.equals(u.userId) && "room".equals(o.kind) && o.status != 0 && o.status != 5) {
+                    JsonObject room = foodRoom(String.valueOf(o.merchandiseId));
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("merchandiseOrderId", o.orderId);
+                    m.put("orderId", o.orderId);
+                    m.put("orderNo", o.orderNo);
+                    m.put("merchandiseId", o.merchandiseId);
+                    m.put("roomName", str(room, "merchandiseName"));
+                    m.put("typeName", str(shop(o.organiseId), "typeName"));
+                    m.put("imgUrl", s.img(str(room, "img")));
+                    m.put("arriveTime", o.arriveTime);
+                    m.put("linkerName", o.linker);
+                    m.put("linkerTle", o.linkerTel);
+                    m.put("payMoney", o.total().doubleValue());
+                    m.put("payMode", o.payMode);
+                    m.put("payStatus", 1);
+                    m.put("payStatus2", o.restPaid ? 1 : 0);
+                    m.put("isCan", Integer.parseInt(o.isCan));
+                    m.put("payMoneyRest", o.restPaid ? 0 : o.rest.doubleValue());
+                    m.put("totalMoney", o.total().add(o.rest).doubleValue());
+                    m.put("isAppraise", o.status == 2 && !o.appraised ? 1 : 0);
+                    m.put("goodsList", dishList(o));
+                    all.add(m);
+                }
+            }
+            return page(all, req.page(), 10);
+        });
+        r.add("community/shopCook/creatOrderRest", req -> {
+            User u = user(req);
+            Order room = order(req.str("orderNo"), u);
+            if (!"room".equals(room.kind) || room.status != 1 || room.restPaid || room.rest.signum() == 0) {
+                throw new Fail("没有待付的菜款");
+            }
+            Order rest = new Order();
+            rest.orderId = Integer.parseInt(s.newId());
+            rest.orderNo = "K" + rest.orderId;
+            rest.userId = u.userId;
+            rest.kind = "rest";
+            rest.organiseId = room.organiseId;
+            rest.num = 1;
+            rest.price = room.rest;
+            rest.payMode = room.payMode;
+            rest.receiveType = "1";
+            rest.detailId = "";
+            rest.parent = room;
+            orders().add(rest);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("orderNo", rest.orderNo);
+            return data;
+        });
         if (seed.has("merchants")) {
             for (JsonElement e : seed.getAsJsonArray("merchants")) {
                 User u = new com.google.gson.Gson().fromJson(e, User.class);
@@ -543,6 +655,9 @@ public class KStreetModule implements Module {
                     u.commonwealIntegral = u.commonwealIntegral.subtract(sum);
                 }
                 o.status = 1;
+                if (o.parent != null) {
+                    o.parent.restPaid = true;
+                }
                 return null;
             }
             default:
@@ -729,6 +844,9 @@ public class KStreetModule implements Module {
         String linker;
         String linkerTel;
         String stay;
+        String isCan;
+        boolean restPaid;
+        Order parent;
         java.math.BigDecimal rest = java.math.BigDecimal.ZERO;
         List<Object[]> dishes = new ArrayList<>();
         boolean appraised;
@@ -912,6 +1030,14 @@ public class KStreetModule implements Module {
             o.dishes.add(new Object[] {str(f, "merchandiseName"), n, Double.parseDouble(str(f, "merchandisePrice"))});
         }
         if ("2".equals(req.str("type"))) {
+            JsonObject room = foodRoom(req.str("merchandiseId"));
+            o.organiseId = room.get("organiseId").getAsInt();
+            o.isCan = req.str("isCan") == null ? "0" : req.str("isCan");
+            if (roomTaken(req.str("merchandiseId"), o.arriveTime, o.isCan)) {
+                throw new Fail("当前包间已被预定");
+            }
+            o.linker = req.str("linkerName");
+            o.linkerTel = req.str("linkerTle");
             o.kind = "room";
             o.merchandiseId = req.intv("merchandiseId", 0);
             o.price = new java.math.BigDecimal(req.str("payMoney"));
@@ -927,6 +1053,40 @@ public class KStreetModule implements Module {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("orderNo", o.orderNo);
         return data;
+    }
+
+    private JsonObject foodRoom(String merchandiseId) {
+        for (JsonObject room : list("foodRooms")) {
+            if (str(room, "merchandiseId").equals(merchandiseId)) {
+                return room;
+            }
+        }
+        throw new Fail("包间不存在");
+    }
+
+    /** Whether a paid booking holds the room on the day of the time, in the meal slot. */
+    private boolean roomTaken(String merchandiseId, String time, String slot) {
+        String day = time == null ? "" : time.trim().split(" ")[0];
+        for (Order o : orders()) {
+            if ("room".equals(o.kind) && (o.status == 1 || o.status == 2) && String.valueOf(o.merchandiseId).equals(merchandiseId)
+                    && o.arriveTime != null && o.arriveTime.trim().split(" ")[0].equals(day) && slot.equals(o.isCan)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private List<Map<String, Object>> dishList(Order o) {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (Object[] d : o.dishes) {
+            Map<String, Object> g = new LinkedHashMap<>();
+            g.put("merchandiseName", d[0]);
+            g.put("merchandiseCount", d[1]);
+            g.put("merchandisePrice", d[2]);
+            g.put("merchandiseMoney", (Integer) d[1] * (Double) d[2]);
+            goods.add(g);
+        }
+        return goods;
     }
 
     // ---- hotels ----

@@ -1,0 +1,103 @@
+package com.selvalin.kstreet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.selvalin.R;
+import com.selvalin.activity.kstreet.KStreetBuyFoodGroupClassActivity;
+import com.selvalin.activity.kstreet.KStreetDetailActivity;
+import com.selvalin.activity.kstreet.KStreetOrderAllActivity;
+import com.selvalin.activity.kstreet.PaySuccessActivity;
+import com.selvalin.fragment.kstreet.KStreetFoodLeftRightToRightGroupFragment;
+import com.selvalin.fragment.kstreet.KStreetOrderFoodFragment;
+import com.selvalin.fragment.kstreet.KStreetOrderFoodRoomFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+
+/** Jobs 13 and 16: booking a private room with its deposit; my dish and room orders. */
+@RunWith(RobolectricTestRunner.class)
+public class KStreetRoomAndDishOrdersTest extends KTestSupport {
+
+    @Test
+    public void bookingARoomPaysTheDepositAndTakesTheFirstFreeMeal() {
+        login("13800000002", "654321");
+        server.store().user("1002").myMoney = new BigDecimal("300");
+        KStreetDetailActivity shop = KStreetRestaurantTest.openRestaurant();
+        find(shop.findViewById(R.id.fl_contain), R.id.rb_two).performClick();
+        waitText(shop, "中包·兰亭");
+        RecyclerView rooms = (RecyclerView) find(fragmentView(shop, KStreetFoodLeftRightToRightGroupFragment.class), R.id.swipe_target);
+        rooms.getChildAt(0).findViewById(R.id.bt_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_go).performClick();
+        KStreetBuyFoodGroupClassActivity book = startNext(shop, KStreetBuyFoodGroupClassActivity.class);
+        waitText(book, "定金:  ¥200.00");
+        book.findViewById(R.id.cb_purse).performClick();
+        book.findViewById(R.id.tv_to_pay).performClick();
+        KStreetClothesBuyTest.typePassword("112233");
+        waitFor(() -> {
+            Intent next = shadowOf(book).peekNextStartedActivity();
+            return next != null && PaySuccessActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertEquals(0, new BigDecimal("100").compareTo(server.store().user("1002").myMoney));
+        String day = ((android.widget.TextView) book.findViewById(R.id.tv_time)).getText().toString();
+        JsonObject use = post("community/shopCook/pageRoomState", "{\"merchandiseId\":\"6101\",\"arriveTime\":\"" + day + "\"}").getAsJsonObject("data");
+        assertEquals("0.0", use.get("lunch").getAsString());
+        assertEquals("1.0", use.get("dinner").getAsString());
+    }
+
+    private String pay(JsonObject made) {
+        String orderNo = made.getAsJsonObject("data").get("orderNo").getAsString();
+        assertEquals(1, post("community/kStreet/appPay", "{\"appUserId\":\"1002\",\"orderNo\":\"" + orderNo + "\",\"payPassword\":\"112233\"}").get("code").getAsInt());
+        return orderNo;
+    }
+
+    @Test
+    public void aPaidDishOrderCanBeRefundedWithAReason() {
+        login("13800000002", "654321");
+        server.store().user("1002").myMoney = new BigDecimal("100");
+        pay(post("community/shopCook/creatOrderRoom", "{\"appUserId\":\"1002\",\"type\":\"1\",\"payMode\":\"3\",\"arriveTime\":\"2026-12-20 18:00\","
+                + "\"linkerName\":\"小红\",\"linkerTle\":\"13800000002\",\"goodsList\":[{\"merchandiseId\":\"6011\",\"number\":\"2\"}]}"));
+        assertEquals(new BigDecimal("4.00"), server.store().user("1002").myMoney);
+        KStreetOrderAllActivity orders = open(KStreetOrderAllActivity.class, new Intent().putExtra("shopType", "1"));
+        waitText(orders, "红烧肉");
+        assertTrue(shows(orders, "交易成功"));
+        RecyclerView list = (RecyclerView) find(fragmentView(orders, KStreetOrderFoodFragment.class), R.id.swipe_target);
+        list.getChildAt(0).findViewById(R.id.bt_cancel_order).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.et_reason)).setText("临时有事");
+        reason.findViewById(R.id.bt_confirm).performClick();
+        waitFor(() -> post("community/shopCook/myOrderFood", "{\"appUserId\":\"1002\"}").getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("chargebackState").getAsString().equals("0.0"));
+        KStreetOrderAllActivity again = open(KStreetOrderAllActivity.class, new Intent().putExtra("shopType", "1"));
+        waitText(again, "审核中");
+    }
+
+    @Test
+    public void theDishesOfARoomBookingArePaidLaterFromTheRoomOrders() {
+        login("13800000002", "654321");
+        server.store().user("1002").myMoney = new BigDecimal("300");
+        pay(post("community/shopCook/creatOrderRoom", "{\"appUserId\":\"1002\",\"type\":\"2\",\"payMode\":\"3\",\"merchandiseId\":\"6103\",\"payMoney\":\"300.00\",\"isCan\":\"1\","
+                + "\"arriveTime\":\"2026-12-20\",\"linkerName\":\"小红\",\"linkerTle\":\"13800000002\",\"goodsList\":[{\"merchandiseId\":\"6021\",\"number\":\"3\"}]}"));
+        server.store().user("1002").myMoney = new BigDecimal("50");
+        KStreetOrderAllActivity orders = open(KStreetOrderAllActivity.class, new Intent().putExtra("shopType", "1"));
+        ViewPager pager = orders.findViewById(R.id.vp_viewpager_two);
+        pager.setCurrentItem(1);
+        waitText(orders, "大包·牡丹");
+        RecyclerView list = (RecyclerView) find(fragmentView(orders, KStreetOrderFoodRoomFragment.class), R.id.swipe_target);
+        list.getChildAt(0).findViewById(R.id.bt_to_pay_other).performClick();
+        KStreetClothesBuyTest.typePassword("112233");
+        waitFor(() -> new BigDecimal("14.00").equals(server.store().user("1002").myMoney));
+    }
+}
