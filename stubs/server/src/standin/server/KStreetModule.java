@@ -265,6 +265,31 @@ public class KStreetModule implements Module {
             data.put("orderNo", rest.orderNo);
             return data;
         });
+        r.add("community/shopModel/liveDetail", req -> {
+            for (JsonObject live : list("lives")) {
+                if (live.get("organiseId").getAsInt() == req.intv("organiseId", 0)) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("status", shop(live.get("organiseId").getAsInt()).get("status").getAsInt());
+                    m.put("liveType", live.get("liveType").getAsInt());
+                    m.put("liveStreamingId", live.get("liveStreamingId").getAsInt());
+                    m.put("roomId", str(live, "roomId"));
+                    m.put("liveStreamingUrl", s.baseUrl + "live/" + str(live, "liveStreamingId"));
+                    return m;
+                }
+            }
+            return null;
+        });
+        r.add("community/shopModel/pageLiveGoods", req -> {
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (JsonObject live : list("lives")) {
+                if (str(live, "liveStreamingId").equals(req.str("liveStreamingId"))) {
+                    for (JsonElement id : live.getAsJsonArray("goods")) {
+                        all.add(goodsItem(goods(id.getAsInt())));
+                    }
+                }
+            }
+            return page(all, req.page(), 10);
+        });
         if (seed.has("merchants")) {
             for (JsonElement e : seed.getAsJsonArray("merchants")) {
                 User u = new com.google.gson.Gson().fromJson(e, User.class);

@@ -63,4 +63,17 @@ public class KStreetShopVideoTest extends KTestSupport {
         waitText(player, "想要同款");
         assertTrue(shows(player, "网友评论(2)"));
     }
+
+    /** Job 6, its K-street part: the live goods list that the live tab opens over the stream. */
+    @Test
+    public void theLiveGoodsListShowsTheStreamsGoods() {
+        com.selvalin.activity.kstreet.KStreetDetailActivity shop = KStreetShopPageTest.openShopFromHome(0);
+        shop.initKstreetShopList("3001");
+        shop.ll_contain_k_shop_list.setVisibility(android.view.View.VISIBLE);
+        waitFor(() -> {
+            frame(shop);
+            android.view.View live = shop.findViewById(R.id.fragment_contain_in_live);
+            return texts(live).contains("针织开衫") && texts(live).contains("¥199.00");
+        });
+    }
 }
