@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.selvalin.R;
 import com.selvalin.activity.kstreet.KStreetManagerDetailActivity;
 import com.selvalin.activity.kstreet.KStreetManagerListActivity;
+import com.selvalin.activity.kstreet.KStreetManagerSerchActivity;
 import com.selvalin.activity.kstreet.KStreetOrderAllActivity;
 import com.selvalin.fragment.kstreet.KStreetChothesOrderFragment;
 import com.selvalin.fragment.kstreet.KStreetManagerListFragment;
@@ -98,6 +99,36 @@ public class KStreetClothesOrdersTest extends KTestSupport {
         KStreetManagerDetailActivity detail = startNext(manager, KStreetManagerDetailActivity.class);
         detail.findViewById(R.id.bt_confirm).performClick();
         waitFor(() -> orderState(id).get("takeState").getAsInt() == 1);
+    }
+
+    @Test
+    public void theMerchantFindsAnOrderByThePhoneOrByScanningTheBuyersCode() throws Exception {
+        int id = order("5011", "1", true);
+        login("13800000003", "135790");
+        KStreetManagerSerchActivity search = open(KStreetManagerSerchActivity.class, null);
+        ((EditText) search.findViewById(R.id.et_input)).setText("13800000002");
+        search.findViewById(R.id.tv_search).performClick();
+        waitText(search, "碎花连衣裙");
+
+        java.io.File code = java.io.File.createTempFile("order", ".png");
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(String.valueOf(id), com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        javax.imageio.ImageIO.write(img, "png", code);
+        System.setProperty("selvalin.scan.image", code.getPath());
+        KStreetManagerSerchActivity scan = open(KStreetManagerSerchActivity.class, null);
+        scan.findViewById(R.id.iv_scan).performClick();
+        shadowOf(scan).grantPermissions(android.Manifest.permission.CAMERA);
+        scan.onRequestPermissionsResult(KStreetManagerSerchActivity.REQ_PERM_CAMERA, new String[] {android.Manifest.permission.CAMERA}, new int[] {0});
+        Intent capture = shadowOf(scan).getNextStartedActivityForResult().intent;
+        zxing.activity.CaptureActivity scanner = org.robolectric.Robolectric.buildActivity(zxing.activity.CaptureActivity.class, capture).setup().get();
+        shadowOf(scan).receiveResult(capture, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        waitText(scan, "碎花连衣裙");
+        System.clearProperty("selvalin.scan.image");
     }
 
     /** The order as user 1002's order list holds it, in whatever tab. */
