@@ -91,6 +91,8 @@ public class KStreetFindShopsTest extends KTestSupport {
         KStreetDetailActivity shop = startNext(pic, KStreetDetailActivity.class);
         frame(shop);
         assertEquals(View.VISIBLE, shop.findViewById(R.id.rb_four).getVisibility());
+        waitText(shop, "红烧肉");
+        shop.findViewById(R.id.rb_four).performClick();
         waitText(shop, "菜很地道");
     }
 }

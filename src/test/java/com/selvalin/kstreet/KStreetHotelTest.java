@@ -50,6 +50,49 @@ public class KStreetHotelTest extends KTestSupport {
         assertEquals("358.00", ((HotelDetail.DataBean) next.getSerializableExtra("HotelDetail.DataBean")).getMerchandisePrice());
     }
 
+    @Test
+    public void theDateScreenPricesTheNightsBetweenTheChosenDays() {
+        login("13800000002", "654321");
+        HotelDetail.DataBean room = new HotelDetail.DataBean();
+        room.setMerchandiseId(7011);
+        room.setMerchandiseName("商务大床房");
+        room.setMerchandisePrice("288.00");
+        KStreetHotelDetail2Activity dates = open(KStreetHotelDetail2Activity.class, new Intent().putExtra("HotelDetail.DataBean", room));
+        com.haibin.calendarview.CalendarView calendar = dates.findViewById(R.id.calendarView);
+        int first = calendar.getCurDay();
+        if (first > 26) {
+            dates.findViewById(R.id.iv_next).performClick();
+            first = 1;
+        }
+        day(calendar, first).performClick();
+        day(calendar, first + 2).performClick();
+        ((android.widget.EditText) dates.findViewById(R.id.et_people_name)).setText("小红");
+        ((android.widget.EditText) dates.findViewById(R.id.et_people_tel)).setText("13800000002");
+        dates.findViewById(R.id.tv_time).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.tv_finish).performClick();
+        dates.findViewById(R.id.bt_appointment).performClick();
+        Intent next = shadowOf(dates).getNextStartedActivity();
+        assertEquals(KStreetHotelDetail3Activity.class.getName(), next.getComponent().getClassName());
+        BaseRequestBean booking = (BaseRequestBean) next.getSerializableExtra("BaseRequestBean");
+        assertEquals(576.0, Double.parseDouble(booking.getFactPaySum()), 0.001);
+    }
+
+    private static android.view.View day(android.view.View v, int day) {
+        if (v instanceof android.widget.TextView && Integer.valueOf(day).equals(v.getTag())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = day(((android.view.ViewGroup) v).getChildAt(i), day);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The confirm screen as the date screen starts it: the room and the booking's fields. */
     private KStreetHotelDetail3Activity confirm(String start, String end, String sum) {
         HotelDetail.DataBean room = new HotelDetail.DataBean();
