@@ -118,8 +118,17 @@ public class KStreetClothesBuyTest extends KTestSupport {
         settle();
         assertEquals(null, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         buy.findViewById(R.id.rl_address).performClick();
-        assertEquals(com.selvalin.activity.personcenter.ChoiceAddressActivity.class.getName(),
-                shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        Intent pick = shadowOf(buy).getNextStartedActivity();
+        assertEquals(com.selvalin.activity.personcenter.ChoiceAddressActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(buy).receiveResult(pick, 100, new Intent().putExtra("name", "小红").putExtra("telephone", "13800000002")
+                .putExtra("detail", "海门市人民路9号").putExtra("adressId", "77"));
+        assertTrue(shows(buy, "海门市人民路9号"));
+
+        buy.findViewById(R.id.tv_to_pay).performClick();
+        waitFor(() -> post("community/kStreet/getMyOrder", "{\"appUserId\":\"1002\",\"orderStatus\":\"1\"}")
+                .getAsJsonObject("data").getAsJsonArray("merchandiseOrderList").size() == 1);
+        settle();
+        assertEquals("Alipay answers unpaid", null, shadowOf(buy).peekNextStartedActivity());
     }
 
     /** Types on the pay-password keypad of the latest popup. */
