@@ -154,4 +154,28 @@ public class KStreetHotelTest extends KTestSupport {
         waitFor(() -> new BigDecimal("600.00").equals(server.store().user("1002").myMoney));
         waitFor(() -> !shows(orders, "规格: 商务大床房"));
     }
+
+    /** The older pay screen of a booking, started with the booking's fields as its extra. */
+    @Test
+    public void theOlderPayScreenBooksAndPaysFromTheWallet() {
+        login("13800000002", "654321");
+        server.store().user("1002").myMoney = new BigDecimal("300");
+        BaseRequestBean booking = new BaseRequestBean();
+        booking.setMerchandiseId("7011");
+        booking.setAppUserId("1002");
+        booking.setNum(1);
+        booking.setLinkerName("小红");
+        booking.setLinkerTle("13800000002");
+        booking.setStartTime("2026-12-20");
+        booking.setEndTime("2026-12-21");
+        booking.setFactPaySum("288.0");
+        booking.setArriveTime("2026-12-20 14:00");
+        com.selvalin.activity.kstreet.KStreetBuyHotelClassActivity pay = open(com.selvalin.activity.kstreet.KStreetBuyHotelClassActivity.class,
+                new Intent().putExtra("BaseRequestBean", booking));
+        assertTrue(shows(pay, "¥288.0"));
+        pay.findViewById(R.id.cb_purse).performClick();
+        pay.findViewById(R.id.tv_to_pay).performClick();
+        KStreetClothesBuyTest.typePassword("112233");
+        waitFor(() -> new BigDecimal("12.00").equals(server.store().user("1002").myMoney));
+    }
 }
