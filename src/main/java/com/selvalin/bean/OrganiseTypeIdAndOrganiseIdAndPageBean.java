@@ -10,6 +10,7 @@ public class OrganiseTypeIdAndOrganiseIdAndPageBean implements Parcelable {
     private String organiseTypeId;
     private String organiseId;
     private String page;
+    private String sort;
 
     /**
      * Leaves all three fields null. Parcel writeString and readString carry null through, so a
@@ -32,6 +33,7 @@ public class OrganiseTypeIdAndOrganiseIdAndPageBean implements Parcelable {
         organiseTypeId = in.readString();
         organiseId = in.readString();
         page = in.readString();
+        sort = in.readString();
     }
 
     /**
@@ -43,6 +45,7 @@ public class OrganiseTypeIdAndOrganiseIdAndPageBean implements Parcelable {
         dest.writeString(organiseTypeId);
         dest.writeString(organiseId);
         dest.writeString(page);
+        dest.writeString(sort);
     }
 
     @Override
@@ -87,5 +90,9 @@ public class OrganiseTypeIdAndOrganiseIdAndPageBean implements Parcelable {
 
     public void setPage(String page) {
         this.page = page;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
     }
 }

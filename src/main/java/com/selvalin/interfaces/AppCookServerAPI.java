@@ -25,6 +25,7 @@ import com.selvalin.bean.cook.OrgTypeGoodidIsgroupResponse;
 import com.selvalin.bean.cook.ServerDoorResponseBean;
 import com.selvalin.bean.personcenter.ShoppingCartList;
 import com.selvalin.bean.personcenter.Signatureres;
+import com.selvalin.common.Constent;
 
 import okhttp3.RequestBody;
 
@@ -38,6 +39,14 @@ import retrofit2.http.Path;
  */
 
 public interface AppCookServerAPI {
+
+    //地图上的美厨机构
+    @POST(Constent.COOK_INMAP)
+    Call<BusinessOnMapResponseBean> getCookOrganiseOnMap(@Body RequestBody requstBody);
+
+    //美厨机构列表
+    @POST(Constent.COOK_INLIST)
+    Call<BusinessOnListResponseBean> getCookOrganiseOnList(@Body RequestBody requstBody);
 
     //全力以厨底部一级目录
     @POST("/cook/organise/getOrgGoodTypeById")

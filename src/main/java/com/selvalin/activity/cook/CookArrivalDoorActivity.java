@@ -55,6 +55,10 @@ public class CookArrivalDoorActivity extends BaseActivity implements View.OnClic
     //排序索引界面
     private RecyclerView rvIndex;
     private OrganiseTypeIdAndOrganiseIdBean bean;
+    /**
+     * Index of the chosen sort label, sent with each request; empty until one is chosen.
+     */
+    private String currentSort = "";
 
     @Override
     public int intiLayout() {
@@ -83,6 +87,7 @@ public class CookArrivalDoorActivity extends BaseActivity implements View.OnClic
             //选中项改变后重新获取数据并隐藏排序界面
             boolean selected = adapterIndexHorizontal.changeSelected(position);
             if (selected) {
+                currentSort = position + "";
                 getDoorCook();
                 rvIndex.setVisibility(View.GONE);
             }
@@ -140,6 +145,7 @@ public class CookArrivalDoorActivity extends BaseActivity implements View.OnClic
     private void getDoorCook() {
         // The ids are passed as strings; a null id becomes the text "null".
         OrganiseTypeIdAndOrganiseIdAndPageBean beanReq = new OrganiseTypeIdAndOrganiseIdAndPageBean("" + bean.getOrganiseTypeId(), "" + bean.getOrganiseId(), "");
+        beanReq.setSort(currentSort);
         Call<ServerDoorResponseBean> serverDoor = RetrofitUtils.create(AppCookServerAPI.class).getServerDoor(RetrofitUtils.getRequestBody(beanReq));
         serverDoor.enqueue(new Callback<ServerDoorResponseBean>() {
             @Override

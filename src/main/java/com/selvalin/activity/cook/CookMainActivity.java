@@ -205,8 +205,15 @@ public class CookMainActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
+    /**
+     * The door-service button is hidden when the organisation offers no door service.
+     */
     private void parseServerDoor(Response<ServerDoorResponseBean> response) {
-
+        ServerDoorResponseBean body = response.body();
+        if (body != null && body.getCode() == 1 && body.getData() != null) {
+            List<ServerDoorResponseBean.DataBean.ListBean> list = body.getData().getList();
+            rb_server_home.setVisibility(list == null || list.size() == 0 ? View.GONE : View.VISIBLE);
+        }
     }
 
     private void getDataDetail() {

@@ -344,7 +344,7 @@ public class CookVideoActivity extends BaseActivity implements View.OnClickListe
      */
     private void clicktoGood() {
         UseridVideoidSourcetypeId bean = new UseridVideoidSourcetypeId();
-        bean.setUserId("5");
+        bean.setUserId(SPUtils.getString("userId", "5"));
         bean.setVideoId(clickParamer.getVideoId() + "");
         bean.setSourceTypeId(clickParamer.getOrganiseTypeId());
         RequestBody requestBody = RetrofitUtils.getRequestBody(bean);
@@ -382,7 +382,7 @@ public class CookVideoActivity extends BaseActivity implements View.OnClickListe
 
     private void getCurrentPeople() {
         UseridVideoidSourcetypeId bean = new UseridVideoidSourcetypeId();
-        bean.setUserId("5");
+        bean.setUserId(SPUtils.getString("userId", "5"));
         // Uses commendBean, so after a catalogue click the count is for the newly played video.
         bean.setVideoId(commendBean.getVideoId() + "");
         bean.setSourceTypeId("10");     //设置为10 （美厨）

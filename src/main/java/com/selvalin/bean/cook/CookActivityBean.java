@@ -40,9 +40,29 @@ public class CookActivityBean {
         public static class ListBean {
 
             private int activeId;
+            private String activeImg;
+            private String activeName;
+            private String startTime;
+            private String endTime;
 
             public int getActiveId() {
                 return activeId;
+            }
+
+            public String getActiveImg() {
+                return activeImg;
+            }
+
+            public String getActiveName() {
+                return activeName;
+            }
+
+            public String getStartTime() {
+                return startTime;
+            }
+
+            public String getEndTime() {
+                return endTime;
             }
         }
     }

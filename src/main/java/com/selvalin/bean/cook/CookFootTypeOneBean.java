@@ -40,9 +40,14 @@ public class CookFootTypeOneBean {
         public static class ListBean {
 
             private int catalogId;
+            private String catalogName;
 
             public int getCatalogId() {
                 return catalogId;
+            }
+
+            public String getCatalogName() {
+                return catalogName;
             }
         }
     }

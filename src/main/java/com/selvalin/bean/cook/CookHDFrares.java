@@ -30,6 +30,9 @@ public class CookHDFrares {
 
         private int organiseTypeId;
         private int goodsId;
+        private String goodsImg;
+        private String goodsName;
+        private String price;
 
         public int getOrganiseTypeId() {
             return organiseTypeId;
@@ -37,6 +40,18 @@ public class CookHDFrares {
 
         public int getGoodsId() {
             return goodsId;
+        }
+
+        public String getGoodsImg() {
+            return goodsImg;
+        }
+
+        public String getGoodsName() {
+            return goodsName;
+        }
+
+        public String getPrice() {
+            return price;
         }
     }
 }

@@ -92,7 +92,10 @@ public class CookCatalogFragment extends BaseFragment {
             // Loads page 1 of the first category so the goods list fills without a tap.
             CookFootTypeOneBean.DataBean.ListBean listBean = list.get(0);
             LogUtils.E("response=",listBean.toString());
-            getFootDetail(listBean.getCatalogId(),1);
+            // Load-more continues from this first category's first page.
+            currentCatalogId = listBean.getCatalogId();
+            currentCatalogPage = 1;
+            getFootDetail(currentCatalogId, currentCatalogPage);
         }
 
         // 获取适配器
