@@ -28,6 +28,8 @@ public class StandInServer {
     private static List<Module> modules() {
         List<Module> m = new ArrayList<>();
         m.add(new AccountModule());
+        m.add(new CookModule());
+        m.add(new EduModule());
         return m;
     }
 

@@ -107,11 +107,11 @@ public class CookVideoActivity extends BaseActivity implements View.OnClickListe
     private VideoOrganiseTypeVideoidBean commendBean; //评论接口用
 
     /**
-     * Page number of the last comment page requested by scrolling. The first request sends an
-     * empty page, so scrolling asks for "1", then "2", and so on. A catalogue click resets it to
-     * 0.
+     * Page number of the last comment page requested. The first request sends an empty page,
+     * which the server answers with page 1, so scrolling asks for "2", then "3", and so on. A
+     * catalogue click resets it to 1.
      */
-    private int currntCommendPage = 0;
+    private int currntCommendPage = 1;
     private List<EducationVideoFourResponseBean.DataBean.ListBean> commonAllList; //所有评论
     private VideoCommonAdapter videoCommonAdapter;
 
@@ -646,7 +646,7 @@ public class CookVideoActivity extends BaseActivity implements View.OnClickListe
                 // count. Because the list is cleared rather than set to null, the response goes to
                 // the append branch. There an empty first page gives 0 > 0 as false, which marks
                 // the end.
-                currntCommendPage = 0; //设置评论获取为0页
+                currntCommendPage = 1; //第一页之后从第二页开始
                 if (commonAllList != null)
                     commonAllList.clear();  //清空之前的评论内容
                 currentCommonNumber = 0;

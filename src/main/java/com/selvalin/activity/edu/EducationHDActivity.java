@@ -76,13 +76,19 @@ public class EducationHDActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Without the extra nothing is filled in, and the views keep their layout defaults.
+     * With a ViewPagerDQBean extra the screen fills from it; the home callers put the activity's
+     * ids instead, and the detail is then fetched from the server.
      */
     @Override
     public void initData() {
         ViewPagerDQBean viewPagerDQBean = (ViewPagerDQBean) getIntent().getSerializableExtra("ViewPagerDQBean");
         if (viewPagerDQBean != null) {
             setUi(viewPagerDQBean);
+        } else {
+            activeid = getIntent().getStringExtra("activeId");
+            organiseTypeId = getIntent().getStringExtra("organiseTypeId");
+            organiseId = getIntent().getStringExtra("organiseId");
+            getActiveDea();
         }
     }
 
@@ -99,7 +105,7 @@ public class EducationHDActivity extends BaseActivity implements View.OnClickLis
                     if (res.getCode() != 1) {
                         ToastUtil.showToast(res.getMessage());
                     } else {
-                        res.getData();
+                        setUi(res.getData());
                     }
                 } else {
                     ToastUtil.showToast("活动已结束");

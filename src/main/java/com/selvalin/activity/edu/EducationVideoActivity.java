@@ -494,8 +494,8 @@ public class EducationVideoActivity extends BaseActivity implements View.OnClick
     //获取当前在线人数
     private void getCurrentPeople() {
         UseridVideoidSourcetypeId bean = new UseridVideoidSourcetypeId();
-        // Fixed user and source-type values are sent here, not the logged-in user.
-        bean.setUserId("5");
+        // A fixed source-type value is sent here.
+        bean.setUserId(SPUtils.getString("userId", "5"));
         bean.setVideoId("" + commendBean.getVideoId());
         bean.setSourceTypeId("10");
         RequestBody requestBody = RetrofitUtils.getRequestBody(bean);
@@ -528,7 +528,7 @@ public class EducationVideoActivity extends BaseActivity implements View.OnClick
      */
     public void getVideoMessage(VideoOrganiseTypeVideoidBean bean) {
         EducationVideoOneRequestBean videoOneRequestBean =
-                new EducationVideoOneRequestBean(bean.getOrganiseTypeId() + "", bean.getVideoId() + "", "5", "dq");
+                new EducationVideoOneRequestBean(bean.getOrganiseTypeId() + "", bean.getVideoId() + "", SPUtils.getString("userId", "5"), SPUtils.getString("userName", "dq"));
         RequestBody requestBody = RetrofitUtils.getRequestBody(videoOneRequestBean);
         Call<EducationVideoOneResponseBean> videoPlayOne = RetrofitUtils.create(AppEducationServerAPI.class).getVideoPlayOne(requestBody);
         videoPlayOne.enqueue(new Callback<EducationVideoOneResponseBean>() {
