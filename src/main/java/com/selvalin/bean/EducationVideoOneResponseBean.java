@@ -40,7 +40,7 @@ public class EducationVideoOneResponseBean {
             private String videoName;
             private String videoSummary;
             private int viewNum;
-            private double videoScore;
+            private int videoScore;
             private int isClick;
 
             public String getVideoName() {
@@ -55,7 +55,7 @@ public class EducationVideoOneResponseBean {
                 return viewNum;
             }
 
-            public double getVideoScore() {
+            public int getVideoScore() {
                 return videoScore;
             }
 
