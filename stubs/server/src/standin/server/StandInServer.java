@@ -30,6 +30,8 @@ public class StandInServer {
         m.add(new AccountModule());
         m.add(new CookModule());
         m.add(new EduModule());
+        m.add(new VideoModule());
+        m.add(new OneToOneModule());
         return m;
     }
 
