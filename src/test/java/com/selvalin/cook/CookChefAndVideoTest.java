@@ -47,7 +47,7 @@ public class CookChefAndVideoTest extends AppTestSupport {
     public void dishCommentsListsEveryComment() {
         OrgTypeGoodidIsgroup bean = new OrgTypeGoodidIsgroup();
         bean.setOrganiseTypeId("12");
-        bean.setGoodsId("101");
+        bean.setGoodsId("401");
         bean.setIsGroup("0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CookCatalogCommonActivity.class);
         intent.putExtra("OrgTypeGoodidIsgroup", bean);
@@ -83,9 +83,9 @@ public class CookChefAndVideoTest extends AppTestSupport {
         ListView dishes = v.findViewById(R.id.lv_edu_teacher_list);
         waitFor(() -> episodes.getAdapter() != null && dishes.getAdapter() != null
                 && "1".equals(((TextView) v.findViewById(R.id.tv_number_online)).getText().toString()));
-        assertEquals("盐水鸭的做法", ((TextView) v.findViewById(R.id.tv_video_name)).getText().toString());
+        assertEquals("宫保鸡丁的做法", ((TextView) v.findViewById(R.id.tv_video_name)).getText().toString());
         assertEquals(2, episodes.getAdapter().getCount());
-        assertTrue(texts(dishes.getAdapter().getView(0, null, dishes)).contains("盐水鸭"));
+        assertTrue(texts(dishes.getAdapter().getView(0, null, dishes)).contains("宫保鸡丁"));
     }
 
     @Test
