@@ -147,7 +147,7 @@ public class VideoModule implements Module {
         return (Set<String>) s.area("liveBuyers").computeIfAbsent(streamId, k -> new LinkedHashSet<String>());
     }
 
-    /** The second- and third-level professions of the organisation's streams. */
+    /** The second- and third-level professions of the organisation's streams, then "全部" (all). */
     private Object orgProfessions(Req req) {
         String organiseId = req.str("organiseId");
         Map<String, Map<String, Object>> parents = new LinkedHashMap<>();
@@ -178,7 +178,13 @@ public class VideoModule implements Module {
                 children.add(c);
             }
         }
-        return new ArrayList<>(parents.values());
+        List<Map<String, Object>> rows = new ArrayList<>(parents.values());
+        Map<String, Object> all = new LinkedHashMap<>();
+        all.put("professionName", "全部");
+        all.put("firstCurrent", false);
+        all.put("childrenList", new ArrayList<>());
+        rows.add(all);
+        return rows;
     }
 
     private JsonObject profession(String id) {
