@@ -43,7 +43,6 @@ public class OneToOneModule implements Module {
             m.put("oneToOneClassName", c.get("oneToOneClassName").getAsString());
             m.put("startTime", c.get("startTime").getAsString());
             m.put("endTime", c.get("endTime").getAsString());
-            m.put("timeId", c.get("timeId").getAsString());
             m.put("money", c.get("money").getAsDouble());
             m.put("publishState", c.get("publishState").getAsInt());
             m.put("status", 1);
@@ -103,8 +102,12 @@ public class OneToOneModule implements Module {
         return rows;
     }
 
+    /** The children of the chosen course, after 全部 (all, id -1). */
     private Object professions(Req req) {
-        return Map.of("professionInfoList", children(req.intv("professionId", -1)));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        rows.add(Map.of("professionName", "全部", "professionId", -1));
+        rows.addAll(children(req.intv("professionId", -1)));
+        return Map.of("professionInfoList", rows);
     }
 
     private Object selectData(Req req) {
@@ -152,7 +155,14 @@ public class OneToOneModule implements Module {
         return out;
     }
 
-    /** Teachers of the course with the level and an open slot at the time of day. */
+    /** True when the slot starts within the "HH:mm-HH:mm" range of the day. */
+    private static boolean inRange(String startTime, String range) {
+        String[] r = range.split("-");
+        String hm = startTime.substring(11, 16);
+        return r.length == 2 && hm.compareTo(r[0].trim()) >= 0 && hm.compareTo(r[1].trim()) <= 0;
+    }
+
+    /** Teachers of the course with the level and an open slot within the time of day. */
     private Object teacherList(Req req) {
         String organiseTypeId = req.str("organiseTypeId");
         String professionId = req.str("professionId");
@@ -170,7 +180,7 @@ public class OneToOneModule implements Module {
                 continue;
             }
             List<Map<String, Object>> open = openSlots(t.get("personnelId").getAsInt());
-            if (!blank(time) && open.stream().noneMatch(c -> time.equals(c.get("timeId")))) {
+            if (!blank(time) && open.stream().noneMatch(c -> inRange((String) c.get("startTime"), time))) {
                 continue;
             }
             Map<String, Object> m = new LinkedHashMap<>();
