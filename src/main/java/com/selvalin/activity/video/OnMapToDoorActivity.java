@@ -157,12 +157,11 @@ public class OnMapToDoorActivity extends BaseActivity implements View.OnClickLis
         KMainActList.DataBean extra_mainStreetList = (KMainActList.DataBean) getIntent().getSerializableExtra("KMainActList.DataBean");
         if (parcelableExtra != null || extra_mainStreetList != null) {
             if (parcelableExtra != null) {
-                // getLatlong takes latitude first, so this bean supplies positionX as the
-                // latitude.
-                endPoint = getLatlong(parcelableExtra.getPositionX(), parcelableExtra.getPositionY());
+                // getLatlong takes latitude first; positionY is the latitude and positionX the
+                // longitude, as in the stored position below.
+                endPoint = getLatlong(parcelableExtra.getPositionY(), parcelableExtra.getPositionX());
             } else if (extra_mainStreetList != null) {
-                // This bean uses the opposite order from the one above and supplies positionY as
-                // the latitude.
+                // This bean also supplies positionY as the latitude.
                 endPoint = getLatlong(extra_mainStreetList.getPositionY(), extra_mainStreetList.getPositionX());
             } else {
                 endPoint = null;

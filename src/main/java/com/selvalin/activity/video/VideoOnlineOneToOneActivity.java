@@ -100,7 +100,7 @@ public class VideoOnlineOneToOneActivity extends BaseActivity2 implements View.O
             String data1 = data.getStringExtra("data1");
             String data2 = data.getStringExtra("data2");
             String data3 = data.getStringExtra("data3");
-            // "-1" is turned into "" before the request; data2 is only logged.
+            // "-1" (no limit) is turned into "" before the request.
             if ("-1".equals(data1)) {//-1表示不限
                 data1 = "";
             }
@@ -109,9 +109,11 @@ public class VideoOnlineOneToOneActivity extends BaseActivity2 implements View.O
             }
             LogUtils.showCurrentClassLog(VideoOnlineOneToOneActivity.class, data1 + "-data2-" + data2 + "-data3-" + data3);
             Fragment fragment1 = getSupportFragmentManager().findFragmentById(R.id.fl_index_contain);
-            // Reloads with the fragment's current page rather than restarting at 1.
+            // A new filter reloads from the first page.
             if (fragment1 instanceof OnetooneToDoorFragment) {
                 OnetooneToDoorFragment fragment = (OnetooneToDoorFragment) fragment1;
+                fragment.organiseId = "-1".equals(data2) ? "" : data2;
+                fragment.currentPage = 1;
                 //条件请求数据顺带刷新
                 fragment.getTeacherOneToOne(organiseType, fragment.currentPage, data1, data3);
             }

@@ -24,6 +24,7 @@ import com.selvalin.bean.video.TeacherOneToOneres;
 import com.selvalin.interfaces.AppVideoAPI;
 import com.selvalin.interfaces.OnItemImageViewClickListener;
 import com.selvalin.utils.RetrofitUtils;
+import com.selvalin.utils.SPUtils;
 import com.selvalin.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class OnetooneToDoorFragment extends BaseFragment2 {
                 currentPage = 1;
                 // Reset to page 1 first, because the response handler clears freshData only while
                 // the field is 1.
-                getTeacherOneToOne(organiseTypeId, currentPage, "", "");
+                getTeacherOneToOne(organiseTypeId, currentPage, labelId, distance);
 
             }
         });
@@ -102,7 +103,7 @@ public class OnetooneToDoorFragment extends BaseFragment2 {
             public void onLoadMore() {
                 // Pre-increment requests the next page. The field stays advanced for the response
                 // handler.
-                getTeacherOneToOne(organiseTypeId, ++currentPage, "", "");
+                getTeacherOneToOne(organiseTypeId, ++currentPage, labelId, distance);
 
             }
         });
@@ -158,7 +159,17 @@ public class OnetooneToDoorFragment extends BaseFragment2 {
      * 上门/线上教师 列表
      */
 
+    /**
+     * The filter last applied: label, organisation (set by the host screen) and distance. Refresh
+     * and load-more keep it.
+     */
+    private String labelId = "";
+    private String distance = "";
+    public String organiseId = "";
+
     public void getTeacherOneToOne(String organiseTypeId, int currentPage, String labelId, String distance) {
+        this.labelId = labelId;
+        this.distance = distance;
         // Stops both swipe indicators before the request. swipe_layout is null when initData calls
         // this before the view exists.
         if (swipe_layout != null) {
@@ -173,8 +184,10 @@ public class OnetooneToDoorFragment extends BaseFragment2 {
         baseRequestBean.setProfessionCode("");
         baseRequestBean.setPage(currentPage);
         baseRequestBean.setLabels(labelId);
-        baseRequestBean.setPositionX("");
-        baseRequestBean.setPositionY("");
+        baseRequestBean.setOrganiseId(organiseId);
+        // The distance is measured from the position the city selection stored.
+        baseRequestBean.setPositionX(SPUtils.getString("positionX", ""));
+        baseRequestBean.setPositionY(SPUtils.getString("positionY", ""));
         baseRequestBean.setScopeDistance(distance);
 
         RequestBody requestBody = RetrofitUtils.getRequestBody(baseRequestBean);
