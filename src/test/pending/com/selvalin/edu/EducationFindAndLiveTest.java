@@ -202,6 +202,7 @@ public class EducationFindAndLiveTest extends AppTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm).performClick();
         typePassword("112233");
         waitFor(() -> new BigDecimal("20").compareTo(server.store().user("1002").myMoney) == 0);
+        settle(); // the pay reply posts the player a second later
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Intent play = shadowOf(lives).getNextStartedActivity();
         while (play != null && play.getComponent() == null) { // an implicit intent started on the way
