@@ -64,6 +64,7 @@ public class OnlineClassTest extends AppTestSupport {
         VideoOnlineBigClassActivity a = Robolectric.buildActivity(VideoOnlineBigClassActivity.class, intent).setup().get();
         RecyclerView index = a.findViewById(R.id.rv_index);
         waitFor(() -> index.getAdapter() != null && index.getAdapter().getItemCount() == 2);
+        settle(); // the first profession's list arrives before another is chosen
         item(index, 1).findViewById(R.id.ll_index_model_vertical).performClick(); // 理工
         RecyclerView rv = grid(a, OnetooneBigClassFragment.class);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
