@@ -41,6 +41,10 @@ public class StandInServer {
         m.add(new ActModule());
         m.add(new JadeModule());
         m.add(new KStreetModule());
+        m.add(new CookModule());
+        m.add(new EduModule());
+        m.add(new VideoModule());
+        m.add(new OneToOneModule());
         return m;
     }
 
