@@ -9,6 +9,18 @@ import android.widget.TextView;
 
 import com.selvalin.base.BaseActivity;
 import com.selvalin.base.UserMessage;
+import com.selvalin.bean.trtc.TRTCVideoBean;
+import com.selvalin.fragment.FriendCircleFragment;
+import com.selvalin.fragment.TXBooksFragment;
+import com.selvalin.fragment.TXNewsFragment;
+import com.selvalin.fragment.live.IMChatLoginBusiness;
+import com.selvalin.fragment.live.TIMUserStateListenerMy;
+import com.selvalin.txtrtc.TRTCMainPreActivity;
+import com.selvalin.utils.DQUtilOne;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +29,11 @@ import java.util.List;
  * The main screen: the tab fragments, shown one at a time, with the tab bar below them.
  */
 public class MainActivity extends BaseActivity {
+    /** The answer of loginTencentIM: whether the IM login succeeded. */
+    public interface LoginIsSuccessMain {
+        void successMain(boolean isSuccess);
+    }
+
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
     private final List<TextView> tabViews = new ArrayList<>();
@@ -32,6 +49,8 @@ public class MainActivity extends BaseActivity {
     public void initView() {
         MyApplication.getApplication().setMainActivity(this);
         UserMessage.updataUserMessage();
+        MyApplication.timUserStateListenerMy = new TIMUserStateListenerMy(this);
+        EventBus.getDefault().register(this);
         ll_main_tabs = (LinearLayout) findViewById(R.id.ll_main_tabs);
     }
 
@@ -58,6 +77,11 @@ public class MainActivity extends BaseActivity {
 
     /** The tabs, in the order of the tab bar. */
     private void addTabs() {
+        addTab("消息", new TXNewsFragment());
+        addTab("通讯录", new TXBooksFragment());
+        if (!MyApplicationConfig.hideShow) {
+            addTab("优教圈", new FriendCircleFragment());
+        }
     }
 
     private void addTab(String title, Fragment fragment) {
@@ -86,6 +110,39 @@ public class MainActivity extends BaseActivity {
         currentTab = index;
     }
 
+    /** Logs in to the IM with the user sig from the server, then answers the caller. */
+    public void loginTencentIM(final LoginIsSuccessMain loginIsSuccessMain) {
+        IMChatLoginBusiness.getUserSign(UserMessage.userId, this, MyApplication.imChatMessageCall, new IMChatLoginBusiness.LoginIsSuccess() {
+            @Override
+            public void success(boolean isSuccess) {
+                MyApplication.haveLoginTIMSuccess = isSuccess;
+                if (loginIsSuccessMain != null) {
+                    loginIsSuccessMain.successMain(isSuccess);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // At the start and back from the login screen: the logged-in user joins the IM.
+        if (DQUtilOne.isLogin() && !MyApplication.haveLoginTIMSuccess) {
+            loginTencentIM(null);
+        }
+    }
+
+    /** An invitation to a call, from IMChatMessageCall: the incoming-call screen opens. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCallInvite(TRTCVideoBean bean) {
+        if ("2".equals(bean.getIsHangup()) && !UserMessage.userId.equals(bean.getVideoUserId())) {
+            Intent intent = new Intent(this, TRTCMainPreActivity.class);
+            intent.putExtra("roomId", bean.getRoomID());
+            intent.putExtra("TRTCEventBusBean", bean);
+            startActivity(intent);
+        }
+    }
+
     public int getCurrentTab() {
         return currentTab;
     }
@@ -97,6 +154,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (MyApplication.getApplication().getMainActivity() == this) {
             MyApplication.getApplication().setMainActivity(null);
         }

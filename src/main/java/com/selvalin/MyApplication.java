@@ -5,6 +5,8 @@ import android.app.Application;
 import android.graphics.Bitmap;
 
 import com.selvalin.base.UserMessage;
+import com.selvalin.fragment.live.IMChatMessageCall;
+import com.selvalin.fragment.live.TIMUserStateListenerMy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +21,10 @@ public class MyApplication extends Application {
     public static boolean trtcROOMCanUse = false;
     /** The user's QR code picture, made at login. */
     public static Bitmap headCodeBitmap;
+    /** The IM's new-message listener, added to the IM at its login. */
+    public static IMChatMessageCall imChatMessageCall;
+    /** The IM's account-state listener, set by MainActivity. */
+    public static TIMUserStateListenerMy timUserStateListenerMy;
 
     private final List<Activity> activities = new ArrayList<>();
     private MainActivity mainActivity;
@@ -28,6 +34,7 @@ public class MyApplication extends Application {
         super.onCreate();
         application = this;
         UserMessage.updataUserMessage();
+        imChatMessageCall = new IMChatMessageCall();
     }
 
     public static MyApplication getApplication() {

@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.HashSet;
 
 public final class IMServer {
 
@@ -34,6 +36,10 @@ public final class IMServer {
     static final Map<String, List<TIMMessage>> history = new HashMap<>();
     /** Messages sent to a user while that user was not logged in, handed over at the next login. */
     static final Map<String, List<TIMMessage>> inbox = new HashMap<>();
+    /** Unread message counts per user and conversation key. */
+    static final Map<String, Map<String, Integer>> unread = new HashMap<>();
+    /** Conversation keys each user has deleted from the list; a new message brings one back. */
+    static final Map<String, Set<String>> deleted = new HashMap<>();
 
     private IMServer() {
     }
@@ -49,6 +55,16 @@ public final class IMServer {
             return "group:" + b;
         }
         return a.compareTo(b) <= 0 ? "c2c:" + a + "|" + b : "c2c:" + b + "|" + a;
+    }
+
+    /** Counts a stored message: unread for every recipient, and shown again in everyone's list. */
+    static void stored(String key, String sender, Iterable<String> recipients) {
+        for (String user : recipients) {
+            deleted.getOrDefault(user, new HashSet<>()).remove(key);
+            if (!user.equals(sender)) {
+                unread.computeIfAbsent(user, k -> new HashMap<>()).merge(key, 1, Integer::sum);
+            }
+        }
     }
 
     /** Hands a message to a recipient: to the listeners now if the recipient is logged in, else to the inbox. */

@@ -6,6 +6,10 @@ package com.tencent.imsdk;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 
 public class TIMConversation {
     private final TIMConversationType type;
@@ -47,7 +51,9 @@ public class TIMConversation {
             }
         }
         msg.sent(self, type, peer);
-        IMServer.history.computeIfAbsent(IMServer.key(type, self, peer), k -> new ArrayList<>()).add(msg);
+        String key = IMServer.key(type, self, peer);
+        IMServer.history.computeIfAbsent(key, k -> new ArrayList<>()).add(msg);
+        IMServer.stored(key, self, group != null ? new ArrayList<>(group.members.keySet()) : Arrays.asList(self, peer));
         callBack.onSuccess(msg);
         if (group != null) {
             for (String member : new ArrayList<>(group.members.keySet())) {
@@ -58,6 +64,51 @@ public class TIMConversation {
         } else if (!peer.equals(self)) {
             IMServer.deliver(peer, msg);
         }
+    }
+
+    /** Up to count messages before lastMsg (or the newest ones when it is null), newest first. */
+    public void getMessage(int count, TIMMessage lastMsg, TIMValueCallBack<List<TIMMessage>> callBack) {
+        String self = IMServer.loginUser;
+        if (self == null) {
+            callBack.onError(IMServer.ERR_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        List<TIMMessage> all = IMServer.history.getOrDefault(IMServer.key(type, self, peer), Collections.emptyList());
+        int end = lastMsg == null ? all.size() : all.indexOf(lastMsg);
+        if (end < 0) {
+            end = all.size();
+        }
+        List<TIMMessage> page = new ArrayList<>();
+        for (int i = end - 1; i >= 0 && page.size() < count; i--) {
+            page.add(all.get(i));
+        }
+        callBack.onSuccess(page);
+    }
+
+    /** The newest message of the conversation, or null. */
+    public TIMMessage getLastMsg() {
+        String self = IMServer.loginUser;
+        List<TIMMessage> all = self == null ? null : IMServer.history.get(IMServer.key(type, self, peer));
+        return all == null || all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    public long getUnreadMessageNum() {
+        String self = IMServer.loginUser;
+        if (self == null) {
+            return 0;
+        }
+        return IMServer.unread.getOrDefault(self, new HashMap<>()).getOrDefault(IMServer.key(type, self, peer), 0);
+    }
+
+    /** Marks the conversation read up to its newest message. */
+    public void setReadMessage(TIMMessage lastRead, TIMCallBack callBack) {
+        String self = IMServer.loginUser;
+        if (self == null) {
+            callBack.onError(IMServer.ERR_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        IMServer.unread.computeIfAbsent(self, k -> new HashMap<>()).remove(IMServer.key(type, self, peer));
+        callBack.onSuccess();
     }
 
     private static void fail(TIMMessage msg, TIMValueCallBack<TIMMessage> callBack, int code, String desc) {

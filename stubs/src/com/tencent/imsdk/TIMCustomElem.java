@@ -1,8 +1,9 @@
-/* Stand-in for the Tencent IM SDK's TIMCustomElem: a message element carrying app-defined bytes. */
+/* Stand-in for the Tencent IM SDK's TIMCustomElem: a message element carrying app-defined bytes and a short description. */
 package com.tencent.imsdk;
 
 public class TIMCustomElem extends TIMElem {
     private byte[] data;
+    private String desc = "";
 
     public void setData(byte[] data) {
         this.data = data;
@@ -10,6 +11,14 @@ public class TIMCustomElem extends TIMElem {
 
     public byte[] getData() {
         return data;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getDesc() {
+        return desc;
     }
 
     @Override

@@ -1,6 +1,7 @@
 /* Stand-in for the Tencent IM SDK's TIMFriendshipManager: user profiles, friend lists and friend
  * requests of all users in this process. A request waits in the target's pending list (result 30539)
- * until the target adds the requester back, which makes both friends (result 0). The target is told
+ * until the target adds the requester back (or agrees through doResponse), which makes both friends
+ * (result 0); a rejected request is dropped. The target is told
  * of a new request by a TIMSNSSystemElem message (sub type 3). Profiles fetched once are cached locally
  * for queryUserProfile. */
 package com.tencent.imsdk;
@@ -12,6 +13,7 @@ import com.tencent.imsdk.friendship.TIMFriendPendencyItem;
 import com.tencent.imsdk.friendship.TIMFriendPendencyRequest;
 import com.tencent.imsdk.friendship.TIMFriendPendencyResponse;
 import com.tencent.imsdk.friendship.TIMFriendRequest;
+import com.tencent.imsdk.friendship.TIMFriendResponse;
 import com.tencent.imsdk.friendship.TIMFriendResult;
 
 import java.util.ArrayList;
@@ -157,6 +159,34 @@ public class TIMFriendshipManager {
                 Collections.singletonList(item(added, PENDENCY_COME_IN))));
         notice.sent(self, TIMConversationType.C2C, target);
         IMServer.deliver(target, notice);
+    }
+
+    /** Answers a request the logged-in user received: agree and add back, or reject (drop it). */
+    public void doResponse(TIMFriendResponse response, TIMValueCallBack<TIMFriendResult> callBack) {
+        String self = IMServer.loginUser;
+        if (self == null) {
+            callBack.onError(IMServer.ERR_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        String from = response.getIdentifier();
+        Request found = null;
+        for (Request r : requests) {
+            if (r.from.equals(from) && r.to.equals(self)) {
+                found = r;
+            }
+        }
+        if (found == null) {
+            callBack.onError(IMServer.ERR_NOT_FOUND, "no such friend request");
+            return;
+        }
+        if (response.getResponseType() == TIMFriendResponse.TIM_FRIEND_RESPONSE_REJECT) {
+            requests.remove(found);
+            callBack.onSuccess(new TIMFriendResult(from, 0, "OK"));
+            return;
+        }
+        TIMFriendRequest back = new TIMFriendRequest(from);
+        back.setRemark(response.getRemark());
+        addFriend(back, callBack);
     }
 
     public void getPendencyList(TIMFriendPendencyRequest request, TIMValueCallBack<TIMFriendPendencyResponse> callBack) {

@@ -72,12 +72,58 @@ public class TIMManager {
         callBack.onSuccess();
     }
 
+    /** The identifier of the logged-in user, or null. */
+    public String getLoginUser() {
+        return IMServer.loginUser;
+    }
+
     public void setOfflinePushSettings(TIMOfflinePushSettings settings) {
         offlinePushSettings = settings;
     }
 
     public TIMConversation getConversation(TIMConversationType type, String peer) {
         return new TIMConversation(type, peer);
+    }
+
+    /** The logged-in user's conversations that hold messages and were not deleted. */
+    public List<TIMConversation> getConversationList() {
+        List<TIMConversation> list = new ArrayList<>();
+        String self = IMServer.loginUser;
+        if (self == null) {
+            return list;
+        }
+        for (String key : IMServer.history.keySet()) {
+            if (IMServer.deleted.getOrDefault(self, java.util.Collections.emptySet()).contains(key)) {
+                continue;
+            }
+            if (key.startsWith("group:")) {
+                String groupId = key.substring("group:".length());
+                IMServer.Group group = IMServer.groups.get(groupId);
+                if (group != null && group.members.containsKey(self)) {
+                    list.add(new TIMConversation(TIMConversationType.Group, groupId));
+                }
+            } else {
+                String[] pair = key.substring("c2c:".length()).split("\\|");
+                if (pair[0].equals(self)) {
+                    list.add(new TIMConversation(TIMConversationType.C2C, pair[1]));
+                } else if (pair[1].equals(self)) {
+                    list.add(new TIMConversation(TIMConversationType.C2C, pair[0]));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Removes a conversation from the logged-in user's list (and its unread count). */
+    public boolean deleteConversation(TIMConversationType type, String peer) {
+        String self = IMServer.loginUser;
+        if (self == null) {
+            return false;
+        }
+        String key = IMServer.key(type, self, peer);
+        IMServer.deleted.computeIfAbsent(self, k -> new java.util.HashSet<>()).add(key);
+        IMServer.unread.computeIfAbsent(self, k -> new java.util.HashMap<>()).remove(key);
+        return true;
     }
 
     void notifyNewMessages(List<TIMMessage> messages) {

@@ -17,6 +17,14 @@ public class TIMFriendPendencyItem {
         this.type = type;
     }
 
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public String getAddWording() {
+        return addWording;
+    }
+
     @Override
     public String toString() {
         return "TIMFriendPendencyItem{identifier=" + identifier + ", addWording=" + addWording

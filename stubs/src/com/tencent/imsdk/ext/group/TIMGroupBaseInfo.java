@@ -10,6 +10,10 @@ public class TIMGroupBaseInfo {
         this.groupName = groupName;
     }
 
+    public String getGroupId() {
+        return groupId;
+    }
+
     public String getGroupName() {
         return groupName;
     }

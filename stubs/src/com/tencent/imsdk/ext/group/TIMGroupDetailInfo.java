@@ -12,10 +12,6 @@ public class TIMGroupDetailInfo extends TIMGroupBaseInfo {
         this.memberNum = memberNum;
     }
 
-    public String getGroupId() {
-        return groupId;
-    }
-
     public String getFaceUrl() {
         return faceUrl;
     }

@@ -1,5 +1,5 @@
 /* Stand-in for the Tencent IM SDK's TIMGroupManagerExt: group members and group info from the
- * in-process group state. queryGroupInfo answers from local state: groups the logged-in user is in. */
+ * in-process group state, and the groups the user is in. queryGroupInfo answers from local state: groups the logged-in user is in. */
 package com.tencent.imsdk.ext.group;
 
 import com.tencent.imsdk.IMServer;
@@ -52,6 +52,22 @@ public class TIMGroupManagerExt {
         if (result.isEmpty() && !groupIds.isEmpty()) {
             callBack.onError(IMServer.ERR_NOT_FOUND, "group not found");
             return;
+        }
+        callBack.onSuccess(result);
+    }
+
+    /** The groups the logged-in user is a member of. */
+    public void getGroupList(TIMValueCallBack<List<TIMGroupBaseInfo>> callBack) {
+        String self = IMServer.loginUser();
+        if (self == null) {
+            callBack.onError(IMServer.ERR_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        List<TIMGroupBaseInfo> result = new ArrayList<>();
+        for (IMServer.Group group : IMServer.groups.values()) {
+            if (group.members.containsKey(self)) {
+                result.add(new TIMGroupBaseInfo(group.id, group.name));
+            }
         }
         callBack.onSuccess(result);
     }
