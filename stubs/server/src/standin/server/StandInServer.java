@@ -28,6 +28,7 @@ public class StandInServer {
     private static List<Module> modules() {
         List<Module> m = new ArrayList<>();
         m.add(new AccountModule());
+        m.add(new IMModule());
         return m;
     }
 

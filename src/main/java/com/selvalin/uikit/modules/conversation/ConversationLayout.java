@@ -69,6 +69,7 @@ public class ConversationLayout extends LinearLayout {
     public void initDefault() {
         mTitleBar.getLeftGroup().setVisibility(View.GONE);
         mTitleBar.setRightIcon(R.mipmap.add48);
+        TIMManager.getInstance().addMessageListener(messageListener);
         freshConversation();
     }
 
