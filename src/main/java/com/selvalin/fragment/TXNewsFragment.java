@@ -363,6 +363,7 @@ public class TXNewsFragment extends BaseFragment implements View.OnClickListener
                 }else {
                     Intent userInfoActivityIntent = new Intent(context, AddMoreDetailActivity.class);
                     userInfoActivityIntent.putExtra("userId",userID);
+                    userInfoActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(userInfoActivityIntent);
                 }
             }

@@ -28,6 +28,7 @@ import com.selvalin.utils.SPUtils;
 import com.selvalin.utils.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -68,7 +69,8 @@ public class AddMoreDetailActivity extends Activity {
         // The same id serves as the friend-request target in addFriend and as the lookup key here
         // and in setHeaderUrl.
         userId = getIntent().getStringExtra("userId");
-        // A null profile sends initUI down the group-info path instead of the user path.
+        // A profile not cached yet is fetched below; if none comes, initUI takes the group-info
+        // path instead of the user path.
         profile = TIMFriendshipManager.getInstance().queryUserProfile(userId);
         iv_head = findViewById(R.id.iv_head);
         tv_name = findViewById(R.id.tv_name);
@@ -76,7 +78,23 @@ public class AddMoreDetailActivity extends Activity {
         et_message = findViewById(R.id.et_message);
         et_remake = findViewById(R.id.et_remake);
         // Must run after the views above are bound, because setHeaderUrl writes into them.
-        initUI();
+        if (profile == null) {
+            // Not looked up yet (a scanned stranger): the profile is asked for first.
+            TIMFriendshipManager.getInstance().getUsersProfile(Collections.singletonList(userId), false, new TIMValueCallBack<List<TIMUserProfile>>() {
+                @Override
+                public void onError(int code, String desc) {
+                    initUI();
+                }
+
+                @Override
+                public void onSuccess(List<TIMUserProfile> timUserProfiles) {
+                    profile = timUserProfiles.isEmpty() ? null : timUserProfiles.get(0);
+                    initUI();
+                }
+            });
+        } else {
+            initUI();
+        }
     }
 
 

@@ -1,5 +1,6 @@
 package com.selvalin.TXIM;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -7,13 +8,18 @@ import android.widget.TextView;
 
 import com.selvalin.R;
 import com.selvalin.base.BaseActivity;
+import com.selvalin.txtui.chat.ChatActivity;
+import com.selvalin.uikit.modules.chat.base.ChatInfo;
+import com.selvalin.uikit.modules.conversation.ConversationLayout;
+import com.selvalin.uikit.modules.conversation.ConversationListLayout;
+import com.selvalin.uikit.modules.conversation.base.ConversationInfo;
+import com.tencent.imsdk.TIMConversationType;
 import com.selvalin.utils.DQUtilOne;
 
 /**
- * Conversation screen that sets up only the title bar: a back arrow, a title and a blank right
- * label. initData does nothing.
+ * My conversations: the title bar and the conversation list; a conversation opens its chat.
  */
-public class MyConversationActivityback extends BaseActivity implements View.OnClickListener{
+public class MyConversationActivity extends BaseActivity implements View.OnClickListener{
 
     private final String TAG = "ConversationFragment";
     private ImageView iv_left;
@@ -22,6 +28,7 @@ public class MyConversationActivityback extends BaseActivity implements View.OnC
 
 
     private ListView listView;
+    private ConversationLayout conversationLayout;
 
 
 
