@@ -39,6 +39,8 @@ public abstract class IMTestSupport extends AppTestSupport {
 
     @Before
     public void resetIm() throws Exception {
+        // The app tells the main thread by its name, "main" on a phone (ToastUtil).
+        Thread.currentThread().setName("main");
         for (String name : new String[] {"history", "inbox", "unread", "deleted"}) {
             ((Map<?, ?>) field(IMServer.class, name).get(null)).clear();
         }
