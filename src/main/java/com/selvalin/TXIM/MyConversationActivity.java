@@ -50,8 +50,27 @@ public class MyConversationActivity extends BaseActivity implements View.OnClick
         tv_title_name.setText(" 我的会话");
         tv_right = (TextView) findViewById(R.id.tv_right);
         tv_right.setText("");
+        conversationLayout = (ConversationLayout) findViewById(R.id.my_conversation_layout);
+        conversationLayout.initDefault();
+        conversationLayout.getTitleBar().setVisibility(View.GONE);
+        conversationLayout.getConversationList().setOnItemClickListener(new ConversationListLayout.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position, ConversationInfo conversationInfo) {
+                ChatInfo chatInfo = new ChatInfo();
+                chatInfo.setType(conversationInfo.isGroup() ? TIMConversationType.Group : TIMConversationType.C2C);
+                chatInfo.setId(conversationInfo.getId());
+                chatInfo.setChatName(conversationInfo.getTitle());
+                Intent intent = new Intent(MyConversationActivity.this, ChatActivity.class);
+                intent.putExtra("chatInfo", chatInfo);
+                startActivity(intent);
+            }
+        });
+    }
 
-
+    @Override
+    protected void onResume() {
+        super.onResume();
+        conversationLayout.freshConversation();
     }
 
     @Override
