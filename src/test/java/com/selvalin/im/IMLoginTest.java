@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.selvalin.MainActivity;
+import com.selvalin.TXIM.LoginUtil;
+import com.selvalin.interfaces.SuccessOrError;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
@@ -25,5 +27,25 @@ public class IMLoginTest extends IMTestSupport {
         main.loginTencentIM(answer::set);
         waitFor(() -> answer.get() != null);
         assertTrue(answer.get());
+    }
+
+    @Test
+    public void loginUtilLogsInWithTheStoredUserAndItsSig() {
+        login("13800000002", "654321");
+        AtomicReference<String> answer = new AtomicReference<>();
+        new LoginUtil(new SuccessOrError() {
+            @Override
+            public void onSuccess(String result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onError(int code, String message, String logString) {
+                answer.set("error " + message);
+            }
+        }).loginIM();
+        waitFor(() -> answer.get() != null);
+        assertEquals("1002", answer.get());
+        assertEquals("1002", TIMManager.getInstance().getLoginUser());
     }
 }
