@@ -1,6 +1,7 @@
 /* Stand-in for the Tencent IM SDK's backend: the in-process "server" shared by the stand-in classes.
  * It keeps, in static state for this JVM, the logged-in user, the groups with their members, the
- * message history of every conversation and the messages waiting for users who are not logged in. */
+ * message history of every conversation, the messages waiting for users who are not logged in, the
+ * unread counts per user and conversation, and the conversations each user deleted from the list. */
 package com.tencent.imsdk;
 
 import java.util.ArrayList;

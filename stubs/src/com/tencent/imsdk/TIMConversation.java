@@ -1,6 +1,8 @@
 /* Stand-in for the Tencent IM SDK's TIMConversation: a C2C or group conversation of the logged-in user.
  * Sending stores the message in the conversation history and hands it to every other recipient
- * (group members, or the C2C peer); the sender's own listeners are not told of its own messages. */
+ * (group members, or the C2C peer), counting it unread for them; the sender's own listeners are not
+ * told of its own messages. It pages its history (newest first), gives its newest message and its
+ * unread count, and is marked read. */
 package com.tencent.imsdk;
 
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 /* Stand-in for the Tencent IM SDK's TIMManager: init, login/logout of one user at a time, message
- * listeners, conversations and offline-push settings, all in this process. Callbacks run synchronously.
+ * listeners, conversations (the logged-in user's list, and deleting one from it) and offline-push
+ * settings, all in this process. Callbacks run synchronously.
  * At login the messages sent to the user while logged out are handed to the message listeners. */
 package com.tencent.imsdk;
 
