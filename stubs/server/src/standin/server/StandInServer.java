@@ -45,6 +45,7 @@ public class StandInServer {
         m.add(new EduModule());
         m.add(new VideoModule());
         m.add(new OneToOneModule());
+        m.add(new IMModule());
         return m;
     }
 
