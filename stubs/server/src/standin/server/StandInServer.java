@@ -28,6 +28,10 @@ public class StandInServer {
     private static List<Module> modules() {
         List<Module> m = new ArrayList<>();
         m.add(new AccountModule());
+        m.add(new CookModule());
+        m.add(new EduModule());
+        m.add(new VideoModule());
+        m.add(new OneToOneModule());
         return m;
     }
 
