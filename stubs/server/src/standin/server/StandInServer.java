@@ -33,6 +33,12 @@ public class StandInServer {
         m.add(new VideoModule());
         m.add(new OneToOneModule());
         m.add(new IMModule());
+        m.add(new AddressModule());
+        m.add(new WalletModule());
+        m.add(new IncomeModule());
+        m.add(new StudentModule());
+        m.add(new CommunityModule());
+        m.add(new OrderModule());
         return m;
     }
 
