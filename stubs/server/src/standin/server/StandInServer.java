@@ -39,6 +39,8 @@ public class StandInServer {
         m.add(new StudentModule());
         m.add(new CommunityModule());
         m.add(new OrderModule());
+        m.add(new AddressModule());
+        m.add(new CityModule());
         return m;
     }
 
