@@ -131,6 +131,7 @@ public class LiveAnchorMessageFragment extends BaseFragment implements View.OnCl
         String userId = SPUtils.getString("userId", "no");
         if ("no".equals(userId)) {
             ToastUtil.showToastLogin();
+            return;
         }
         // Defaults to "10" when no organise type is stored.
         String organiseTypeId = SPUtils.getString("current_organiseTypeId", "10");
