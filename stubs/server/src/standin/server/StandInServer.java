@@ -41,6 +41,7 @@ public class StandInServer {
         m.add(new OrderModule());
         m.add(new AddressModule());
         m.add(new CityModule());
+        m.add(new LiveModule());
         return m;
     }
 

@@ -173,7 +173,7 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
             }
         })
                 .setDate(selectedDate)
-                .setRangDate(startDate, selectedDate)
+                .setRangDate(startDate, endDate)
                 .isDialog(true)
                 .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                     @Override

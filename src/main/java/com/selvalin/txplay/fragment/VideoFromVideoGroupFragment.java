@@ -121,6 +121,9 @@ public class VideoFromVideoGroupFragment extends BaseFragment {
                             moneyNeed = data.getMoneyNeed();
                             isPay = data.getIsPay();
                             firstVideoId=data.getVideoId();
+                            if (moneyNeed == 0 || isPay != 0) {
+                                playVideo(videoUrl, videoName);
+                            }
                             // The video id is passed on as text, so 42 becomes "42".
                             initFragment(typeid, data.getProfessionCode(), firstVideoId+"");
                         }
