@@ -103,6 +103,17 @@ abstract class LiveTestBase extends IMTestSupport {
         return texts(list);
     }
 
+    /** Lets the next click through the app's double-click guard (a second apart on a phone). */
+    protected static void afterASecond() {
+        try {
+            java.lang.reflect.Field last = com.selvalin.utils.DQUtilOne.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static View page(Activity activity) {
         return root(activity);
     }
