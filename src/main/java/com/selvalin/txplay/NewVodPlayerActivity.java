@@ -105,8 +105,8 @@ public class NewVodPlayerActivity extends BaseActivity {
         }
         iv_play.setVisibility(View.GONE);
         mSuperVideoPlayer.setVisibility(View.VISIBLE);
-        mSuperVideoPlayer.setPlayUrl(videoUrl);
         mSuperVideoPlayer.loadVideo();
+        mSuperVideoPlayer.setPlayUrl(videoUrl);
     }
 
     public void stopPlayVideo() {

@@ -62,8 +62,8 @@ public class NewVodPlayerScrollActivity extends BaseActivity {
         if (videoUrl == null) {
             return;
         }
-        mSuperVideoPlayer.setPlayUrl(videoUrl);
         mSuperVideoPlayer.loadVideo();
+        mSuperVideoPlayer.setPlayUrl(videoUrl);
     }
 
     @Override

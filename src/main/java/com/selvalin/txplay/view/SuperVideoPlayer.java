@@ -148,22 +148,9 @@ public class SuperVideoPlayer extends RelativeLayout {
         this.videoPlayCallback = videoPlayCallback;
     }
 
+    /** Plays the URL (after loadVideo has reset the player). */
     public void setPlayUrl(String playUrl) {
         this.playUrl = playUrl;
-    }
-
-    public String getPlayUrl() {
-        return playUrl;
-    }
-
-    /** The title shown on the top bar. */
-    public void updateUI(String title) {
-        this.title = title;
-        mediaToolbar.udpateTitle(title);
-    }
-
-    /** Opens the URL set by setPlayUrl and starts it. */
-    public void loadVideo() {
         if (playUrl == null) {
             return;
         }
@@ -177,6 +164,24 @@ public class SuperVideoPlayer extends RelativeLayout {
             data.title = title;
             videoPlayCallback.onLoadVideoInfo(data);
         }
+    }
+
+    public String getPlayUrl() {
+        return playUrl;
+    }
+
+    /** The title shown on the top bar. */
+    public void updateUI(String title) {
+        this.title = title;
+        mediaToolbar.udpateTitle(title);
+    }
+
+    /** Resets the player: the video playing stops and the bars show; setPlayUrl then plays a URL. */
+    public void loadVideo() {
+        videoView.stopPlayback();
+        mediaController.setPlayState(MediaController.PlayState.PAUSE);
+        mediaController.setProgress(0, 0);
+        showController();
     }
 
     public void stopPlay() {
