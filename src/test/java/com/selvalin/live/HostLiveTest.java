@@ -175,4 +175,38 @@ public class HostLiveTest extends LiveTestBase {
         assertEquals("直播已结束", ((TextView) viewer.findViewById(R.id.tv_end_remind)).getText().toString());
         assertFalse(rows(list(hostPage())).isEmpty());
     }
+
+    @SuppressWarnings("unchecked")
+    private java.util.Map<String, Object> post(String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+        c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String answer = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        return (java.util.Map<String, Object>) new com.google.gson.Gson().fromJson(answer, java.util.Map.class).get("data");
+    }
+
+    @Test
+    public void aShopOwnerBroadcastsFromTheMeTabsClothesLive() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
+        loginAndStart("13800000001", "123456");
+        // the room the Me tab opens (its createLive), handed to the pusher as the Me tab does
+        java.util.Map<String, Object> room = post("community/KJLiveStreaming/createCast", "{\"appUserId\":\"1001\"}");
+        com.selvalin.bean.kstreet.LiveParameterBean bean = new com.selvalin.bean.kstreet.LiveParameterBean();
+        bean.setStreamId(((Number) room.get("streamId")).intValue());
+        bean.setStreamUrl((String) room.get("streamingUrl"));
+        bean.setiMgroupId((String) room.get("IMgroupId"));
+        bean.setFromClass(1);
+        LivePullActivity pull = Robolectric.buildActivity(LivePullActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LivePullActivity.class).putExtra("LiveParameterBean", bean)).setup().get();
+        settle();
+        assertEquals(2, ((Number) post("community/KJLiveStreaming/createCast", "{\"appUserId\":\"1001\"}").get("status")).intValue());
+        assertTrue(com.tencent.imsdk.IMServer.groups.get("shop1001").members.containsKey("1001"));
+        clickText(page(pull), "结束直播");
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm).performClick();
+        settle();
+        assertTrue(pull.isFinishing());
+        assertEquals(3, ((Number) post("community/KJLiveStreaming/createCast", "{\"appUserId\":\"1001\"}").get("status")).intValue());
+    }
 }
