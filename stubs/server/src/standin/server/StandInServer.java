@@ -28,6 +28,11 @@ public class StandInServer {
     private static List<Module> modules() {
         List<Module> m = new ArrayList<>();
         m.add(new AccountModule());
+        m.add(new CookModule());
+        m.add(new EduModule());
+        m.add(new VideoModule());
+        m.add(new OneToOneModule());
+        m.add(new IMModule());
         m.add(new AddressModule());
         m.add(new CityModule());
         m.add(new WalletModule());
@@ -46,6 +51,9 @@ public class StandInServer {
         m.add(new VideoModule());
         m.add(new OneToOneModule());
         m.add(new IMModule());
+        m.add(new AddressModule());
+        m.add(new CityModule());
+        m.add(new LiveModule());
         return m;
     }
 
