@@ -12,6 +12,7 @@ import com.selvalin.base.UserMessage;
 import com.selvalin.fragment.freshnew.FreshNewMainFragment;
 import com.selvalin.bean.trtc.TRTCVideoBean;
 import com.selvalin.fragment.FriendCircleFragment;
+import com.selvalin.fragment.PersonFragmentNew;
 import com.selvalin.fragment.TXBooksFragment;
 import com.selvalin.fragment.TXNewsFragment;
 import com.selvalin.fragment.live.IMChatLoginBusiness;
@@ -84,6 +85,7 @@ public class MainActivity extends BaseActivity {
         if (!MyApplicationConfig.hideShow) {
             addTab("优教圈", new FriendCircleFragment());
         }
+        addTab("我的", new PersonFragmentNew());
     }
 
     private void addTab(String title, Fragment fragment) {

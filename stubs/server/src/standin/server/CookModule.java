@@ -42,7 +42,6 @@ public class CookModule implements Module {
         r.add("/cook/video/getVideoListById", this::videoEpisodes);
         r.add("/cook/video/getGoodsLinkedByVideo", this::videoGoods);
         r.add("/cook/videoClick/createVideoClick", this::videoClick);
-        r.add("/cook/cart/addGoods", this::addToCart);
     }
 
     // ---- organisations

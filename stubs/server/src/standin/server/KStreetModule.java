@@ -274,6 +274,11 @@ public class KStreetModule implements Module {
                     m.put("liveStreamingId", live.get("liveStreamingId").getAsInt());
                     m.put("roomId", str(live, "roomId"));
                     m.put("liveStreamingUrl", s.baseUrl + "live/" + str(live, "liveStreamingId"));
+                    JsonObject shop = shop(live.get("organiseId").getAsInt());
+                    m.put("organiseId", shop.get("organiseId").getAsInt());
+                    m.put("typeName", str(shop, "typeName"));
+                    m.put("organiseIcon", s.img(str(shop, "img")));
+                    m.put("organiseDetail", str(shop, "organiseDetail"));
                     return m;
                 }
             }

@@ -106,7 +106,6 @@ public class OrderModule implements Module {
             r.add(p + "/pocketPay/orderPay", req -> pay(kind, req));
         }
         r.add("/cook/cart/addGoods", req -> addToCart("cook", req));
-        r.add("/shop/goodsController/insertShoppingCart", req -> addToCart("shop", req));
         r.add("/jade/recharge/getOrderListByUserId", req -> orderList("jade", req));
         r.add("/shop/goodsComments/creatComment", this::comment);
         r.add("/seed_sys_manage/businessPay/appPay", this::storePay);

@@ -46,13 +46,6 @@ public class StandInServer {
         m.add(new ActModule());
         m.add(new JadeModule());
         m.add(new KStreetModule());
-        m.add(new CookModule());
-        m.add(new EduModule());
-        m.add(new VideoModule());
-        m.add(new OneToOneModule());
-        m.add(new IMModule());
-        m.add(new AddressModule());
-        m.add(new CityModule());
         m.add(new LiveModule());
         return m;
     }

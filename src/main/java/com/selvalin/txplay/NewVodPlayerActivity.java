@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 
 import com.selvalin.R;
 import com.selvalin.base.BaseActivity;
+import com.selvalin.bean.kstreet.KShopVideoList;
+import com.selvalin.fragment.kstreet.KStreetDetailVideoPlayFragment;
 import com.selvalin.txplay.fragment.VideoFromLiveVideoReviewFragment;
 import com.selvalin.txplay.fragment.VideoFromVideoGroupFragment;
 import com.selvalin.txplay.util.DensityUtil;
@@ -87,6 +89,11 @@ public class NewVodPlayerActivity extends BaseActivity {
             fragment = new VideoFromVideoGroupFragment();
         } else if ("LivePlayActivity".equals(fromActivity)) {
             fragment = new VideoFromLiveVideoReviewFragment();
+        } else if ("KStreetDetailActivity".equals(fromActivity)) {
+            KShopVideoList.DataBean.VideoListBean bean = (KShopVideoList.DataBean.VideoListBean)
+                    getIntent().getSerializableExtra("KShopVideoList.DataBean.VideoListBean");
+            shopType = bean == null ? 0 : bean.getShopType();
+            fragment = new KStreetDetailVideoPlayFragment();
         } else if ("ActVideoListActivity".equals(fromActivity)) {
             url = getIntent().getStringExtra("videoUrl");
             playVideo(url);

@@ -1,7 +1,7 @@
 package com.selvalin.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,7 +59,7 @@ public class MeTabTest extends AccountTestBase {
     @Test
     public void loggedOutEntriesLeadToLoginAndLoggedInShowsProfileBalanceAndRoleEntries() {
         View me = meTab();
-        assumeTrue("the Me tab is not in MainActivity yet", me != null);
+        assertNotNull("the Me tab", me);
         assertEquals("请登录", text(me, R.id.tv_login_remind));
         assertEquals("0", text(me, R.id.tv_welfare));
         me.findViewById(R.id.tv_02_welfare).performClick();
@@ -87,7 +87,7 @@ public class MeTabTest extends AccountTestBase {
     @Test
     public void aTeachersMeTabShowsTheClassEntries() {
         View me = meTab();
-        assumeTrue("the Me tab is not in MainActivity yet", me != null);
+        assertNotNull("the Me tab", me);
         server.store().user("1002").orgTypeId = "10";
         login("13800000002", "654321");
         main.pause().resume();

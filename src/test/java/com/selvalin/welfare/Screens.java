@@ -1,6 +1,5 @@
 package com.selvalin.welfare;
 
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,10 +8,7 @@ import android.content.Intent;
 import org.robolectric.Robolectric;
 
 /**
- * Opens screens by name. The contest screens (activity.act) and the welfare home reach the player
- * screens of the live area (txplay.NewVodPlayerActivity), which compile only together with that
- * area; until then their classes are left out of the build and the tests that need them are
- * skipped.
+ * Opens screens by name.
  */
 final class Screens {
 
@@ -23,8 +19,7 @@ final class Screens {
         try {
             return Class.forName(name).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            assumeTrue(name + " is not in the build yet", false);
-            return null;
+            throw new AssertionError(name + " is not in the build", e);
         }
     }
 

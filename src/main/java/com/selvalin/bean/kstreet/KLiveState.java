@@ -29,6 +29,10 @@ public class KLiveState {
         private String liveStreamingUrl;
         private int liveStreamingId;
         private String roomId;
+        private int organiseId;
+        private String typeName;
+        private String organiseIcon;
+        private String organiseDetail;
 
         public int getStatus() {
             return status;
@@ -48,6 +52,22 @@ public class KLiveState {
 
         public String getRoomId() {
             return roomId;
+        }
+
+        public int getOrganiseId() {
+            return organiseId;
+        }
+
+        public String getTypeName() {
+            return typeName;
+        }
+
+        public String getOrganiseIcon() {
+            return organiseIcon;
+        }
+
+        public String getOrganiseDetail() {
+            return organiseDetail;
         }
     }
 }

@@ -59,6 +59,10 @@ public class KShopVideoList {
                 return organiseId;
             }
 
+            public int getShopType() {
+                return shopType;
+            }
+
             public void setShopType(int shopType) {
                 this.shopType = shopType;
             }
