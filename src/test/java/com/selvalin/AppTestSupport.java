@@ -106,6 +106,19 @@ public abstract class AppTestSupport {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
+    /** Taps the main screen's tab with the title and returns its fragment. */
+    protected static android.support.v4.app.Fragment openTab(MainActivity main, String title) {
+        ViewGroup tabs = main.findViewById(R.id.ll_main_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (title.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return main.getSupportFragmentManager().findFragmentByTag(title);
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
     /** The texts of the visible TextViews under the view, in order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

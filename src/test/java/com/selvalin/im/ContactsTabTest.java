@@ -28,9 +28,9 @@ import java.util.List;
 public class ContactsTabTest extends IMTestSupport {
 
     private static ContactListView contacts(MainActivity main) {
-        main.showTab(1);
+        openTab(main, "通讯录");
         settle();
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("通讯录");
+        Fragment tab = openTab(main, "通讯录");
         return tab.getView().findViewById(R.id.contact_listview);
     }
 
@@ -93,8 +93,8 @@ public class ContactsTabTest extends IMTestSupport {
         assertTrue(TIMFriendshipManager.getInstance().queryFriend("1002") != null);
         assertTrue(TIMFriendshipManager.getInstance().queryFriend("1003") == null);
         assertEquals(List.of("新的朋友"), texts(row(contacts, 0)));
-        main.showTab(0);
-        main.showTab(1);
+        openTab(main, "消息");
+        openTab(main, "通讯录");
         settle();
         assertTrue(texts(row(contacts, 2)).contains("1002"));
     }

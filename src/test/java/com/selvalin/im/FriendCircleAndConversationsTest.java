@@ -25,9 +25,9 @@ public class FriendCircleAndConversationsTest extends IMTestSupport {
     @Test
     public void friendCircleTabShowsItsTitleBarAndList() {
         MainActivity main = startLoggedIn();
-        main.showTab(2);
+        openTab(main, "优教圈");
         settle();
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("优教圈");
+        Fragment tab = openTab(main, "优教圈");
         RecyclerView list = tab.getView().findViewById(R.id.smart_recycle_view);
         assertTrue(list.getLayoutManager() != null);
         tab.getView().findViewById(R.id.iv_right).performClick();

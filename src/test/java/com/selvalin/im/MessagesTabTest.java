@@ -33,7 +33,7 @@ import java.util.List;
 public class MessagesTabTest extends IMTestSupport {
 
     private static ConversationListLayout list(MainActivity main) {
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("消息");
+        Fragment tab = openTab(main, "消息");
         assertTrue(tab instanceof TXNewsFragment);
         return tab.getView().findViewById(R.id.conversation_list);
     }
@@ -80,8 +80,8 @@ public class MessagesTabTest extends IMTestSupport {
         assertEquals("好的", lastText(TIMConversationType.C2C, "1002"));
 
         chat.finish();
-        main.showTab(1);
-        main.showTab(0);
+        openTab(main, "通讯录");
+        openTab(main, "消息");
         settle();
         assertFalse(texts(row(list, 0)).contains("2"));
     }
@@ -125,7 +125,7 @@ public class MessagesTabTest extends IMTestSupport {
     @Test
     public void plusMenuOpensGroupSearch() {
         MainActivity main = startLoggedIn();
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("消息");
+        Fragment tab = openTab(main, "消息");
         tab.getView().findViewById(R.id.uikit_title_right_group).performClick();
         clickPopupItem("添加群组");
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -28,7 +28,7 @@ public class ScanFriendTest extends IMTestSupport {
 
     /** Taps "+", then "扫一扫", and the scanner answers with the text. */
     private static void scan(MainActivity main, String text) {
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("消息");
+        Fragment tab = openTab(main, "消息");
         tab.getView().findViewById(R.id.uikit_title_right_group).performClick();
         ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_menu_list);
         View scanItem = items.getAdapter().getView(0, null, items);
