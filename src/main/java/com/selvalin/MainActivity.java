@@ -21,6 +21,7 @@ import com.selvalin.utils.DQUtilOne;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.selvalin.fragment.freshnew.FreshNewMainFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +83,7 @@ public class MainActivity extends BaseActivity {
         if (!MyApplicationConfig.hideShow) {
             addTab("优教圈", new FriendCircleFragment());
         }
+        addTab("社超", new FreshNewMainFragment());
     }
 
     private void addTab(String title, Fragment fragment) {
