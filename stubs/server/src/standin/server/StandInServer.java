@@ -42,6 +42,8 @@ public class StandInServer {
         m.add(new AddressModule());
         m.add(new CityModule());
         m.add(new FreshModule());
+        m.add(new WelfareModule());
+        m.add(new ActModule());
         return m;
     }
 
