@@ -44,6 +44,7 @@ public class StandInServer {
         m.add(new FreshModule());
         m.add(new WelfareModule());
         m.add(new ActModule());
+        m.add(new JadeModule());
         return m;
     }
 
