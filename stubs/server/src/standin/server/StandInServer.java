@@ -45,6 +45,7 @@ public class StandInServer {
         m.add(new WelfareModule());
         m.add(new ActModule());
         m.add(new JadeModule());
+        m.add(new KStreetModule());
         return m;
     }
 
