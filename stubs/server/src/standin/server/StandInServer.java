@@ -46,6 +46,7 @@ public class StandInServer {
         m.add(new ActModule());
         m.add(new JadeModule());
         m.add(new KStreetModule());
+        m.add(new HomeModule());
         return m;
     }
 

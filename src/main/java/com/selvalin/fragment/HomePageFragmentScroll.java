@@ -313,6 +313,9 @@ public class HomePageFragmentScroll extends BaseFragment implements View.OnClick
         top_location = (TextView) view.findViewById(R.id.top_location);
         layout_choose_city = (LinearLayout) view.findViewById(R.id.layout_choose_city);
         layout_choose_city.setOnClickListener(this);
+        view.findViewById(R.id.tv_edu_more).setOnClickListener(this);
+        view.findViewById(R.id.tv_cook_more).setOnClickListener(this);
+        view.findViewById(R.id.tv_act_more).setOnClickListener(this);
         return view;
     }
 
