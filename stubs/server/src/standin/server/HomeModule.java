@@ -1,15 +1,14 @@
 /* Stand-in for the company's home-page service (the seed_sys_manage/activityHome banner, the eco
-   video list and the top video groups, the supermarket's daily deals /shop/goodsShop/getGoods and
-   the jade goods of the welfare action /jade/order/forGoods). The banner, the videos and the
-   welfare action's goods come from /standin/home.json; the goods and video groups are those of
-   /standin/fresh.json, /standin/jade.json and /standin/video.json, so their detail screens find
-   them. The home's other sections are served by the welfare and K-street modules. */
+   video list, the top video groups and the jade goods of the welfare action /jade/order/forGoods).
+   The banner, the videos and the welfare action's goods come from /standin/home.json; the goods and
+   video groups are those of /standin/jade.json and /standin/video.json, so their detail screens
+   find them. The home's other sections are served by the welfare, K-street and supermarket
+   modules. */
 package standin.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -20,7 +19,6 @@ public class HomeModule implements Module {
 
     private JsonObject seed;
     private JsonObject video;
-    private JsonObject fresh;
     private JsonObject jade;
     private Store s;
 
@@ -29,12 +27,10 @@ public class HomeModule implements Module {
         this.s = s;
         this.seed = Store.seed("home.json", JsonObject.class);
         this.video = Store.seed("video.json", JsonObject.class);
-        this.fresh = Store.seed("fresh.json", JsonObject.class);
         this.jade = Store.seed("jade.json", JsonObject.class);
         r.add("seed_sys_manage/activityHome/activityPic", this::banners);
         r.add("seed_sys_manage/getEcoVideoList", req -> videos());
         r.add("seed_sys_manage/getTopGroupList", this::topGroups);
-        r.add("/shop/goodsShop/getGoods", this::dayRob);
         r.add("/jade/order/forGoods", this::welfareGoods);
     }
 
@@ -98,33 +94,6 @@ public class HomeModule implements Module {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("groupList", list);
-        return data;
-    }
-
-    /** The supermarket's goods, by sales when orderBy is "1" (else by id), descending when desc is "1". */
-    private Object dayRob(Req req) {
-        List<JsonObject> goods = new ArrayList<>();
-        for (JsonElement e : fresh.getAsJsonArray("goods")) {
-            goods.add(e.getAsJsonObject());
-        }
-        Comparator<JsonObject> order = "1".equals(req.str("orderBy"))
-                ? Comparator.comparingInt(g -> g.get("goodsSellerCount").getAsInt())
-                : Comparator.comparingInt(g -> g.get("goodsId").getAsInt());
-        goods.sort("1".equals(req.str("desc")) ? order.reversed() : order);
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (JsonObject g : page(goods, req)) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("goodsId", g.get("goodsId").getAsLong());
-            m.put("goodsName", str(g, "goodsName"));
-            m.put("goodsImgUrl", s.img("fresh-goods-" + g.get("goodsId").getAsInt()));
-            m.put("goodsPrice", str(g, "goodsPrice"));
-            m.put("oldGoodsPrice", str(g, "oldGoodsPrice"));
-            m.put("goodsSellerCount", g.get("goodsSellerCount").getAsInt());
-            m.put("rebate", new BigDecimal(g.get("rebate").getAsString()));
-            list.add(m);
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("goodsList", list);
         return data;
     }
 

@@ -113,10 +113,10 @@ public class HomeTabTest extends AppTestSupport {
                 "更多教育活动", "更多美食活动", "更多精彩活动")));
         // four banners of the area (the fifth of 海门 is over the size asked for)
         assertEquals(4, ((LoopPagerAdapter) banner().getAdapter()).getRealCount());
-        // videos, the best-selling goods first (6 asked for), the welfare action's jade goods with their points
+        // videos, the supermarket's goods (6 asked for), the welfare action's jade goods with their points
         assertTrue(shown.containsAll(List.of("江海风光", "社区垃圾分类", "湿地公园四季")));
-        assertEquals(List.of("赣南脐橙", "6.80元", "红富士苹果", "12.50元", "东北大米", "39.90元",
-                "砀山酥梨", "8.00元", "有机菠菜", "4.50元", "花生油", "59.00元"),
+        assertEquals(List.of("红富士苹果", "12.50元", "砀山酥梨", "8.00元", "赣南脐橙", "6.80元",
+                "有机菠菜", "4.50元", "东北大米", "39.90元", "花生油", "59.00元"),
                 texts(row(3).findViewById(R.id.rv_video_horizontal)));
         assertTrue(texts(row(4)).containsAll(List.of("岫玉貔貅吊坠", "90", "岫玉圆条手镯", "150")));
         assertEquals(6, ((RecyclerView) row(4).findViewById(R.id.rv_video_horizontal)).getAdapter().getItemCount());
