@@ -23,6 +23,7 @@ import com.selvalin.utils.DQUtilOne;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.selvalin.fragment.freshnew.FreshNewMainFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +87,7 @@ public class MainActivity extends BaseActivity {
             addTab("优教圈", new FriendCircleFragment());
         }
         addTab("我的", new PersonFragmentNew());
+        addTab("社超", new FreshNewMainFragment());
     }
 
     private void addTab(String title, Fragment fragment) {

@@ -41,12 +41,15 @@ public class StandInServer {
         m.add(new CommunityModule());
         m.add(new OrderModule());
         m.add(new TeacherModule());
+        m.add(new AddressModule());
+        m.add(new CityModule());
         m.add(new FreshModule());
         m.add(new WelfareModule());
         m.add(new ActModule());
         m.add(new JadeModule());
         m.add(new KStreetModule());
         m.add(new LiveModule());
+        m.add(new HomeModule());
         return m;
     }
 
