@@ -12,6 +12,7 @@ import com.selvalin.base.UserMessage;
 import com.selvalin.fragment.freshnew.FreshNewMainFragment;
 import com.selvalin.bean.trtc.TRTCVideoBean;
 import com.selvalin.fragment.FriendCircleFragment;
+import com.selvalin.fragment.HomePageFragmentScroll;
 import com.selvalin.fragment.PersonFragmentNew;
 import com.selvalin.fragment.TXBooksFragment;
 import com.selvalin.fragment.TXNewsFragment;
@@ -80,6 +81,7 @@ public class MainActivity extends BaseActivity {
 
     /** The tabs, in the order of the tab bar. */
     private void addTabs() {
+        addTab("首页", new HomePageFragmentScroll());
         addTab("社超", new FreshNewMainFragment());
         addTab("消息", new TXNewsFragment());
         addTab("通讯录", new TXBooksFragment());
@@ -87,7 +89,6 @@ public class MainActivity extends BaseActivity {
             addTab("优教圈", new FriendCircleFragment());
         }
         addTab("我的", new PersonFragmentNew());
-        addTab("社超", new FreshNewMainFragment());
     }
 
     private void addTab(String title, Fragment fragment) {

@@ -41,8 +41,6 @@ public class StandInServer {
         m.add(new CommunityModule());
         m.add(new OrderModule());
         m.add(new TeacherModule());
-        m.add(new AddressModule());
-        m.add(new CityModule());
         m.add(new FreshModule());
         m.add(new WelfareModule());
         m.add(new ActModule());

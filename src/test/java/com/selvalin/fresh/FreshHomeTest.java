@@ -31,12 +31,13 @@ public class FreshHomeTest extends FreshTestSupport {
     @Test
     public void supermarketTabOfTheMainScreenShowsCategoriesAndSections() {
         MainActivity main = startApp();
+        openTab(main, "社超");
         View root = main.getWindow().getDecorView();
         show(() -> shows(root, "红富士苹果"));
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.containsAll(List.of("今日特价", "新鲜水果", "精选蔬菜", "赣南脐橙", "有机菠菜")));
         // the back arrow is hidden inside the main screen
-        assertEquals(View.GONE, main.findViewById(R.id.iv_left).getVisibility());
+        assertEquals(View.GONE, openTab(main, "社超").getView().findViewById(R.id.iv_left).getVisibility());
     }
 
     /** HomePageFragmentScroll starts the screen with no extras. */
@@ -80,6 +81,7 @@ public class FreshHomeTest extends FreshTestSupport {
     @Test
     public void lookMoreOpensTheCategorysDeals() {
         MainActivity main = startApp();
+        openTab(main, "社超");
         View root = main.getWindow().getDecorView();
         show(() -> shows(root, "红富士苹果"));
         click(root, "查看更多");
