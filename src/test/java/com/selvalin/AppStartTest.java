@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The app's start from the launcher; it prints what the main screen shows (the README's start
@@ -37,5 +38,12 @@ public class AppStartTest extends AppTestSupport {
         assertEquals(main, MyApplication.getApplication().getMainActivity());
         settle();
         System.out.println("Main screen: " + texts(main.getWindow().getDecorView()));
+
+        assertEquals(List.of("首页", "社超", "消息", "通讯录", "优教圈", "我的"), texts(main.findViewById(R.id.ll_main_tabs)));
+        assertEquals(0, main.getCurrentTab());
+        assertTrue(openTab(main, "我的").isVisible());
+        assertEquals(5, main.getCurrentTab());
+        assertTrue(openTab(main, "首页").isVisible());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("我的").isHidden());
     }
 }

@@ -53,7 +53,7 @@ public class FreshClerkTest extends FreshTestSupport {
 
     /** CommuntyControlActivity opens the clerk's screens with no extras. */
     private <T extends Activity> T open(Class<T> screen) {
-        login("13800000003", "123456");
+        login("13800000006", "123456");
         T activity = Robolectric.buildActivity(screen, new Intent()).setup().get();
         frames();
         return activity;
@@ -83,13 +83,13 @@ public class FreshClerkTest extends FreshTestSupport {
         View root = apply.getWindow().getDecorView();
         show(() -> texts(root).toString().contains("FH501-" + second));
         click(root, "全选");
-        call("/shop/goodsShop/confirmOrderByOrderId", "appUserId", "1003", "orderId", first);
+        call("/shop/goodsShop/confirmOrderByOrderId", "appUserId", "1006", "orderId", first);
 
         ListView list = apply.findViewById(R.id.lv_shopping_cart);
         assertEquals(2, list.getCount());
         apply.findViewById(R.id.tv_del).performClick();
         show(() -> list.getCount() == 1);
-        assertEquals(1, call("/shop/goodsShop/getOrderListByInvoiceNo", "appUserId", "1003", "invoiceNo", "")
+        assertEquals(1, call("/shop/goodsShop/getOrderListByInvoiceNo", "appUserId", "1006", "invoiceNo", "")
                 .getAsJsonObject("data").getAsJsonArray("orderList").size());
         frames();
         assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_checkbox)).isChecked());
@@ -134,7 +134,7 @@ public class FreshClerkTest extends FreshTestSupport {
     @Test
     public void clerkRefusesAReturnWithTheReason() {
         String orderId = paidOrder("206");
-        call("/shop/goodsShop/confirmOrderByOrderId", "appUserId", "1003", "orderId", orderId);
+        call("/shop/goodsShop/confirmOrderByOrderId", "appUserId", "1006", "orderId", orderId);
         call("/shop/goodsShop/returnOrderByOrderId", "appUserId", "1002", "orderId", orderId, "returnMessage", "不想要了");
         FreshNewCommunityOrderActivity orders = open(FreshNewCommunityOrderActivity.class);
         View root = orders.getWindow().getDecorView();

@@ -99,7 +99,7 @@ public class FreshOrderTest extends FreshTestSupport {
     @Test
     public void orderAtTheStoreShowsItsPickUpCodeAndIsConfirmedThenDeleted() {
         String orderId = paidOrder();
-        call("/shop/goodsShop/confirmOrderByOrderId", "appUserId", "1003", "orderId", orderId);
+        call("/shop/goodsShop/confirmOrderByOrderId", "appUserId", "1006", "orderId", orderId);
         FreshNewOrderActivity orders = openOrders();
         View root = orders.getWindow().getDecorView();
         click(root, "待收货");
@@ -124,7 +124,7 @@ public class FreshOrderTest extends FreshTestSupport {
     @Test
     public void returnAsksWithAReasonAndTakesTheCourierNumberOnceAgreed() {
         String orderId = paidOrder();
-        call("/shop/goodsShop/confirmOrderByOrderId", "appUserId", "1003", "orderId", orderId);
+        call("/shop/goodsShop/confirmOrderByOrderId", "appUserId", "1006", "orderId", orderId);
         FreshNewOrderActivity orders = openOrders();
         View root = orders.getWindow().getDecorView();
         click(root, "待收货");
@@ -135,7 +135,7 @@ public class FreshOrderTest extends FreshTestSupport {
         show(() -> order("5") != null);
         assertEquals("买多了", order("5").get("returnMessage").getAsString());
 
-        call("/shop/goodsShop/auditByOrderId", "appUserId", "1003", "orderId", orderId, "isAgree", "1");
+        call("/shop/goodsShop/auditByOrderId", "appUserId", "1006", "orderId", orderId, "isAgree", "1");
         click(root, "退货");
         frames();
         show(() -> find(root, "订单号:SC" + orderId) != null && shows(card(root, orderId), "填写快递单号"));
@@ -148,7 +148,7 @@ public class FreshOrderTest extends FreshTestSupport {
     @Test
     public void pickUpCodeShowsOnTheSupermarketScreenToo() {
         String orderId = paidOrder();
-        call("/shop/goodsShop/confirmOrderByOrderId", "appUserId", "1003", "orderId", orderId);
+        call("/shop/goodsShop/confirmOrderByOrderId", "appUserId", "1006", "orderId", orderId);
         login("13800000002", "654321");
         FreshMainActivity fresh = Robolectric.buildActivity(FreshMainActivity.class, new Intent()).setup().get();
         View root = fresh.getWindow().getDecorView();

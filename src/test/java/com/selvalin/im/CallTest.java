@@ -77,7 +77,7 @@ public class CallTest extends IMTestSupport {
     @Test
     public void groupCallRegistersTheChosenMembers() {
         asUser("1002", () -> joinGroup("55556666"));
-        asUser("1003", () -> joinGroup("55556666"));
+        asUser("1004", () -> joinGroup("55556666"));
         asUser("1001", () -> joinGroup("55556666"));
         startLoggedIn();
         ChatActivity chat = ChatTest.openChat(TIMConversationType.Group, "55556666");

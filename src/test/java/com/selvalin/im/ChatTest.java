@@ -101,19 +101,19 @@ public class ChatTest extends IMTestSupport {
 
     @Test
     public void friendsAvatarOpensTheProfileAndGroupChatSendsToMembers() {
-        makeFriends("1001", "1003");
-        asUser("1003", () -> {
+        makeFriends("1001", "1004");
+        asUser("1004", () -> {
             joinGroup("87654321");
             sendText("1001", "周末爬山");
         });
         asUser("1001", () -> joinGroup("87654321"));
         startLoggedIn();
-        ChatActivity chat = openChat(TIMConversationType.C2C, "1003");
+        ChatActivity chat = openChat(TIMConversationType.C2C, "1004");
         View left = row(messages(chat), 0);
         left.findViewById(R.id.msg_left_avatar).performClick();
         settle();
         FriendProfileActivity profile = startNext(chat, FriendProfileActivity.class);
-        assertTrue(texts(root(profile)).contains("1003"));
+        assertTrue(texts(root(profile)).contains("1004"));
 
         ChatActivity group = openChat(TIMConversationType.Group, "87654321");
         ((EditText) group.findViewById(R.id.chat_message_input)).setText("大家好");
@@ -121,7 +121,7 @@ public class ChatTest extends IMTestSupport {
         settle();
         assertTrue(texts(row(messages(group), 0)).contains("大家好"));
         AtomicInteger got = new AtomicInteger();
-        asUser("1003", () -> got.set((int) com.tencent.imsdk.TIMManager.getInstance()
+        asUser("1004", () -> got.set((int) com.tencent.imsdk.TIMManager.getInstance()
                 .getConversation(TIMConversationType.Group, "87654321").getUnreadMessageNum()));
         assertEquals(1, got.get());
     }

@@ -63,10 +63,10 @@ public class ClassRoomTest extends IMTestSupport {
         settle();
         assertTrue(texts(root(early)).contains("房间还未创建"));
 
-        asUser("1003", () -> joinGroup("880002"));
+        asUser("1004", () -> joinGroup("880002"));
         Activity student = Robolectric.buildActivity(RTCDoubleRoomStudentActivity.class, intent).setup().get();
         settle();
-        assertTrue(texts(root(student)).containsAll(java.util.List.of("上课时间 : 周日 10:00", "已进入课堂", "课堂成员 : 1003")));
+        assertTrue(texts(root(student)).containsAll(java.util.List.of("上课时间 : 周日 10:00", "已进入课堂", "课堂成员 : 1004")));
         assertEquals(2, IMServer.groups.get("880002").members.size());
     }
 }

@@ -40,23 +40,23 @@ public class ContactsTabTest extends IMTestSupport {
 
     @Test
     public void friendsGroupsAndAProfile() {
-        makeFriends("1001", "1003");
-        asUser("1003", () -> joinGroup("12345678"));
+        makeFriends("1001", "1004");
+        asUser("1004", () -> joinGroup("12345678"));
         asUser("1001", () -> joinGroup("12345678"));
         MainActivity main = startLoggedIn();
         ContactListView contacts = contacts(main);
         assertEquals(3, contacts.getAdapter().getItemCount());
         assertEquals("新的朋友", texts(row(contacts, 0)).get(0));
         assertEquals("群聊", texts(row(contacts, 1)).get(0));
-        assertTrue(texts(row(contacts, 2)).contains("1003"));
+        assertTrue(texts(row(contacts, 2)).contains("1004"));
 
         row(contacts, 2).performClick();
         FriendProfileActivity profile = startNext(main, FriendProfileActivity.class);
-        waitFor(() -> texts(root(profile)).contains("账号 : 13800000003"));
-        assertTrue(texts(root(profile)).contains("1003"));
+        waitFor(() -> texts(root(profile)).contains("账号 : 13800000004"));
+        assertTrue(texts(root(profile)).contains("1004"));
         profile.findViewById(R.id.friend_send_message).performClick();
         ChatActivity chat = startNext(profile, ChatActivity.class);
-        assertTrue(texts(root(chat)).contains("1003"));
+        assertTrue(texts(root(chat)).contains("1004"));
 
         row(contacts, 1).performClick();
         GroupListActivity groups = startNext(main, GroupListActivity.class);
@@ -74,7 +74,7 @@ public class ContactsTabTest extends IMTestSupport {
         ContactListView contacts = contacts(main);
         assertEquals(List.of("新的朋友", "1"), texts(row(contacts, 0)));
 
-        asUser("1003", () -> requestFriend("1001"));
+        asUser("1004", () -> requestFriend("1001"));
         assertEquals(List.of("新的朋友", "2"), texts(row(contacts, 0)));
 
         row(contacts, 0).performClick();
@@ -91,7 +91,7 @@ public class ContactsTabTest extends IMTestSupport {
         assertTrue(texts(root(requests)).contains("暂无好友申请"));
 
         assertTrue(TIMFriendshipManager.getInstance().queryFriend("1002") != null);
-        assertTrue(TIMFriendshipManager.getInstance().queryFriend("1003") == null);
+        assertTrue(TIMFriendshipManager.getInstance().queryFriend("1004") == null);
         assertEquals(List.of("新的朋友"), texts(row(contacts, 0)));
         openTab(main, "消息");
         openTab(main, "通讯录");

@@ -38,13 +38,13 @@ public class FriendCircleAndConversationsTest extends IMTestSupport {
 
     @Test
     public void myConversationsListsAndOpensChats() {
-        asUser("1003", () -> sendText("1001", "作业收到了吗"));
+        asUser("1004", () -> sendText("1001", "作业收到了吗"));
         startLoggedIn();
         MyConversationActivity page = Robolectric.buildActivity(MyConversationActivity.class).setup().get();
         settle();
         assertTrue(texts(root(page)).contains(" 我的会话"));
         ConversationListLayout list = page.findViewById(R.id.conversation_list);
-        assertTrue(texts(row(list, 0)).containsAll(java.util.List.of("1003", "作业收到了吗")));
+        assertTrue(texts(row(list, 0)).containsAll(java.util.List.of("1004", "作业收到了吗")));
         row(list, 0).performClick();
         ChatActivity chat = startNext(page, ChatActivity.class);
         assertTrue(texts(root(chat)).contains("作业收到了吗"));

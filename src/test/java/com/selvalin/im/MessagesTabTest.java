@@ -103,10 +103,10 @@ public class MessagesTabTest extends IMTestSupport {
     public void longPressPinsUnpinsAndDeletes() {
         asUser("1002", () -> sendText("1001", "早"));
         sleepPastSecond();
-        asUser("1003", () -> sendText("1001", "晚"));
+        asUser("1004", () -> sendText("1001", "晚"));
         MainActivity main = startLoggedIn();
         ConversationListLayout list = list(main);
-        assertEquals("1003", texts(row(list, 0)).get(0));
+        assertEquals("1004", texts(row(list, 0)).get(0));
 
         row(list, 1).performLongClick();
         clickPopupItem("置顶聊天");
@@ -114,7 +114,7 @@ public class MessagesTabTest extends IMTestSupport {
 
         row(list, 0).performLongClick();
         clickPopupItem("取消置顶");
-        assertEquals("1003", texts(row(list, 0)).get(0));
+        assertEquals("1004", texts(row(list, 0)).get(0));
 
         row(list, 0).performLongClick();
         clickPopupItem("删除聊天");

@@ -58,9 +58,9 @@ public class ScanFriendTest extends IMTestSupport {
 
     @Test
     public void friendOpensTheProfileAsANewTask() {
-        makeFriends("1001", "1003");
+        makeFriends("1001", "1004");
         MainActivity main = startLoggedIn();
-        scan(main, "1003");
+        scan(main, "1004");
         Intent profile = nextFromApp();
         assertEquals(FriendProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue((profile.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

@@ -90,7 +90,7 @@ public class KStreetClothesOrdersTest extends KTestSupport {
     public void theMerchantFindsAPickUpOrderAndConfirmsTheTaking() {
         int id = order("5011", "1", true);
         order("5021", "1", true);
-        login("13800000003", "135790");
+        login("13800000005", "135790");
         KStreetManagerListActivity manager = open(KStreetManagerListActivity.class, null);
         waitText(manager, "碎花连衣裙");
         assertFalse("another shop's order", shows(manager, "商务衬衫"));
@@ -104,7 +104,7 @@ public class KStreetClothesOrdersTest extends KTestSupport {
     @Test
     public void theMerchantFindsAnOrderByThePhoneOrByScanningTheBuyersCode() throws Exception {
         int id = order("5011", "1", true);
-        login("13800000003", "135790");
+        login("13800000005", "135790");
         KStreetManagerSerchActivity search = open(KStreetManagerSerchActivity.class, null);
         ((EditText) search.findViewById(R.id.et_input)).setText("13800000002");
         search.findViewById(R.id.tv_search).performClick();
