@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 
 import com.selvalin.R;
 import com.selvalin.activity.kstreet.KStreetClothesDetailActivity;
 import com.selvalin.fragment.kstreet.KStreetDetailProductChothesInVideoFragment;
-import com.selvalin.fragment.kstreet.KStreetDetailVideoPlayFragment;
 import com.selvalin.txplay.NewVodPlayerActivity;
 
 import org.junit.Test;
@@ -35,9 +33,6 @@ public class KStreetShopVideoTest extends KTestSupport {
         videos.getChildAt(0).findViewById(R.id.rl_contain_item).performClick();
         Intent intent = shadowOf(shop).getNextStartedActivity();
         NewVodPlayerActivity player = open(NewVodPlayerActivity.class, intent);
-        KStreetDetailVideoPlayFragment fragment = KStreetDetailVideoPlayFragment.newInstance();
-        fragment.setArguments(new Bundle(intent.getExtras()));
-        player.getSupportFragmentManager().beginTransaction().replace(R.id.fl_video_container, fragment).commit();
         waitText(player, "衣服好看");
         return player;
     }

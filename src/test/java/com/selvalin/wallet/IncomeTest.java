@@ -32,7 +32,7 @@ public class IncomeTest extends WalletTestBase {
         View content = income.findViewById(R.id.fl_contain);
         waitFor(() -> texts(content).contains("李小红"));
         assertEquals("172.5", ((TextView) income.findViewById(R.id.tv_my_money)).getText().toString());
-        assertEquals("60.0", ((TextView) content.findViewById(R.id.tv_income_video)).getText().toString());
+        waitFor(() -> "60.0".equals(((TextView) content.findViewById(R.id.tv_income_video)).getText().toString()));
         RecyclerView tabs = income.findViewById(R.id.rv_index_model_horizontal);
         tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
         waitFor(() -> texts(content).contains("+100"));

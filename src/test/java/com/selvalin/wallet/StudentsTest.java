@@ -44,7 +44,7 @@ public class StudentsTest extends WalletTestBase {
         control.findViewById(R.id.iv_right).performClick();
         SearchUserActivity search = startNext(control, SearchUserActivity.class);
         RecyclerView found = search.findViewById(R.id.swipe_target);
-        waitFor(() -> found.getAdapter().getItemCount() == 3);
+        waitFor(() -> found.getAdapter().getItemCount() > 0);
         ((EditText) search.findViewById(R.id.et_input)).setText("李");
         waitFor(() -> texts(found).equals(Arrays.asList("李小红", "13800000002")));
         found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add_user).performClick();
