@@ -43,7 +43,7 @@ public class KStreetFindShopsTest extends KTestSupport {
         RecyclerView side = catalog.findViewById(R.id.rv_vertical_index);
         side.getChildAt(1).findViewById(R.id.ll_index_model_vertical).performClick();
         waitText(catalog, "江南小馆");
-        assertFalse(shows(catalog, "锦绣服饰"));
+        waitFor(() -> !shows(catalog, "锦绣服饰"));
     }
 
     @Test

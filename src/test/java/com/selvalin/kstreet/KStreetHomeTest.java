@@ -50,11 +50,11 @@ public class KStreetHomeTest extends KTestSupport {
         RecyclerView tabs = list.getChildAt(1).findViewById(R.id.rv_video_horizontal);
         tabs.getChildAt(1).findViewById(R.id.ll_contain).performClick();
         waitText(home, "江南小馆");
-        assertFalse(shows(home, "锦绣服饰"));
+        waitFor(() -> !shows(home, "锦绣服饰"));
 
         find(list.getChildAt(0), R.id.iv_loop).performClick();
         KStreetHDActivity hd = startNext(home, KStreetHDActivity.class);
-        assertTrue(texts(hd.getWindow().getDecorView()).contains("包间八折"));
+        waitFor(() -> texts(hd.getWindow().getDecorView()).contains("包间八折"));
     }
 
     @Test

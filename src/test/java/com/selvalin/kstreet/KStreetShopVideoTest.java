@@ -40,7 +40,7 @@ public class KStreetShopVideoTest extends KTestSupport {
     @Test
     public void aVideoShowsItsCommentsAndTheGoodsUnderIt() {
         NewVodPlayerActivity player = play();
-        assertTrue(shows(player, "网友评论(1)"));
+        waitFor(() -> shows(player, "网友评论(1)"));
         waitText(player, "针织开衫");
         android.support.v7.widget.RecyclerView goods = (android.support.v7.widget.RecyclerView)
                 find(fragmentView(player, KStreetDetailProductChothesInVideoFragment.class), R.id.swipe_target);
