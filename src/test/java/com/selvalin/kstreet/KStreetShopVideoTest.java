@@ -56,7 +56,7 @@ public class KStreetShopVideoTest extends KTestSupport {
         ((EditText) player.findViewById(R.id.et_video_common_text)).setText("想要同款");
         player.findViewById(R.id.tv_send_commend).performClick();
         waitText(player, "想要同款");
-        assertTrue(shows(player, "网友评论(2)"));
+        waitFor(() -> shows(player, "网友评论(2)"));
     }
 
     /** Job 6, its K-street part: the live goods list that the live tab opens over the stream. */
