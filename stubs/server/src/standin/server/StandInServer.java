@@ -48,6 +48,8 @@ public class StandInServer {
         m.add(new KStreetModule());
         m.add(new LiveModule());
         m.add(new HomeModule());
+        m.add(new BoughtModule());
+        m.add(new HomeActModule());
         return m;
     }
 
