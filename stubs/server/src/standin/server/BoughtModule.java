@@ -26,7 +26,7 @@ public class BoughtModule implements Module {
         this.s = s;
         this.live = Store.seed("live.json", JsonObject.class);
         this.video = Store.seed("video.json", JsonObject.class);
-        JsonArray types = Store.seed("bought.json", JsonObject.class).getAsJsonArray("types");
+        JsonArray types = Store.<JsonObject>seed("bought.json", JsonObject.class).getAsJsonArray("types");
         r.add("/seed_sys_manage/videoModule/getTypeList", req -> types);
         r.add("/seed_sys_manage/videoModule/getVideoBuiedByUser", this::videos);
         r.add("/seed_sys_manage/videoModule/getLiveBuiedByUser", this::streams);
