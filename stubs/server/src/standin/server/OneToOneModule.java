@@ -323,9 +323,12 @@ public class OneToOneModule implements Module {
     private Map<String, Object> studentRow(Map<String, Object> c) {
         JsonObject t = teacher(String.valueOf(c.get("personnelId")));
         int status = (Integer) c.get("status");
+        // The app's class state: 1 to come (the room may be joined), 2 over (it may be rated), 3 rated.
+        boolean over = ((String) c.get("endTime")).compareTo(java.time.LocalDateTime.now().toString().replace('T', ' ')) < 0;
+        int state = status == 3 ? 3 : over ? 2 : 1;
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("classState", status);
-        m.put("classStateStr", status == 2 ? "待上课" : "已评价");
+        m.put("classState", state);
+        m.put("classStateStr", state == 1 ? "待上课" : state == 2 ? "已结束" : "已评价");
         m.put("payStatusStr", "已支付");
         m.put("personnelName", str(t, "personnelName"));
         m.put("personnelId", t.get("personnelId").getAsInt());

@@ -15,7 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.selvalin.AppTestSupport;
+import com.selvalin.MyApplication;
+import com.selvalin.TXonetoone.rtcroom.ui.double_room.RTCDoubleRoomStudentActivity;
+import com.selvalin.im.IMTestSupport;
 import com.selvalin.R;
 import com.selvalin.activity.video.OneToOneOnlineTeacherActivity;
 import com.selvalin.activity.video.OnetooneBuyClassActivity;
@@ -45,7 +47,7 @@ import java.util.Map;
  * a teacher's detail and buying time slots (started as VideoHomeActivity starts the teacher list).
  */
 @RunWith(RobolectricTestRunner.class)
-public class OneToOneTest extends AppTestSupport {
+public class OneToOneTest extends IMTestSupport {
 
     @Before
     public void phone() {
@@ -111,6 +113,45 @@ public class OneToOneTest extends AppTestSupport {
         throw new AssertionError("no tab " + tab);
     }
 
+    /** Buys the first teacher's slot with the wallet and the pay password, as the user does. */
+    private void buySlot(OneToOneOnlineTeacherActivity a, int slot) {
+        server.store().user("1002").myMoney = new BigDecimal("100");
+        RecyclerView all = teacherList(a, 0);
+        waitFor(() -> all.getAdapter().getItemCount() == 2);
+        item(all, 0).findViewById(R.id.bt_second).performClick();
+        OnetooneTeacherDetailActivity detail = startNext(a, OnetooneTeacherDetailActivity.class);
+        waitFor(() -> "钱老师".equals(((TextView) detail.findViewById(R.id.tv_name2)).getText().toString()));
+        detail.findViewById(R.id.bt_right_now).performClick();
+        OnetooneBuyClassActivity buy = startNext(detail, OnetooneBuyClassActivity.class);
+        LinearLayout times = buy.findViewById(R.id.ll_choose_time);
+        waitFor(() -> times.getChildCount() == 2);
+        ((CheckBox) times.getChildAt(slot).findViewById(R.id.cb_selected)).setChecked(true);
+        ((CheckBox) buy.findViewById(R.id.cb_purse)).setChecked(true);
+        buy.findViewById(R.id.tv_to_pay).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        typePassword("112233");
+        waitFor(() -> new BigDecimal("20").compareTo(server.store().user("1002").myMoney) == 0);
+    }
+
+    /** The student's orders, opened from the teacher list's title bar. */
+    private static OnetooneMyclassActivity myClasses(OneToOneOnlineTeacherActivity a) {
+        a.findViewById(R.id.iv_right).performClick();
+        OnetooneMyclassActivity mine = startNext(a, OnetooneMyclassActivity.class);
+        settle();
+        return mine;
+    }
+
+    private static RecyclerView classList(OnetooneMyclassActivity mine) {
+        for (android.support.v4.app.Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OnetooneMyclassFragment) {
+                RecyclerView list = f.getView().findViewById(R.id.swipe_target);
+                waitFor(() -> list.getAdapter().getItemCount() == 1);
+                return list;
+            }
+        }
+        throw new AssertionError("no order list");
+    }
+
     @Test
     public void teachersFilterByCourseLevelAndTime() {
         login("13800000002", "654321");
@@ -156,35 +197,10 @@ public class OneToOneTest extends AppTestSupport {
     @Test
     public void boughtClassIsListedDetailedAndRated() {
         login("13800000002", "654321");
-        server.store().user("1002").myMoney = new BigDecimal("100");
         OneToOneOnlineTeacherActivity a = openTeachers();
-        RecyclerView all = teacherList(a, 0);
-        waitFor(() -> all.getAdapter().getItemCount() == 2);
-        item(all, 0).findViewById(R.id.bt_second).performClick();
-        OnetooneTeacherDetailActivity detail = startNext(a, OnetooneTeacherDetailActivity.class);
-        waitFor(() -> "钱老师".equals(((TextView) detail.findViewById(R.id.tv_name2)).getText().toString()));
-        detail.findViewById(R.id.bt_right_now).performClick();
-        OnetooneBuyClassActivity buy = startNext(detail, OnetooneBuyClassActivity.class);
-        LinearLayout times = buy.findViewById(R.id.ll_choose_time);
-        waitFor(() -> times.getChildCount() == 2);
-        ((CheckBox) times.getChildAt(1).findViewById(R.id.cb_selected)).setChecked(true);
-        ((CheckBox) buy.findViewById(R.id.cb_purse)).setChecked(true);
-        buy.findViewById(R.id.tv_to_pay).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        typePassword("112233");
-        waitFor(() -> new BigDecimal("20").compareTo(server.store().user("1002").myMoney) == 0);
-
-        a.findViewById(R.id.iv_right).performClick();
-        OnetooneMyclassActivity mine = startNext(a, OnetooneMyclassActivity.class);
-        settle();
-        RecyclerView classes = null;
-        for (android.support.v4.app.Fragment f : mine.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OnetooneMyclassFragment) {
-                classes = f.getView().findViewById(R.id.swipe_target);
-            }
-        }
-        RecyclerView list = classes;
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        buySlot(a, 1);
+        OnetooneMyclassActivity mine = myClasses(a);
+        RecyclerView list = classList(mine);
         item(list, 0).findViewById(R.id.rl_contain_item).performClick();
         OnetooneMyClassDetailActivity info = startNext(mine, OnetooneMyClassDetailActivity.class);
         waitFor(() -> "¥80.0".equals(((TextView) info.findViewById(R.id.tv_third_money)).getText().toString()));
@@ -202,5 +218,22 @@ public class OneToOneTest extends AppTestSupport {
         ((RatingBar) second.findViewById(R.id.rb_ratingbar)).setRating(3);
         second.findViewById(R.id.tv_evaluate).performClick();
         waitFor(() -> "该课程已评价".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void studentJoinsTheTeachersRoomOfTheOrder() {
+        login("13800000002", "654321");
+        startApp();
+        waitFor(() -> MyApplication.haveLoginTIMSuccess);
+        OneToOneOnlineTeacherActivity a = openTeachers();
+        buySlot(a, 0);
+        asUser("1007", () -> joinGroup("79101")); // 钱老师 opens the class room on the teacher's phone
+        OnetooneMyclassActivity mine = myClasses(a);
+        View order = item(classList(mine), 0);
+        assertEquals(View.VISIBLE, order.findViewById(R.id.bt_join).getVisibility());
+        order.findViewById(R.id.bt_join).performClick();
+        RTCDoubleRoomStudentActivity room = startNext(mine, RTCDoubleRoomStudentActivity.class);
+        settle();
+        assertTrue(texts(root(room)).toString(), texts(root(room)).containsAll(List.of("课堂 79101", "已进入课堂", "课堂成员 : 1007")));
     }
 }
