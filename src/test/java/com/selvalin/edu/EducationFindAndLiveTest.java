@@ -16,7 +16,11 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
-import com.selvalin.AppTestSupport;
+import com.selvalin.MyApplication;
+import com.selvalin.TXIM.ChatActivity;
+import com.selvalin.im.IMTestSupport;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
 import com.selvalin.R;
 import com.selvalin.TXLivePlay.LivePlayActivity;
 import com.selvalin.activity.edu.EduHostListActivity;
@@ -46,7 +50,7 @@ import java.time.Duration;
  * wallet.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EducationFindAndLiveTest extends AppTestSupport {
+public class EducationFindAndLiveTest extends IMTestSupport {
 
     /** The main thread's name on a phone (ToastUtil checks it) and the position the city selection stores. */
     @Before
@@ -164,6 +168,28 @@ public class EducationFindAndLiveTest extends AppTestSupport {
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("金陵大学", ((TextView) hosts.findViewById(R.id.tv_title_name)).getText().toString());
         assertTrue(texts(item(rv, 0)).contains("招生办张老师"));
+    }
+
+    @Test
+    public void tappingAHostOpensTheChatWithThatHost() {
+        login("13800000001", "123456");
+        startApp();
+        waitFor(() -> MyApplication.haveLoginTIMSuccess);
+        EducationIntroduceActivity intro = openIntroduce();
+        intro.findViewById(R.id.bt_consultation).performClick();
+        EduHostListActivity hosts = startNext(intro, EduHostListActivity.class);
+        RecyclerView rv = hosts.findViewById(R.id.rv_host_list);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        item(rv, 0).findViewById(R.id.bt_host_state).performClick();
+        ChatActivity chat = startNext(hosts, ChatActivity.class);
+        settle();
+        assertTrue(texts(root(chat)).contains("招生办张老师"));
+        ((EditText) chat.findViewById(R.id.chat_message_input)).setText("想咨询招生");
+        chat.findViewById(R.id.send_btn).performClick();
+        settle();
+        long[] unread = new long[1];
+        asUser("1003", () -> unread[0] = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "1001").getUnreadMessageNum());
+        assertEquals(1, unread[0]);
     }
 
     @Test
