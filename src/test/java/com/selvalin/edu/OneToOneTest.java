@@ -204,6 +204,7 @@ public class OneToOneTest extends IMTestSupport {
         item(list, 0).findViewById(R.id.rl_contain_item).performClick();
         OnetooneMyClassDetailActivity info = startNext(mine, OnetooneMyClassDetailActivity.class);
         waitFor(() -> "¥80.0".equals(((TextView) info.findViewById(R.id.tv_third_money)).getText().toString()));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.tv_evaluate).getVisibility()); // the class is over
         info.findViewById(R.id.tv_evaluate).performClick();
         OnetooneEvaluateActivity rate = startNext(info, OnetooneEvaluateActivity.class);
         settle();
