@@ -1,6 +1,7 @@
 package com.selvalin.kstreet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.selvalin.R;
 import com.selvalin.TXLivePlay.LivePlayHorizontalActivity;
@@ -27,7 +31,9 @@ import com.tencent.imsdk.TIMValueCallBack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -80,9 +86,11 @@ public class KStreetShopLiveTest extends KTestSupport {
         KStreetDetailActivity shop = KStreetShopPageTest.openShopFromHome(1);
         shop.findViewById(R.id.rb_two).performClick();
         waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
-        Intent next = shadowOf(shop).getNextStartedActivity();
+        Intent next = shadowOf(shop).getNextStartedActivityForResult().intent;
         assertEquals(LivePlayHorizontalActivity.class.getName(), next.getComponent().getClassName());
-        LivePlayHorizontalActivity live = open(LivePlayHorizontalActivity.class, next);
+        ActivityController<LivePlayHorizontalActivity> c = Robolectric.buildActivity(LivePlayHorizontalActivity.class, next);
+        c.create().start().postCreate(null).resume().visible();
+        LivePlayHorizontalActivity live = c.get();
         waitFor(() -> IMServer.groups.containsKey("room-502") && IMServer.groups.get("room-502").members.containsKey("1002"));
 
         otherViewerSays("room-502", "主播好");
@@ -97,7 +105,9 @@ public class KStreetShopLiveTest extends KTestSupport {
         assertTrue(texts(chat).contains("李小红:"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        waitText(live, "86");
+        waitFor(() -> "86".equals(((TextView) live.findViewById(R.id.tv_people_live)).getText().toString()));
+        ((CheckBox) chat.findViewById(R.id.cb_barrage)).setChecked(false);
+        assertEquals(View.GONE, live.findViewById(R.id.danmaku_view).getVisibility());
 
         chat.findViewById(R.id.iv_theme_share).performClick();
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
@@ -109,5 +119,14 @@ public class KStreetShopLiveTest extends KTestSupport {
         Intent detail = shadowOf(live).getNextStartedActivity();
         assertEquals(KStreetClothesDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5021", detail.getStringExtra("merchandiseId"));
+
+        live.findViewById(R.id.tv_close_live).performClick();
+        assertTrue(live.isFinishing());
+        c.pause().stop().destroy();
+        settle();
+        assertFalse(IMServer.groups.get("room-502").members.containsKey("1002"));
+        shadowOf(shop).receiveResult(next, shadowOf(live).getResultCode(), null);
+        waitText(shop, "商务衬衫");
+        assertTrue(((RadioButton) shop.findViewById(R.id.rb_three)).isChecked());
     }
 }
