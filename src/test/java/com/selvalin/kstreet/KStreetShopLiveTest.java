@@ -18,6 +18,7 @@ import com.selvalin.R;
 import com.selvalin.TXLivePlay.LivePlayHorizontalActivity;
 import com.selvalin.activity.kstreet.KStreetClothesDetailActivity;
 import com.selvalin.activity.kstreet.KStreetDetailActivity;
+import com.selvalin.bean.kstreet.KLiveState;
 import com.selvalin.fragment.live.LiveChatGroupHorizontalFragment;
 import com.tencent.imsdk.IMServer;
 import com.tencent.imsdk.TIMCallBack;
@@ -91,6 +92,8 @@ public class KStreetShopLiveTest extends KTestSupport {
         ActivityController<LivePlayHorizontalActivity> c = Robolectric.buildActivity(LivePlayHorizontalActivity.class, next);
         c.create().start().postCreate(null).resume().visible();
         LivePlayHorizontalActivity live = c.get();
+        assertEquals("shared under the shop's name", "青衫男装", ((KLiveState.DataBean) next.getSerializableExtra("bean")).getTypeName());
+        assertEquals("playing", View.GONE, live.findViewById(R.id.tv_end_remind).getVisibility());
         waitFor(() -> IMServer.groups.containsKey("room-502") && IMServer.groups.get("room-502").members.containsKey("1002"));
 
         otherViewerSays("room-502", "主播好");
