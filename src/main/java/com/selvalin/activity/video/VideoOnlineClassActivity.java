@@ -322,7 +322,7 @@ public class VideoOnlineClassActivity extends BaseActivity implements View.OnCli
                                     dataBean.setVideoIcon(bean.getVideoIcon());
                                     dataBean.setUserName(bean.getPersonnelName()); // 主播姓名
                                     dataBean.setMoneyNeed(bean.getMoneyNeed());  //money
-                                    dataBean.setStreamName(bean.getLiveStreamingClassName());  //直播标题name
+                                    dataBean.setLiveStreamingName(bean.getLiveStreamingClassName());  //直播标题name
                                     dataBean.setStatus(bean.getStatus()); // 直播状态
                                     freshData.add(dataBean);
                                 }
