@@ -57,14 +57,18 @@ public class UnledScreensTest extends AppTestSupport {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 4000);
-        return texts(decor);
+        return texts(decor).stream().map(String::trim).collect(java.util.stream.Collectors.toList());
     }
 
     private static void waitShown(Activity a, String... wanted) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return shown(a).containsAll(List.of(wanted));
-        });
+        try {
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return shown(a).containsAll(List.of(wanted));
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("shown: " + shown(a), e);
+        }
     }
 
     private static String title(Activity a) {
@@ -122,7 +126,7 @@ public class UnledScreensTest extends AppTestSupport {
     public void olderClothesDetailShowsTheItemWithItsTabs() {
         startApp();
         KStreetClothesDetailActivitybackup detail = start(KStreetClothesDetailActivitybackup.class, "merchandiseId", "5011");
-        waitShown(detail, "碎花连衣裙", "¥199.00", "商品介绍", "用户评价", "售后说明", "雪纺面料，春夏两季可穿");
+        waitShown(detail, "碎花连衣裙", "¥199.00", "商品介绍", "用户评价", "售后说明", "雪纺面料，春夏两季可穿", "面料很舒服");
         detail.findViewById(R.id.bt_buy_now).performClick();
         waitShown(detail, "颜色", "尺码", "版型", "199.00");
     }
