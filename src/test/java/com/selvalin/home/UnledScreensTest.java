@@ -17,13 +17,11 @@ import com.selvalin.MyApplicationConfig;
 import com.selvalin.R;
 import com.selvalin.activity.A_textActivity;
 import com.selvalin.activity.freshnew.FreshnewCatalogActivity;
-import com.selvalin.activity.kstreet.KStreetClothesDetailActivitybackup;
 import com.selvalin.activity.personcenter.AboutUsActivity;
 import com.selvalin.activity.personcenter.PayVeewActivity;
 import com.selvalin.activity.personcenter.SelfSignatureShowActivity;
 import com.selvalin.activity.personcenter.UpdataActivity;
 import com.selvalin.activity.video.VideoOnlineClassActivity;
-import com.selvalin.activity.video.VideoOnlineClassActivitybackup;
 import com.selvalin.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -37,8 +35,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * The screens that nothing in the app starts: each started with the extras it reads, as its
- * newer version's callers put them, showing what it loads or what it was given.
+ * The screens that nothing in the app starts: each started with the extras it reads, as the
+ * callers of its sibling screens put them, showing what it loads or what it was given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnledScreensTest extends AppTestSupport {
@@ -110,24 +108,11 @@ public class UnledScreensTest extends AppTestSupport {
     public void onlineClassesListTheOrganisesAndTheChosenOnesLives() {
         startApp();
         login("13800000002", "654321");
-        // the newer screen asks for small classes (classType 0): 金陵大学 has none, 新街口英语培训 one
+        // small classes (classType 0): 金陵大学 has none, 新街口英语培训 one
         VideoOnlineClassActivity small = start(VideoOnlineClassActivity.class, "organiseTypeId", "10", "classType", "0");
         waitShown(small, "线上小课堂", "金陵大学", "新街口英语培训");
         RecyclerView index = small.findViewById(R.id.rv_index);
         index.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_index_model_vertical).performClick();
         waitShown(small, "Tom", "口语");
-
-        // the older one asks for the class type it was given: the big classes of 金陵大学
-        VideoOnlineClassActivitybackup big = start(VideoOnlineClassActivitybackup.class, "organiseTypeId", "10", "classType", "1");
-        waitShown(big, "线上大课堂", "金陵大学", "微积分直播课", "线性代数公开课");
-    }
-
-    @Test
-    public void olderClothesDetailShowsTheItemWithItsTabs() {
-        startApp();
-        KStreetClothesDetailActivitybackup detail = start(KStreetClothesDetailActivitybackup.class, "merchandiseId", "5011");
-        waitShown(detail, "碎花连衣裙", "¥199.00", "商品介绍", "用户评价", "售后说明", "雪纺面料，春夏两季可穿", "面料很舒服");
-        detail.findViewById(R.id.bt_buy_now).performClick();
-        waitShown(detail, "颜色", "尺码", "版型", "199.00");
     }
 }

@@ -98,7 +98,7 @@ public class KStreetClothesDetailActivitybackup extends BaseActivity2 {
     @Override
     public View initSuccessView() {
         DQUtilOne.setStatusBarSystem(this);
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_k_street_chothes_detail_backup, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_k_street_chothes_detail, null);
         rl_titlebar = (RelativeLayout) view.findViewById(R.id.rl_titlebar);
 
         iv_left = (ImageView) view.findViewById(R.id.iv_left);
