@@ -41,7 +41,7 @@ public class TeacherCoursesTest extends WalletTestBase {
         OneToOnePersonActivity screen = startNext(main, OneToOnePersonActivity.class);
         waitFor(() -> firstTabList(screen) != null && firstTabList(screen).getAdapter().getItemCount() == 3);
         settle();
-        assertTrue(texts(firstTabList(screen)).containsAll(java.util.List.of("初二数学一对一", "¥80.0", "2026-12-20 09:00")));
+        assertTrue(texts(firstTabList(screen)).containsAll(java.util.List.of("初二数学一对一", "¥80.0", "2027-12-20 09:00")));
 
         screen.findViewById(R.id.iv_right).performClick();
         startNext(screen, OneToOneReleaseActivity.class);

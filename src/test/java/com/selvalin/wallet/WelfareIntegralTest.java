@@ -1,6 +1,5 @@
 package com.selvalin.wallet;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -33,8 +32,8 @@ public class WelfareIntegralTest extends WalletTestBase {
         login("13800000002", "654321");
         MyWelfareIntegralActivity screen = Robolectric.buildActivity(MyWelfareIntegralActivity.class).setup().get();
         View content = screen.findViewById(R.id.fl_contain);
-        waitFor(() -> texts(content).contains("兑换商品"));
-        assertEquals("25", ((TextView) screen.findViewById(R.id.tv_my_money)).getText().toString());
+        TextView points = screen.findViewById(R.id.tv_my_money);
+        waitFor(() -> texts(content).contains("兑换商品") && "25".equals(points.getText().toString()));
         assertFalse(texts(content).contains("公益活动奖励"));
 
         RecyclerView tabs = screen.findViewById(R.id.rv_index_model_horizontal);
