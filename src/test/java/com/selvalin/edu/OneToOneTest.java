@@ -113,8 +113,8 @@ public class OneToOneTest extends IMTestSupport {
         throw new AssertionError("no tab " + tab);
     }
 
-    /** Buys the first teacher's slot with the wallet and the pay password, as the user does. */
-    private void buySlot(OneToOneOnlineTeacherActivity a, int slot) {
+    /** Buys the first teacher's slot with the wallet and the pay password, as the user does; his page stays open. */
+    private OnetooneTeacherDetailActivity buySlot(OneToOneOnlineTeacherActivity a, int slot) {
         server.store().user("1002").myMoney = new BigDecimal("100");
         RecyclerView all = teacherList(a, 0);
         waitFor(() -> all.getAdapter().getItemCount() == 2);
@@ -126,11 +126,13 @@ public class OneToOneTest extends IMTestSupport {
         LinearLayout times = buy.findViewById(R.id.ll_choose_time);
         waitFor(() -> times.getChildCount() == 2);
         ((CheckBox) times.getChildAt(slot).findViewById(R.id.cb_selected)).setChecked(true);
+        assertEquals("总计:¥80.0", ((TextView) buy.findViewById(R.id.tv_money_all)).getText().toString());
         ((CheckBox) buy.findViewById(R.id.cb_purse)).setChecked(true);
         buy.findViewById(R.id.tv_to_pay).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         typePassword("112233");
         waitFor(() -> new BigDecimal("20").compareTo(server.store().user("1002").myMoney) == 0);
+        return detail;
     }
 
     /** The student's orders, opened from the teacher list's title bar. */
@@ -170,24 +172,7 @@ public class OneToOneTest extends IMTestSupport {
     @Test
     public void slotsAreBoughtWithTheWalletAndThePayPassword() {
         login("13800000002", "654321");
-        server.store().user("1002").myMoney = new BigDecimal("100");
-        OneToOneOnlineTeacherActivity a = openTeachers();
-        RecyclerView all = teacherList(a, 0);
-        waitFor(() -> all.getAdapter().getItemCount() == 2);
-        item(all, 0).findViewById(R.id.bt_second).performClick();
-        OnetooneTeacherDetailActivity detail = startNext(a, OnetooneTeacherDetailActivity.class);
-        waitFor(() -> "钱老师".equals(((TextView) detail.findViewById(R.id.tv_name2)).getText().toString()));
-        detail.findViewById(R.id.bt_right_now).performClick();
-        OnetooneBuyClassActivity buy = startNext(detail, OnetooneBuyClassActivity.class);
-        LinearLayout times = buy.findViewById(R.id.ll_choose_time);
-        waitFor(() -> times.getChildCount() == 2);
-        ((CheckBox) times.getChildAt(0).findViewById(R.id.cb_selected)).setChecked(true);
-        assertEquals("总计:¥80.0", ((TextView) buy.findViewById(R.id.tv_money_all)).getText().toString());
-        ((CheckBox) buy.findViewById(R.id.cb_purse)).setChecked(true);
-        buy.findViewById(R.id.tv_to_pay).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        typePassword("112233");
-        waitFor(() -> new BigDecimal("20").compareTo(server.store().user("1002").myMoney) == 0);
+        OnetooneTeacherDetailActivity detail = buySlot(openTeachers(), 0);
         detail.findViewById(R.id.bt_right_now).performClick();
         OnetooneBuyClassActivity again = startNext(detail, OnetooneBuyClassActivity.class);
         settle();

@@ -11,19 +11,16 @@ import android.support.v7.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.selvalin.R;
 import com.selvalin.activity.kstreet.KStreetBuyFoodGroupClassActivity;
-import com.selvalin.activity.kstreet.KStreetDetailActivity;
 import com.selvalin.activity.kstreet.KStreetFoodSelectActivity;
 import com.selvalin.activity.kstreet.KStreetOrderChothesActivity;
 import com.selvalin.activity.kstreet.KStreetOrderFoodActivity;
 import com.selvalin.activity.kstreet.KStreetOrderHotelActivity;
 import com.selvalin.fragment.kstreet.KStreetFoodLeftRightToRightFragment;
-import com.selvalin.fragment.kstreet.KStreetFoodLeftRightToRightGroupFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -43,14 +40,7 @@ public class KStreetOrderScreensTest extends KTestSupport {
     @Test
     public void dishesPickedForARoomBookingComeBackToIt() {
         login("13800000002", "654321");
-        KStreetDetailActivity shop = KStreetRestaurantTest.openRestaurant();
-        find(shop.findViewById(R.id.fl_contain), R.id.rb_two).performClick();
-        waitText(shop, "中包·兰亭");
-        RecyclerView rooms = (RecyclerView) find(fragmentView(shop, KStreetFoodLeftRightToRightGroupFragment.class), R.id.swipe_target);
-        rooms.getChildAt(0).findViewById(R.id.bt_login).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_go).performClick();
-        KStreetBuyFoodGroupClassActivity book = startNext(shop, KStreetBuyFoodGroupClassActivity.class);
-        waitText(book, "定金:  ¥200.00");
+        KStreetBuyFoodGroupClassActivity book = KStreetRoomAndDishOrdersTest.openRoomBooking();
 
         book.findViewById(R.id.tv_go_for_food).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(book).getNextStartedActivityForResult();

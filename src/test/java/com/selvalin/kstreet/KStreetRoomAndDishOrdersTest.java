@@ -31,10 +31,8 @@ import java.math.BigDecimal;
 @RunWith(RobolectricTestRunner.class)
 public class KStreetRoomAndDishOrdersTest extends KTestSupport {
 
-    @Test
-    public void bookingARoomPaysTheDepositAndTakesTheFirstFreeMeal() {
-        login("13800000002", "654321");
-        server.store().user("1002").myMoney = new BigDecimal("300");
+    /** From the restaurant's private rooms, books the first one: its booking screen with the deposit. */
+    static KStreetBuyFoodGroupClassActivity openRoomBooking() {
         KStreetDetailActivity shop = KStreetRestaurantTest.openRestaurant();
         find(shop.findViewById(R.id.fl_contain), R.id.rb_two).performClick();
         waitText(shop, "中包·兰亭");
@@ -43,6 +41,14 @@ public class KStreetRoomAndDishOrdersTest extends KTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_go).performClick();
         KStreetBuyFoodGroupClassActivity book = startNext(shop, KStreetBuyFoodGroupClassActivity.class);
         waitText(book, "定金:  ¥200.00");
+        return book;
+    }
+
+    @Test
+    public void bookingARoomPaysTheDepositAndTakesTheFirstFreeMeal() {
+        login("13800000002", "654321");
+        server.store().user("1002").myMoney = new BigDecimal("300");
+        KStreetBuyFoodGroupClassActivity book = openRoomBooking();
         book.findViewById(R.id.cb_purse).performClick();
         book.findViewById(R.id.tv_to_pay).performClick();
         KStreetClothesBuyTest.typePassword("112233");
