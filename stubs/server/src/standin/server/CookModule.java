@@ -22,7 +22,7 @@ public class CookModule implements Module {
     public void register(Router r, Store s) {
         this.s = s;
         this.seed = Store.seed("cook.json", JsonObject.class);
-        r.add("/cook/organise/getOrgListInMap", this::orgListInMap);
+        r.add("/cook/organise/getOrgListInMap", req -> orgListInMap(list("orgs"), req));
         r.add("/cook/organise/getOrgListInPage", this::orgListInPage);
         r.add("/cook/organise/getOrgInfoById", this::orgInfo);
         r.add("/cook/organise/getOrgSummaryById", this::orgSummary);
@@ -46,14 +46,14 @@ public class CookModule implements Module {
 
     // ---- organisations
 
-    /** Organisations of the chosen type code within the range (metres) of the position. */
-    private List<JsonObject> orgsNear(Req req) {
+    /** Organisations of the chosen type code within the range (metres) of the position, nearest first. */
+    static List<JsonObject> orgsNear(List<JsonObject> orgs, Req req) {
         double x = num(req.str("positionX"), 118.78);
         double y = num(req.str("positionY"), 32.04);
         String range = req.str("range");
         String selectType = req.str("selectType");
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : list("orgs")) {
+        for (JsonObject o : orgs) {
             if (!blank(selectType) && !selectType.equals(str(o, "typeCode"))) {
                 continue;
             }
@@ -69,9 +69,9 @@ public class CookModule implements Module {
         return out;
     }
 
-    private Object orgListInMap(Req req) {
+    static Object orgListInMap(List<JsonObject> orgs, Req req) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (JsonObject o : orgsNear(req)) {
+        for (JsonObject o : orgsNear(orgs, req)) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("x", str(o, "x"));
             m.put("y", str(o, "y"));
@@ -85,7 +85,7 @@ public class CookModule implements Module {
 
     private Object orgListInPage(Req req) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (JsonObject o : orgsNear(req)) {
+        for (JsonObject o : orgsNear(list("orgs"), req)) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("organiseTypeId", o.get("organiseTypeId").getAsInt());
             m.put("organiseId", o.get("organiseId").getAsInt());

@@ -9,7 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -26,7 +25,7 @@ public class EduModule implements Module {
         this.s = s;
         this.seed = Store.seed("edu.json", JsonObject.class);
         r.add("/seed_sys_manage/frontOrgType/getTypeListByParent", this::types);
-        r.add("/education/orgType/getOrgListInMap", this::orgListInMap);
+        r.add("/education/orgType/getOrgListInMap", req -> CookModule.orgListInMap(list("orgs"), req));
         r.add("/education/orgType/getOrgListInPage", this::orgListInPage);
         r.add("/education/orgType/getOrgInfoById", this::orgInfo);
         r.add("/education/orgType/getOrgDetailById", this::orgDetail);
@@ -58,45 +57,9 @@ public class EduModule implements Module {
 
     // ---- organisations
 
-    private List<JsonObject> orgsNear(Req req) {
-        double x = num(req.str("positionX"), 118.78);
-        double y = num(req.str("positionY"), 32.04);
-        String range = req.str("range");
-        String selectType = req.str("selectType");
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : list("orgs")) {
-            if (!blank(selectType) && !selectType.equals(str(o, "typeCode"))) {
-                continue;
-            }
-            double d = CookModule.distance(x, y, o.get("x").getAsDouble(), o.get("y").getAsDouble());
-            if (!blank(range) && d > num(range, 0)) {
-                continue;
-            }
-            JsonObject c = o.deepCopy();
-            c.addProperty("distance", Math.round(d));
-            out.add(c);
-        }
-        out.sort(Comparator.comparingDouble(o -> o.get("distance").getAsDouble()));
-        return out;
-    }
-
-    private Object orgListInMap(Req req) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (JsonObject o : orgsNear(req)) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("x", str(o, "x"));
-            m.put("y", str(o, "y"));
-            m.put("organiseName", str(o, "organiseName"));
-            m.put("organiseTypeId", o.get("organiseTypeId").getAsInt());
-            m.put("organiseId", o.get("organiseId").getAsInt());
-            rows.add(m);
-        }
-        return Map.of("organiseList", rows);
-    }
-
     private Object orgListInPage(Req req) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (JsonObject o : orgsNear(req)) {
+        for (JsonObject o : CookModule.orgsNear(list("orgs"), req)) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("organiseTypeId", o.get("organiseTypeId").getAsInt());
             m.put("organiseId", o.get("organiseId").getAsInt());
