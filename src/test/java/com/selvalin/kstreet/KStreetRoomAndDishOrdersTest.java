@@ -84,8 +84,8 @@ public class KStreetRoomAndDishOrdersTest extends KTestSupport {
         Dialog reason = ShadowDialog.getLatestDialog();
         ((EditText) reason.findViewById(R.id.et_reason)).setText("临时有事");
         reason.findViewById(R.id.bt_confirm).performClick();
-        waitFor(() -> post("community/shopCook/myOrderFood", "{\"appUserId\":\"1002\"}").getAsJsonArray("data")
-                .get(0).getAsJsonObject().get("chargebackState").getAsString().equals("0.0"));
+        waitFor(() -> "0.0".equals(String.valueOf(post("community/shopCook/myOrderFood", "{\"appUserId\":\"1002\"}").getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("chargebackState")).replace("\"", ""))); // null until the refund is asked
         KStreetOrderAllActivity again = open(KStreetOrderAllActivity.class, new Intent().putExtra("shopType", "1"));
         waitText(again, "审核中");
     }
