@@ -158,7 +158,7 @@ public class CookModule implements Module {
     }
 
     private Object goodsInfo(Req req) {
-        JsonObject g = goods(req.str("goodsId"));
+        JsonObject g = dishOrService(req.str("goodsId"));
         JsonObject o = org(str(g, "organiseId"));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("goodsId", g.get("goodsId").getAsInt());
@@ -474,6 +474,25 @@ public class CookModule implements Module {
 
     private JsonObject goods(String goodsId) {
         return find("goods", "goodsId", goodsId, "该商品不存在");
+    }
+
+    /**
+     * A dish, or a door service in a dish's fields: the door services open the dish detail with
+     * their id (the seed keeps the service ids apart from the dish ids).
+     */
+    private JsonObject dishOrService(String goodsId) {
+        for (JsonObject e : list("services")) {
+            if (str(e, "serviceId").equals(goodsId)) {
+                JsonObject g = e.deepCopy();
+                g.addProperty("goodsId", e.get("serviceId").getAsInt());
+                g.addProperty("isGroup", 1);
+                g.addProperty("goodsName", str(e, "serviceName"));
+                g.addProperty("goodsImg", str(e, "serviceImg"));
+                g.addProperty("goodsDetail", str(e, "serviceDetail"));
+                return g;
+            }
+        }
+        return goods(goodsId);
     }
 
     private JsonObject active(String activeId) {

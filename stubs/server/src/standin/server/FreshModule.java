@@ -186,7 +186,7 @@ public class FreshModule implements Module {
         r.add("/shop/goodsController/pageByParam", req -> oldGoodsPage(s, req));
         r.add("/shop/goodsController/getGoodsInfo", req -> oldGoodsInfo(s, req));
         r.add("/shop/goodsController/getGoodsComment", req -> oldComments(s, req));
-        r.add("/shop/goodsController/insertShoppingCart", req -> oldAddToCart(s, req));
+        // the older shop's cart buttons and the cart screen's + and - go to the shop cart (OrderModule)
     }
 
     // ---------------------------------------------------------------- home, catalogs, goods
@@ -828,7 +828,7 @@ public class FreshModule implements Module {
         return data;
     }
 
-    /** sortType 1 newest, 2 best selling, 3 price up, 4 price down; catalogs include their children. */
+    /** sortType 1 newest, 2/3 sales up/down, 4/5 price up/down, 6 most comments; catalogs include their children. */
     private Object oldGoodsPage(Store s, Req req) {
         Shop shop = shop(req.intv("organiseId", -1));
         String code = null;
@@ -845,13 +845,19 @@ public class FreshModule implements Module {
         }
         switch (req.intv("sortType", 1)) {
             case 2:
-                found.sort(Comparator.comparingInt((Goods g) -> g.goodsSellerCount).reversed());
+                found.sort(Comparator.comparingInt((Goods g) -> g.goodsSellerCount));
                 break;
             case 3:
-                found.sort(Comparator.comparing((Goods g) -> new BigDecimal(g.goodsPrice)));
+                found.sort(Comparator.comparingInt((Goods g) -> g.goodsSellerCount).reversed());
                 break;
             case 4:
+                found.sort(Comparator.comparing((Goods g) -> new BigDecimal(g.goodsPrice)));
+                break;
+            case 5:
                 found.sort(Comparator.comparing((Goods g) -> new BigDecimal(g.goodsPrice)).reversed());
+                break;
+            case 6:
+                found.sort(Comparator.comparingInt((Goods g) -> praise(g)).reversed());
                 break;
             default:
                 found.sort(Comparator.comparingInt((Goods g) -> g.goodsId).reversed());
@@ -861,9 +867,20 @@ public class FreshModule implements Module {
             list.add(map("goodsId", g.goodsId, "goodsName", g.goodsName, "imgUrl", s.img("fresh-goods-" + g.goodsId),
                     "goodsPrice", g.goodsPrice, "oldGoodsPrice", g.oldGoodsPrice, "isGroup", 0,
                     "organiseName", shop.organiseName, "catalogId", req.intv("catalogId", 0),
-                    "goodsSellerCount", g.goodsSellerCount, "praiseCount", 0));
+                    "goodsSellerCount", g.goodsSellerCount, "praiseCount", praise(g)));
         }
         return map("list", list);
+    }
+
+    /** The goods' comments, the praise the older shop sorts by. */
+    private int praise(Goods g) {
+        int n = 0;
+        for (Comment c : seed.comments) {
+            if (c.goodsId == g.goodsId) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private Object oldGoodsInfo(Store s, Req req) {
@@ -900,30 +917,6 @@ public class FreshModule implements Module {
                     "createTime", c.time));
         }
         return map("list", list);
-    }
-
-    /** The older shop's cart button puts the goods into the same cart as the newer one. */
-    private Object oldAddToCart(Store s, Req req) {
-        User u = s.user(req.str("userId"));
-        if (u == null) {
-            throw new Fail("请先登录");
-        }
-        Goods g = goods(req.intv("goodsId", -1));
-        int count = Math.max(1, req.intv("goodsNum", 1));
-        for (CartLine c : carts) {
-            if (c.userId.equals(u.userId) && c.goodsId == g.goodsId && c.skuCode.isEmpty()) {
-                c.goodsNum += count;
-                return null;
-            }
-        }
-        CartLine c = new CartLine();
-        c.shoppingId = ++lastCartId;
-        c.userId = u.userId;
-        c.goodsId = g.goodsId;
-        c.skuCode = "";
-        c.goodsNum = count;
-        carts.add(c);
-        return null;
     }
 
     // ---------------------------------------------------------------- helpers

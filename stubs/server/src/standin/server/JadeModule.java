@@ -81,6 +81,7 @@ public class JadeModule implements Module {
         public int orderState;
         public String expressType;
         public String expressNo;
+        public String orderDate;
     }
 
     private static final int PAGE_SIZE = 10;
@@ -103,6 +104,7 @@ public class JadeModule implements Module {
         r.add("/jade/jadeJson/jadePay", req -> pay(s, req));
         r.add("/jade/jadeJson/orderList", req -> orderList(s, req));
         r.add("/jade/jadeJson/confirmOrder", req -> confirmOrder(s, req));
+        r.add("/jade/recharge/getOrderListByUserId", req -> myOrders(s, req));
         // the older goods pages
         r.add("/jade/jadeJson/goodsDetail.do", req -> oldGoodsDetail(s, req));
         r.add("/jade/order/buyNow.do", req -> buyNow(s, req));
@@ -445,6 +447,48 @@ public class JadeModule implements Module {
         return data;
     }
 
+    /**
+     * The user's orders in the shape of the cook and shop orders of "my orders", newest first:
+     * state 0 is unpaid (payStatus 0), 1 paid (takeStatus 0), 2 shipped (1), 3 done (2). The jade
+     * mall takes no comments, so no line awaits one.
+     */
+    private Object myOrders(Store s, Req req) {
+        User u = user(s, req.str("userId"));
+        String pay = req.str("payStatus");
+        String take = req.str("takeStatus");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Order o : orders(s)) {
+            int payStatus = o.orderState == 0 ? 0 : 1;
+            int takeStatus = Math.max(0, o.orderState - 1);
+            if (!o.userId.equals(u.userId) || (pay != null && !pay.isEmpty() && !pay.equals(String.valueOf(payStatus)))
+                    || (take != null && !take.isEmpty() && (payStatus == 0 || !take.equals(String.valueOf(takeStatus))))) {
+                continue;
+            }
+            Goods g = goods(o.goodsId);
+            Map<String, Object> gm = new LinkedHashMap<>();
+            gm.put("goodsImg", s.img(g.pics.get(0)));
+            gm.put("goodsName", g.goodsName);
+            gm.put("goodsDesc", g.desc);
+            gm.put("goodsPrice", new BigDecimal(g.price));
+            Map<String, Object> dm = new LinkedHashMap<>();
+            dm.put("detailId", o.orderId);
+            dm.put("goodsId", o.goodsId);
+            dm.put("goodsCount", o.goodsCount);
+            dm.put("goodsMoney", o.totalPrice);
+            dm.put("isComment", 1);
+            dm.put("goods", gm);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("orderId", o.orderId);
+            m.put("orderDate", o.orderDate);
+            m.put("factPaySum", o.totalPrice);
+            m.put("payStatus", payStatus);
+            m.put("takeStatus", takeStatus);
+            m.put("orderDetail", List.of(dm));
+            list.add(0, m);
+        }
+        return WalletModule.page(req, list);
+    }
+
     private Object confirmOrder(Store s, Req req) {
         User u = user(s, req.str("appUserId"));
         Order o = order(s, u, req.intv("orderId", -1));
@@ -603,6 +647,7 @@ public class JadeModule implements Module {
         o.payMode = payMode;
         o.totalIntegral = g.integral * count;
         o.totalPrice = new BigDecimal(g.price).multiply(BigDecimal.valueOf(count));
+        o.orderDate = WalletModule.now();
         orders(s).add(o);
         return o;
     }

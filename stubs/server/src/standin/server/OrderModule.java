@@ -2,9 +2,11 @@
    (AppCookServerAPI's cart, orderReduce, order and pocketPay endpoints, AppPersonCenterAPI's order
    lists, the goods comments): the user's carts, the order calculation with the shops' reductions
    and the delivery fee, orders and their states, and payment from the wallet or the points with
-   the pay password; Alipay and WeChat orders stay unpaid. Goods and reductions come from
-   /standin/orders.json. Carts are kept as the cook module keeps them: store.area("cart"), one list
-   per "cook:"/"shop:" and user id. */
+   the pay password; Alipay and WeChat orders stay unpaid. The cook goods are the cook
+   organisations' dishes and door services (/standin/cook.json), the shop goods the supermarket's
+   goods (/standin/fresh.json, sold by its first store); reductions come from /standin/orders.json.
+   Carts are kept as the cook module keeps them: store.area("cart"), one list per "cook:"/"shop:"
+   and user id. */
 package standin.server;
 
 import com.google.gson.Gson;
@@ -92,7 +94,7 @@ public class OrderModule implements Module {
     @Override
     public void register(Router r, Store s) {
         this.s = s;
-        this.seed = Store.seed("orders.json", new TypeToken<Seed>() { }.getType());
+        this.seed = load();
         for (String kind : new String[] {"cook", "shop"}) {
             String p = "/" + kind;
             r.add(p + "/cart/getGoodsInCart", req -> cartView(kind, req));
@@ -106,7 +108,7 @@ public class OrderModule implements Module {
             r.add(p + "/pocketPay/orderPay", req -> pay(kind, req));
         }
         r.add("/cook/cart/addGoods", req -> addToCart("cook", req));
-        r.add("/jade/recharge/getOrderListByUserId", req -> orderList("jade", req));
+        r.add("/shop/goodsController/insertShoppingCart", req -> addToCart("shop", req));
         r.add("/shop/goodsComments/creatComment", this::comment);
         r.add("/seed_sys_manage/businessPay/appPay", this::storePay);
     }
@@ -161,6 +163,49 @@ public class OrderModule implements Module {
         throw new Fail("请选择付款方式");
     }
 
+    /** The reductions of orders.json with the cook and shop goods and their organisations. */
+    private static Seed load() {
+        Seed seed = Store.seed("orders.json", new TypeToken<Seed>() { }.getType());
+        seed.goods = new ArrayList<>();
+        seed.organises = new ArrayList<>();
+        Gson gson = new Gson();
+        JsonObject cook = Store.seed("cook.json", JsonObject.class);
+        for (JsonElement e : cook.getAsJsonArray("orgs")) {
+            seed.organises.add(gson.fromJson(e, Organise.class));
+        }
+        for (JsonElement e : cook.getAsJsonArray("goods")) {
+            Goods g = gson.fromJson(e, Goods.class);
+            g.kind = "cook";
+            g.goodsDesc = e.getAsJsonObject().get("goodsDetail").getAsString();
+            seed.goods.add(g);
+        }
+        for (JsonElement e : cook.getAsJsonArray("services")) {
+            JsonObject o = e.getAsJsonObject();
+            Goods g = new Goods();
+            g.kind = "cook";
+            g.goodsId = o.get("serviceId").getAsInt();
+            g.organiseId = o.get("organiseId").getAsInt();
+            g.goodsName = o.get("serviceName").getAsString();
+            g.goodsImg = o.get("serviceImg").getAsString();
+            g.goodsDesc = o.get("serviceDetail").getAsString();
+            g.price = o.get("price").getAsString();
+            g.isGroup = 1;
+            seed.goods.add(g);
+        }
+        JsonObject fresh = Store.seed("fresh.json", JsonObject.class);
+        Organise shop = gson.fromJson(fresh.getAsJsonArray("stores").get(0), Organise.class);
+        seed.organises.add(shop);
+        for (JsonElement e : fresh.getAsJsonArray("goods")) {
+            Goods g = gson.fromJson(e, Goods.class);
+            g.kind = "shop";
+            g.organiseId = shop.organiseId;
+            g.goodsImg = "fresh-goods-" + g.goodsId;
+            g.price = e.getAsJsonObject().get("goodsPrice").getAsString();
+            seed.goods.add(g);
+        }
+        return seed;
+    }
+
     // ---- state
 
     /** The user's cart of the kind, as the cook module keeps it. */
@@ -180,9 +225,9 @@ public class OrderModule implements Module {
 
     /** Puts the goods in the user's cart (a test's or the goods screen's doing). */
     public static void putInCart(Store s, String kind, String userId, int goodsId, int count) {
-        Seed seed = Store.seed("orders.json", new TypeToken<Seed>() { }.getType());
+        Seed seed = load();
         for (Goods g : seed.goods) {
-            if (g.goodsId == goodsId) {
+            if (g.kind.equals(kind) && g.goodsId == goodsId) {
                 Map<String, Object> line = new LinkedHashMap<>();
                 line.put("shoppingId", Integer.valueOf(s.newId()));
                 line.put("goodsId", g.goodsId);
@@ -201,9 +246,9 @@ public class OrderModule implements Module {
 
     /** Makes an order of one goods as a shop would hold it (a test's doing). */
     public static Order addOrder(Store s, String kind, String userId, int goodsId, int count, int payStatus, int takeStatus) {
-        Seed seed = Store.seed("orders.json", new TypeToken<Seed>() { }.getType());
+        Seed seed = load();
         for (Goods g : seed.goods) {
-            if (g.goodsId == goodsId) {
+            if (g.kind.equals(kind) && g.goodsId == goodsId) {
                 Order o = new Order();
                 o.kind = kind;
                 o.userId = userId;
@@ -229,9 +274,9 @@ public class OrderModule implements Module {
         throw new IllegalArgumentException("no goods " + goodsId);
     }
 
-    private Goods goods(String goodsId) {
+    private Goods goods(String kind, String goodsId) {
         for (Goods g : seed.goods) {
-            if (String.valueOf(g.goodsId).equals(goodsId)) {
+            if (g.kind.equals(kind) && String.valueOf(g.goodsId).equals(goodsId)) {
                 return g;
             }
         }
@@ -303,7 +348,7 @@ public class OrderModule implements Module {
         if (change < 1) {
             throw new Fail("购物车中没有该商品");
         }
-        Goods g = goods(req.str("goodsId"));
+        Goods g = goods(kind, req.str("goodsId"));
         putInCart(s, kind, u.userId, g.goodsId, change);
         return done(kind, "已加入购物车");
     }
@@ -366,10 +411,7 @@ public class OrderModule implements Module {
         List<Detail> lines = new ArrayList<>();
         for (JsonElement d : e.getAsJsonArray()) {
             JsonObject o = d.getAsJsonObject();
-            Goods g = goods(o.get("goodsId").getAsString());
-            if (!g.kind.equals(kind)) {
-                throw new Fail("商品不存在");
-            }
+            Goods g = goods(kind, o.get("goodsId").getAsString());
             Detail line = new Detail();
             line.goodsId = g.goodsId;
             line.goodsCount = o.get("goodsCount").getAsInt();
@@ -382,12 +424,12 @@ public class OrderModule implements Module {
         return lines;
     }
 
-    private List<Reduction> reductions(List<Detail> lines) {
+    private List<Reduction> reductions(String kind, List<Detail> lines) {
         List<Reduction> out = new ArrayList<>();
         for (Reduction r : seed.reductions) {
             BigDecimal sub = BigDecimal.ZERO;
             for (Detail d : lines) {
-                if (goods(String.valueOf(d.goodsId)).organiseId == r.organiseId) {
+                if (goods(kind, String.valueOf(d.goodsId)).organiseId == r.organiseId) {
                     sub = sub.add(d.goodsMoney);
                 }
             }
@@ -418,13 +460,13 @@ public class OrderModule implements Module {
     private Map<String, Object> calculation(String kind, List<Detail> lines, BigDecimal factPaySum) {
         Map<Integer, List<Detail>> byOrg = new LinkedHashMap<>();
         for (Detail d : lines) {
-            byOrg.computeIfAbsent(goods(String.valueOf(d.goodsId)).organiseId, k -> new ArrayList<>()).add(d);
+            byOrg.computeIfAbsent(goods(kind, String.valueOf(d.goodsId)).organiseId, k -> new ArrayList<>()).add(d);
         }
         List<Map<String, Object>> orderGoods = new ArrayList<>();
         for (Map.Entry<Integer, List<Detail>> e : byOrg.entrySet()) {
             List<Map<String, Object>> goodsList = new ArrayList<>();
             for (Detail d : e.getValue()) {
-                Goods g = goods(String.valueOf(d.goodsId));
+                Goods g = goods(kind, String.valueOf(d.goodsId));
                 Map<String, Object> gm = new LinkedHashMap<>();
                 gm.put("goodsId", g.goodsId);
                 gm.put("goodsName", g.goodsName);
@@ -442,7 +484,7 @@ public class OrderModule implements Module {
             orderGoods.add(og);
         }
         List<Map<String, Object>> reduceList = new ArrayList<>();
-        for (Reduction r : reductions(lines)) {
+        for (Reduction r : reductions(kind, lines)) {
             Map<String, Object> rm = new LinkedHashMap<>();
             rm.put("reduceId", r.reduceId);
             rm.put("organiseId", String.valueOf(r.organiseId));
@@ -465,7 +507,7 @@ public class OrderModule implements Module {
     private Object calculate(String kind, Req req) {
         user(req);
         List<Detail> lines = lines(kind, req);
-        BigDecimal fact = total(lines).subtract(reduced(reductions(lines)));
+        BigDecimal fact = total(lines).subtract(reduced(reductions(kind, lines)));
         if ("shop".equals(kind)) {
             fact = fact.add(DELIVERY_FEE);
         }
@@ -499,7 +541,7 @@ public class OrderModule implements Module {
             throw new Fail("请选择社区");
         }
         o.totalPrice = total(lines);
-        o.factPaySum = o.totalPrice.subtract(reduced(reductions(lines)));
+        o.factPaySum = o.totalPrice.subtract(reduced(reductions(kind, lines)));
         if ("shop".equals(kind) && o.isDelivery == 1) {
             o.factPaySum = o.factPaySum.add(DELIVERY_FEE);
         }
@@ -568,7 +610,7 @@ public class OrderModule implements Module {
             }
             List<Map<String, Object>> details = new ArrayList<>();
             for (Detail d : o.details) {
-                Goods g = goods(String.valueOf(d.goodsId));
+                Goods g = goods(kind, String.valueOf(d.goodsId));
                 Map<String, Object> gm = new LinkedHashMap<>();
                 gm.put("goodsImg", s.img(g.goodsImg));
                 gm.put("goodsName", g.goodsName);

@@ -180,6 +180,10 @@ public class CookOrganiseTest extends AppTestSupport {
         clickPanelItem(door.findViewById(R.id.rv_index_model_horizontal), 1); // 离我最近
         waitFor(() -> texts(list.getAdapter().getView(0, null, list)).contains("上门教做菜")
                 && texts(list.getAdapter().getView(1, null, list)).contains("宝宝辅食"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        CookCatalogDetailActivity detail = startNext(door, CookCatalogDetailActivity.class);
+        waitFor(() -> "198.00".equals(((TextView) detail.findViewById(R.id.tv_money)).getText().toString()));
+        assertEquals("上门教做菜", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
@@ -203,9 +207,15 @@ public class CookOrganiseTest extends AppTestSupport {
             return cart != null && cart.size() == 1 && Integer.valueOf(2).equals(cart.get(0).get("buyNum"));
         });
 
-        d.findViewById(R.id.tv_buy).performClick();
-        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(d).getNextStartedActivity();
+        bean.setGoodsId("103");
+        CookCatalogDetailActivity lion = Robolectric.buildActivity(CookCatalogDetailActivity.class,
+                new Intent(intent).putExtra("OrgTypeGoodidIsgroup", bean)).setup().get();
+        waitFor(() -> "红烧狮子头".equals(((TextView) lion.findViewById(R.id.tv_name)).getText().toString()));
+        lion.findViewById(R.id.tv_add_to_shopping_car).performClick();
+        waitFor(() -> ((List<?>) server.store().area("cart").get("cook:1001")).size() == 2);
+        lion.findViewById(R.id.tv_buy).performClick();
+        waitFor(() -> shadowOf(lion).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(lion).getNextStartedActivity();
         assertEquals(CookPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("cook", pay.getStringExtra("cookOrshop"));
     }

@@ -3,11 +3,13 @@ package com.selvalin.fresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.selvalin.R;
@@ -15,6 +17,8 @@ import com.selvalin.R;
 import com.selvalin.activity.fresh.FreshGoodCommonActivity;
 import com.selvalin.activity.fresh.FreshGoodDetailActivity;
 import com.selvalin.activity.fresh.FreshGoodsListActivity;
+import com.selvalin.activity.personcenter.CookToFreshPayActivity;
+import com.selvalin.activity.personcenter.ShoppingCartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +44,11 @@ public class FreshOldShopTest extends FreshTestSupport {
     }
 
     private JsonArray cart() {
-        return call("/shop/goodsShop/getShoppingCartsByUserId", "appUserId", "1002")
-                .getAsJsonObject("data").getAsJsonArray("cartsList");
+        return call("/shop/cart/getGoodsInCart", "userId", "1002").getAsJsonObject("data").getAsJsonArray("list");
+    }
+
+    private static String number(ListView lines) {
+        return ((TextView) lines.getChildAt(0).findViewById(R.id.tv_number)).getText().toString();
     }
 
     /** The user bound store 501 on the community map earlier; login brings the binding back. */
@@ -66,6 +73,8 @@ public class FreshOldShopTest extends FreshTestSupport {
         assertFalse(shows(listRoot, "有机菠菜"));
 
         list.findViewById(R.id.rb_three).performClick();
+        show(() -> texts(listRoot).indexOf("红富士苹果") >= 0 && texts(listRoot).indexOf("红富士苹果") < texts(listRoot).indexOf("赣南脐橙"));
+        list.findViewById(R.id.rb_three).performClick();
         show(() -> {
             List<String> shown = texts(listRoot);
             return shown.indexOf("赣南脐橙") >= 0 && shown.indexOf("赣南脐橙") < shown.indexOf("红富士苹果");
@@ -73,7 +82,7 @@ public class FreshOldShopTest extends FreshTestSupport {
         ListView goods = list.findViewById(R.id.lv_loading_more);
         goods.getChildAt(0).findViewById(R.id.iv_add).performClick();
         show(() -> cart().size() == 1);
-        assertEquals("赣南脐橙", cart().get(0).getAsJsonObject().get("goodsName").getAsString());
+        assertTrue(cart().toString().contains("赣南脐橙"));
     }
 
     /** The goods lists open the older detail with the goods id and the group flag as strings. */
@@ -87,6 +96,16 @@ public class FreshOldShopTest extends FreshTestSupport {
         assertTrue(texts(root).toString(), texts(root).containsAll(List.of("12.50", "新街口社区店", "小明")));
         detail.findViewById(R.id.tv_add_to_shopping_car).performClick();
         show(() -> cart().size() == 1);
+        detail.findViewById(R.id.iv_right).performClick();
+        ListView lines = startNext(detail, ShoppingCartActivity.class).findViewById(R.id.lv_shopping_cart);
+        show(() -> lines.getChildCount() == 1 && shows(lines, "红富士苹果"));
+        lines.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        show(() -> number(lines).equals("2") && cart().toString().contains("\"buyNum\":2"));
+        lines.getChildAt(0).findViewById(R.id.iv_reduce).performClick();
+        show(() -> number(lines).equals("1") && cart().toString().contains("\"buyNum\":1"));
+        detail.findViewById(R.id.tv_buy).performClick();
+        show(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        startNext(detail, CookToFreshPayActivity.class);
         detail.findViewById(R.id.ll_more).performClick();
         startNext(detail, FreshGoodCommonActivity.class);
     }

@@ -1,5 +1,6 @@
 package com.selvalin.jade;
 
+import static com.selvalin.jade.JadeTestViews.clickRowOf;
 import static com.selvalin.jade.JadeTestViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,10 +14,10 @@ import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.selvalin.R;
 import com.selvalin.activity.jade.JadeBuyClassActivity;
 import com.selvalin.activity.jade.JadeDetailActivity;
@@ -25,8 +26,8 @@ import com.selvalin.activity.jade.JadeMainActivity;
 import com.selvalin.activity.jade.JadeOrderActivity;
 import com.selvalin.activity.kstreet.PaySuccessJadeActivity;
 import com.selvalin.activity.personcenter.ChoiceAddressActivity;
+import com.selvalin.activity.personcenter.CookOrderActivity;
 import com.selvalin.activity.personcenter.PayPasswordSetActivity;
-import com.selvalin.bean.personcenter.GetCookOrderListres;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -218,15 +219,18 @@ public class JadeBuyTest extends JadeTestBase {
         waitFor(() -> last().orderState == 1);
         assertEquals(0, new BigDecimal(332).compareTo(user("1002").myMoney));
 
-        // an unpaid jade order, as the orders page of the Me tab passes it
+        // an unpaid jade order, opened from the jade tab of the Me tab's orders
         int before = JadeModule.orders(server.store()).size();
         detail.findViewById(R.id.tv_buy).performClick();
         waitFor(() -> JadeModule.orders(server.store()).size() == before + 1);
         assertEquals(0, last().orderState);
-        String json = "{\"orderId\":" + last().orderId + ",\"payStatus\":0,\"orderDetail\":[{\"goodsId\":118}]}";
-        GetCookOrderListres.DataBean order = new Gson().fromJson(json, GetCookOrderListres.DataBean.class);
-        Intent fromOrders = new Intent().putExtra("GetCookOrderListres.DataBean", order);
-        JadeGoodDetailActivity pay = Robolectric.buildActivity(JadeGoodDetailActivity.class, fromOrders).setup().get();
+        CookOrderActivity mine = Robolectric.buildActivity(CookOrderActivity.class).setup().get();
+        settle();
+        clickRowOf(mine.findViewById(R.id.rv_index_model_horizontal), "玉文化");
+        ListView rows = mine.findViewById(R.id.swipe_target);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        rows.performItemClick(null, 0, 0);
+        JadeGoodDetailActivity pay = startNext(mine, JadeGoodDetailActivity.class);
         waitFor(() -> "岫玉圆条手镯".equals(str(pay, R.id.tv_jade_name)));
         int orders = JadeModule.orders(server.store()).size();
         pay.findViewById(R.id.tv_buy).performClick();

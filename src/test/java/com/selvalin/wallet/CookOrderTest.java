@@ -40,13 +40,12 @@ public class CookOrderTest extends WalletTestBase {
         clickText(tabs, label);
     }
 
-    /** Shop, cook and jade orders by state; an unpaid shop order paid from the list. */
+    /** Shop and cook orders by state; an unpaid shop order paid from the list. */
     @Test
     public void ordersByKindAndStatePayingAnUnpaidOne() {
-        OrderModule.Order unpaid = OrderModule.addOrder(server.store(), "shop", "1002", 301, 1, 0, 0);
-        OrderModule.addOrder(server.store(), "shop", "1002", 302, 1, 1, 1);
+        OrderModule.Order unpaid = OrderModule.addOrder(server.store(), "shop", "1002", 205, 1, 0, 0);
+        OrderModule.addOrder(server.store(), "shop", "1002", 204, 1, 1, 1);
         OrderModule.addOrder(server.store(), "cook", "1002", 401, 1, 1, 0);
-        OrderModule.addOrder(server.store(), "jade", "1002", 501, 1, 1, 0);
         WalletModule.credit(server.store(), "1002", "3", new BigDecimal("60"), "好友转账");
         CookOrderActivity screen = orders();
         ListView list = screen.findViewById(R.id.swipe_target);
@@ -56,28 +55,26 @@ public class CookOrderTest extends WalletTestBase {
         assertTrue(texts(list).contains("交易未付"));
         tab(screen, R.id.rv_index_model_horizontal, "美厨");
         waitFor(() -> list.getChildCount() == 1 && texts(list).contains("宫保鸡丁"));
-        tab(screen, R.id.rv_index_model_horizontal, "玉文化");
-        waitFor(() -> list.getChildCount() == 1 && texts(list).contains("和田玉手镯"));
 
         tab(screen, R.id.rv_index_model_horizontal, "生鲜");
         waitFor(() -> list.getAdapter().getCount() == 2);
         int row = ((GetCookOrderListres.DataBean) list.getAdapter().getItem(0)).getPayStatus() == 0 ? 0 : 1;
         list.performItemClick(null, row, 0);
         CookToFreshPayActivity pay = startNext(screen, CookToFreshPayActivity.class);
-        waitFor(() -> "48.5".equals(((TextView) pay.findViewById(R.id.tv_monet_total)).getText().toString()));
+        waitFor(() -> "42.9".equals(((TextView) pay.findViewById(R.id.tv_monet_total)).getText().toString()));
         pay.findViewById(R.id.rl_address).performClick();
         shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivity(), 100, new Intent()
                 .putExtra("name", "李小红").putExtra("telephone", "13800000002").putExtra("detail", "幸福路1号"));
         pay.findViewById(R.id.tv_pay).performClick();
         typePassword("112233");
         waitFor(() -> unpaid.payStatus == 1);
-        assertEquals(0, new BigDecimal("11.5").compareTo(server.store().user("1002").myMoney));
+        assertEquals(0, new BigDecimal("17.1").compareTo(server.store().user("1002").myMoney));
     }
 
     /** A received order's goods are rated once. */
     @Test
     public void rateReceivedGoods() {
-        OrderModule.Order received = OrderModule.addOrder(server.store(), "shop", "1002", 301, 1, 1, 2);
+        OrderModule.Order received = OrderModule.addOrder(server.store(), "shop", "1002", 205, 1, 1, 2);
         CookOrderActivity screen = orders();
         ListView list = screen.findViewById(R.id.swipe_target);
         waitFor(() -> list.getChildCount() == 1);

@@ -26,9 +26,9 @@ import standin.server.WalletModule;
 @RunWith(RobolectricTestRunner.class)
 public class ShopPayTest extends WalletTestBase {
 
-    /** From the shop cart (two bags of rice, 91) to the shop order's pay screen. */
+    /** From the shop cart (two bags of rice, 79.8) to the shop order's pay screen. */
     private CookToFreshPayActivity payScreen() {
-        OrderModule.putInCart(server.store(), "shop", "1002", 301, 2);
+        OrderModule.putInCart(server.store(), "shop", "1002", 205, 2);
         startApp();
         login("13800000002", "654321");
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class ShopPayTest extends WalletTestBase {
         WalletModule.credit(server.store(), "1002", "3", new BigDecimal("100"), "好友转账");
         CookToFreshPayActivity pay = payScreen();
         assertTrue(((CheckBox) pay.findViewById(R.id.cb_is_give)).isChecked());
-        assertEquals("94.0", ((TextView) pay.findViewById(R.id.tv_monet_total)).getText().toString());
+        assertEquals("82.8", ((TextView) pay.findViewById(R.id.tv_monet_total)).getText().toString());
         answer(pay, R.id.rl_address, 100, new Intent().putExtra("name", "李小红")
                 .putExtra("telephone", "13800000002").putExtra("detail", "幸福路1号"));
         pay.findViewById(R.id.tv_pay).performClick();
@@ -72,7 +72,7 @@ public class ShopPayTest extends WalletTestBase {
         typePassword("112233");
         waitFor(() -> lastOrder().payStatus == 1);
         assertEquals(1, lastOrder().isDelivery);
-        assertEquals(0, new BigDecimal("6").compareTo(server.store().user("1002").myMoney));
+        assertEquals(0, new BigDecimal("17.2").compareTo(server.store().user("1002").myMoney));
     }
 
     /** Picked up at the community, paid with the public-welfare points. */
@@ -81,7 +81,7 @@ public class ShopPayTest extends WalletTestBase {
         WalletModule.credit(server.store(), "1002", "2", new BigDecimal("200"), "公益活动");
         CookToFreshPayActivity pay = payScreen();
         pickUpAt41(pay);
-        assertEquals("91.0", ((TextView) pay.findViewById(R.id.tv_monet_total)).getText().toString());
+        assertEquals("79.8", ((TextView) pay.findViewById(R.id.tv_monet_total)).getText().toString());
         ((CheckBox) pay.findViewById(R.id.cb_integral)).setChecked(true);
         pay.findViewById(R.id.tv_pay).performClick();
         waitFor(() -> OrderModule.orders(server.store()).size() == 1);
@@ -89,7 +89,7 @@ public class ShopPayTest extends WalletTestBase {
         typePassword("112233");
         waitFor(() -> lastOrder().payStatus == 1);
         assertEquals("41", lastOrder().organiseId);
-        assertEquals(0, new BigDecimal("109").compareTo(server.store().user("1002").commonwealIntegral));
+        assertEquals(0, new BigDecimal("120.2").compareTo(server.store().user("1002").commonwealIntegral));
     }
 
     /** Alipay, then WeChat: the orders are made and stay unpaid. */
@@ -102,7 +102,7 @@ public class ShopPayTest extends WalletTestBase {
         waitFor(() -> OrderModule.orders(server.store()).size() == 1);
         settle();
 
-        OrderModule.putInCart(server.store(), "shop", "1002", 302, 1);
+        OrderModule.putInCart(server.store(), "shop", "1002", 204, 1);
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
         ListView list = cart.findViewById(R.id.lv_shopping_cart);
         waitFor(() -> list.getChildCount() == 1);
