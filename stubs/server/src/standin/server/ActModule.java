@@ -115,7 +115,7 @@ public class ActModule implements Module {
         String search = req.str("serarchText");
         List<Object> rows = new ArrayList<>();
         for (Activity a : actives()) {
-            if ((blank(area) || area.equals(a.areaCode)) && (blank(search) || a.activeName.contains(search))) {
+            if ((blank(area) || Store.inArea(area, a.areaCode)) && (blank(search) || a.activeName.contains(search))) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("activiId", a.activiId);
                 m.put("activePic", s.img(a.img));
@@ -136,7 +136,7 @@ public class ActModule implements Module {
         int count = req.intv("count", 0);
         List<Object> rows = new ArrayList<>();
         for (Activity a : actives()) {
-            if (a.front && (blank(area) || area.equals(a.areaCode)) && (count == 0 || rows.size() < count)) {
+            if (a.front && (blank(area) || Store.inArea(area, a.areaCode)) && (count == 0 || rows.size() < count)) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("activePic", s.img(a.img));
                 m.put("activiId", a.activiId);

@@ -15,6 +15,8 @@ public class CommunityModule implements Module {
 
     /** The order states by number, as the screens send them. */
     static final String[] TAKE_STATUS = {"", "已发货", "社区已收货", "已完成", "已取消"};
+    /** The purchase request states by number, as the purchase screen sends them. */
+    static final List<String> PURCHASES_STATE = List.of("", "未申请进货", "已申请退货", "正在派送", "确认收货");
 
     public static class Detail {
         public int detailId;
@@ -155,17 +157,27 @@ public class CommunityModule implements Module {
         return m;
     }
 
+    /** The community's purchase requests, by state number ("purchasesState", 1-4) and arrival day ("dateStatus", 1-4) when given. */
     private Object purchases(Store s, Req req) {
         String org = req.str("organiseId");
+        String state = req.str("purchasesState");
+        String date = req.str("dateStatus");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Purchase p : purchases(s)) {
-            if (p.organiseId.equals(org)) {
+            if (p.organiseId.equals(org) && (state == null || state.isEmpty() || state.equals(String.valueOf(PURCHASES_STATE.indexOf(p.purchasesState))))
+                    && (date == null || date.isEmpty() || hopeDay(p, date))) {
                 list.add(view(s, p));
             }
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("goodsPurchasesInfoList", WalletModule.page(req, list));
         return data;
+    }
+
+    /** Whether the purchase is hoped to arrive on the day the number names: 1 today, 2 yesterday, 3 tomorrow, 4 before. */
+    private static boolean hopeDay(Purchase p, String date) {
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(p.hopeTimeStr.substring(0, 10)));
+        return "4".equals(date) ? days < -1 : date.equals(String.valueOf(List.of(0L, -1L, 1L).indexOf(days) + 1));
     }
 
     private Object confirmReceipt(Store s, Req req) {

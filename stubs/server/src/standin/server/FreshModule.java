@@ -797,7 +797,7 @@ public class FreshModule implements Module {
         String areaId = req.str("areaId");
         List<Object> list = new ArrayList<>();
         for (Shop shop : seed.stores) {
-            if (blank(areaId) || shop.areaId.equals(areaId)) {
+            if (blank(areaId) || Store.inArea(areaId, shop.areaId)) {
                 list.add(map("organiseId", shop.organiseId, "organiseName", shop.organiseName, "address", shop.address,
                         "code", shop.code, "areaId", shop.areaId, "x", shop.x, "y", shop.y));
             }

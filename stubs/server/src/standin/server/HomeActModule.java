@@ -46,7 +46,7 @@ public class HomeActModule implements Module {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("actives")) {
             JsonObject a = e.getAsJsonObject();
-            if (!a.get("organiseTypeId").getAsString().equals(type) || !a.get("areaCode").getAsString().equals(areaCode)) {
+            if (!a.get("organiseTypeId").getAsString().equals(type) || !Store.inArea(areaCode, a.get("areaCode").getAsString())) {
                 continue;
             }
             JsonObject d = details.get(type + ":" + a.get("activeId").getAsString());

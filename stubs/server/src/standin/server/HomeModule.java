@@ -44,7 +44,7 @@ public class HomeModule implements Module {
             if (out.size() >= size) {
                 break;
             }
-            if (areaCode != null && !areaCode.isEmpty() && !areaCode.equals(str(b, "areaCode"))) {
+            if (areaCode != null && !areaCode.isEmpty() && !Store.inArea(areaCode, str(b, "areaCode"))) {
                 continue;
             }
             Map<String, Object> m = new LinkedHashMap<>();

@@ -189,8 +189,8 @@ public class KStreetModule implements Module {
                     m.put("arriveTime", o.arriveTime);
                     m.put("payMoney", o.total().doubleValue());
                     m.put("payStatus", 1);
-                    m.put("chargebackState", o.status == 3 ? "0.0" : o.status == 4 ? "3.0" : null);
-                    m.put("refuseReason", null);
+                    m.put("chargebackState", o.chargebackState());
+                    m.put("refuseReason", o.refuseReason);
                     m.put("isAppraise", o.status == 2 && !o.appraised ? 1 : 0);
                     m.put("goodsList", dishList(o));
                     all.add(m);
@@ -301,6 +301,12 @@ public class KStreetModule implements Module {
                 s.users.put(u.userId, u);
             }
         }
+        // Orders in the states only the shop's back office makes (shipped, refund refused or done, finished).
+        for (JsonElement e : seed.getAsJsonArray("orders")) {
+            Order o = new com.google.gson.Gson().fromJson(e, Order.class);
+            o.dishes.forEach(d -> d[1] = ((Number) d[1]).intValue());
+            orders().add(o);
+        }
     }
 
     // ---- shops and categories ----
@@ -331,7 +337,7 @@ public class KStreetModule implements Module {
             if (!blank(dictionaryId) && !"-1".equals(dictionaryId) && !dictionaryId.equals(str(shop, "dictionaryId"))) {
                 continue;
             }
-            if (!blank(areaCode) && !areaCode.equals(str(shop, "areaCode"))) {
+            if (!blank(areaCode) && !Store.inArea(areaCode, str(shop, "areaCode"))) {
                 continue;
             }
             all.add(shopData(shop));
@@ -351,7 +357,7 @@ public class KStreetModule implements Module {
             if (!blank(dictionaryId) && !"-1".equals(dictionaryId) && !dictionaryId.equals(str(a, "dictionaryId"))) {
                 continue;
             }
-            if (!blank(areaCode) && !areaCode.equals(str(shop, "areaCode"))) {
+            if (!blank(areaCode) && !Store.inArea(areaCode, str(shop, "areaCode"))) {
                 continue;
             }
             if (out.size() >= size) {
@@ -696,8 +702,8 @@ public class KStreetModule implements Module {
     }
 
     /**
-     * The tabs of "my clothes orders": 1 unpaid, 2 paid for delivery, 3 paid for pick-up, 4 done
-     * (received, taken or refunded). Cancelled orders show nowhere.
+     * The tabs of "my clothes orders": 1 unpaid, 2 paid for delivery, 3 paid for pick-up (refunded
+     * ones stay there, to be deleted), 4 done (received or taken). Cancelled orders show nowhere.
      */
     private Object getMyOrder(Req req) {
         User u = user(req);
@@ -733,10 +739,10 @@ public class KStreetModule implements Module {
         m.put("takeState", o.status == 2 ? 1 : 0);
         m.put("takeStateStr", o.status == 2 ? "已取件" : "待取件");
         m.put("takeTimeStr", o.takeTime);
-        m.put("isAppraise", o.appraised ? 1 : 0);
-        m.put("chargebackState", o.refundReason == null ? null : o.status == 4 ? "3.0" : "0.0");
+        m.put("isAppraise", o.status == 2 && !o.appraised ? 1 : 0);
+        m.put("chargebackState", o.chargebackState());
         m.put("chargebackReason", o.refundReason);
-        m.put("refuseReason", null);
+        m.put("refuseReason", o.refuseReason);
         String[] spec = o.detailId.split("-");
         m.put("clothesType1", spec.length > 0 ? specName(o.merchandiseId, spec, 1) : null);
         m.put("clothesType2", spec.length > 1 ? specName(o.merchandiseId, spec, 2) : null);
@@ -747,8 +753,8 @@ public class KStreetModule implements Module {
         User buyer = s.user(o.userId);
         m.put("linkerName", buyer.nickname);
         m.put("linkerTle", buyer.telNum);
-        m.put("expressType", null);
-        m.put("expressCode", null);
+        m.put("expressType", o.expressType);
+        m.put("expressCode", o.expressCode);
         return m;
     }
 
@@ -881,15 +887,24 @@ public class KStreetModule implements Module {
         List<Object[]> dishes = new ArrayList<>();
         boolean appraised;
         String refundReason;
+        /** Set by the shop (seed data): its refusal of the refund, and the parcel's carrier and number. */
+        String refuseReason;
+        String expressType;
+        String expressCode;
 
         int tab() {
             if (status == 0) {
                 return 1;
             }
-            if (status == 1 || status == 3) {
+            if (status == 1 || status == 3 || status == 4) {
                 return "1".equals(receiveType) ? 3 : 2;
             }
             return status == 5 ? 0 : 4;
+        }
+
+        /** null none asked, "0.0" under review, "1.0" refused, "3.0" refunded. */
+        String chargebackState() {
+            return refundReason == null ? null : status == 4 ? "3.0" : refuseReason != null ? "1.0" : "0.0";
         }
 
         java.math.BigDecimal total() {

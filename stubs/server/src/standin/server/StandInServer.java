@@ -5,6 +5,10 @@ package standin.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -106,7 +110,8 @@ public class StandInServer {
             String path = ex.getRequestURI().getPath();
             byte[] raw = ex.getRequestBody().readAllBytes();
             if (path.startsWith("/img/")) {
-                send(ex, 200, "image/png", placeholderPng());
+                java.util.regex.Matcher join = java.util.regex.Pattern.compile("/img/joincode-(\\d+)-(\\d+)\\.png").matcher(path);
+                send(ex, 200, "image/png", join.matches() ? joinCode(join.group(1), join.group(2)) : placeholderPng());
                 return;
             }
             Route route = router.find(path);
@@ -141,6 +146,27 @@ public class StandInServer {
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** A welfare join code: a QR code of {"activeId":..,"appUserId":..}, what the organiser's scan reads. */
+    private static byte[] joinCode(String activeId, String userId) throws IOException {
+        Map<String, String> text = new LinkedHashMap<>();
+        text.put("activeId", activeId);
+        text.put("appUserId", userId);
+        try {
+            BitMatrix m = new QRCodeWriter().encode(GSON.toJson(text), BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 200; x++) {
+                for (int y = 0; y < 200; y++) {
+                    img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (WriterException e) {
+            throw new IOException(e);
         }
     }
 

@@ -57,6 +57,14 @@ public class Store {
         return name == null ? null : baseUrl + "img/" + name + ".png";
     }
 
+    /** Whether two area codes name one area, or one is the city (or province) holding the other: 320102 lies in 320100. */
+    public static boolean inArea(String a, String b) {
+        if (a == null || b == null || a.isEmpty() || b.isEmpty()) {
+            return a != null && a.equals(b);
+        }
+        return a.startsWith(b.replaceAll("(00)+$", "")) || b.startsWith(a.replaceAll("(00)+$", ""));
+    }
+
     public String newId() {
         return String.valueOf(++lastId);
     }

@@ -86,12 +86,43 @@ public class KStreetClothesOrdersTest extends KTestSupport {
         assertEquals("尺码不合适", orderState(id).get("chargebackReason").getAsString());
     }
 
+    /** The seed user's orders in the states the shop makes: shipped, refund refused, refunded; a received one is rated. */
+    @Test
+    public void shippedRefusedAndRefundedOrdersShowTheirStepsAndAReceivedOneIsRated() {
+        login("13800000001", "123456");
+        KStreetOrderAllActivity orders = open(KStreetOrderAllActivity.class, new Intent().putExtra("shopType", "0"));
+        RecyclerView list = (RecyclerView) find(page(orders, 1), R.id.swipe_target);
+        waitText(orders, "已发货");
+        assertTrue(shows(orders, "审核失败") && shows(orders, "退款成功"));
+        list.getChildAt(1).findViewById(R.id.bt_2_3_get_money).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("商品已拆封，不支持退款"));
+        list.getChildAt(2).findViewById(R.id.bt_2_order_code).performClick();
+        assertEquals("顺丰速运:SF1234567890", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        list.getChildAt(2).findViewById(R.id.bt_2_confirm_get).performClick();
+        waitFor(() -> myOrder("1001", 9001).get("orderStatus").getAsInt() == 4);
+        waitFor(() -> !shows(orders, "已发货"));
+        list.getChildAt(0).findViewById(R.id.bt_2_3_get_money).performClick();
+        waitFor(() -> !shows(orders, "退款成功"));
+
+        RecyclerView done = (RecyclerView) find(page(orders, 3), R.id.swipe_target);
+        waitText(orders, "交易成功");
+        assertEquals(View.VISIBLE, done.getChildAt(0).findViewById(R.id.bt_4_send_comment).getVisibility());
+        done.getChildAt(0).findViewById(R.id.bt_4_send_comment).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((EditText) rate.findViewById(R.id.et_comment)).setText("很合身");
+        rate.findViewById(R.id.bt_dialog_confirm).performClick();
+        waitFor(() -> myOrder("1001", 9004).get("isAppraise").getAsInt() == 0);
+    }
+
     @Test
     public void theMerchantFindsAPickUpOrderAndConfirmsTheTaking() {
         int id = order("5011", "1", true);
         order("5021", "1", true);
         login("13800000005", "135790");
-        KStreetManagerListActivity manager = open(KStreetManagerListActivity.class, null);
+        com.selvalin.MainActivity main = startApp();
+        View me = openTab(main, "我的").getView();
+        me.findViewById(R.id.tv_11_clothes_control).performClick();
+        KStreetManagerListActivity manager = open(KStreetManagerListActivity.class, shadowOf(main).getNextStartedActivity());
         waitText(manager, "碎花连衣裙");
         assertFalse("another shop's order", shows(manager, "商务衬衫"));
         RecyclerView list = (RecyclerView) find(fragmentView(manager, KStreetManagerListFragment.class), R.id.swipe_target);
@@ -133,8 +164,12 @@ public class KStreetClothesOrdersTest extends KTestSupport {
 
     /** The order as user 1002's order list holds it, in whatever tab. */
     private JsonObject orderState(int id) {
+        return myOrder("1002", id);
+    }
+
+    private JsonObject myOrder(String userId, int id) {
         for (int tab = 1; tab <= 4; tab++) {
-            for (com.google.gson.JsonElement e : post("community/kStreet/getMyOrder", "{\"appUserId\":\"1002\",\"orderStatus\":\"" + tab + "\"}")
+            for (com.google.gson.JsonElement e : post("community/kStreet/getMyOrder", "{\"appUserId\":\"" + userId + "\",\"orderStatus\":\"" + tab + "\"}")
                     .getAsJsonObject("data").getAsJsonArray("merchandiseOrderList")) {
                 if (e.getAsJsonObject().get("merchandiseOrderId").getAsInt() == id) {
                     return e.getAsJsonObject();

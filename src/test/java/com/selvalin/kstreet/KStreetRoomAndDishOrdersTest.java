@@ -90,6 +90,34 @@ public class KStreetRoomAndDishOrdersTest extends KTestSupport {
         waitText(again, "审核中");
     }
 
+    /** The seed user's refused dish refund shows the shop's reason; finished dish, room and hotel orders are rated. */
+    @Test
+    public void finishedDishRoomAndHotelOrdersAreRated() {
+        login("13800000001", "123456");
+        KStreetOrderAllActivity food = open(KStreetOrderAllActivity.class, new Intent().putExtra("shopType", "1"));
+        waitText(food, "商户不同意退单");
+        RecyclerView dishes = (RecyclerView) find(fragmentView(food, KStreetOrderFoodFragment.class), R.id.swipe_target);
+        dishes.getChildAt(0).findViewById(R.id.bt_watch_reason).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("菜品已备好，不能退单"));
+        rate(dishes.getChildAt(1).findViewById(R.id.bt_send_comment), "601", "红烧肉好吃");
+        ((ViewPager) food.findViewById(R.id.vp_viewpager_two)).setCurrentItem(1);
+        waitText(food, "中包·兰亭");
+        rate(find(fragmentView(food, KStreetOrderFoodRoomFragment.class), R.id.bt_send_comment), "601", "包间安静");
+        KStreetOrderAllActivity hotel = open(KStreetOrderAllActivity.class, new Intent().putExtra("shopType", "2"));
+        waitText(hotel, "规格: 商务大床房");
+        rate(find(fragmentView(hotel, com.selvalin.fragment.kstreet.KStreetOrderHotelFragment.class), R.id.bt_commend), "701", "床很舒服");
+    }
+
+    /** Taps the shown comment button, writes the comment, and waits for it among the shop's appraisals. */
+    private void rate(android.view.View button, String organiseId, String text) {
+        assertEquals(android.view.View.VISIBLE, button.getVisibility());
+        button.performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((EditText) rate.findViewById(R.id.et_comment)).setText(text);
+        rate.findViewById(R.id.bt_dialog_confirm).performClick();
+        waitFor(() -> post("community/kStreet/getMerchandiseAppraiseList", "{\"organiseId\":\"" + organiseId + "\"}").toString().contains(text));
+    }
+
     @Test
     public void theDishesOfARoomBookingArePaidLaterFromTheRoomOrders() {
         login("13800000002", "654321");
