@@ -39,6 +39,25 @@ public class HomeActListTest extends WalletTestBase {
         throw new AssertionError("no city " + name);
     }
 
+    /** A located user stores the district (秦淮区, 320102); the more-activities of its city are theirs too. */
+    @Test
+    public void aLocatedUserSeesTheActivitiesOfTheCity() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putInt(app.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE,
+                android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("selvalin.location", "32.03,118.79,南京市,江苏省,秦淮区");
+        Robolectric.buildActivity(CitySelectActivity.class).setup();
+        waitFor(() -> "320102".equals(SPUtils.getString("area_id", "")));
+        System.clearProperty("selvalin.location");
+        MainActivity main = startApp();
+        View home = main.getSupportFragmentManager().findFragmentByTag("首页").getView();
+        waitFor(() -> home.findViewById(R.id.tv_cook_more) != null);
+        home.findViewById(R.id.tv_cook_more).performClick();
+        RecyclerView cookList = startNext(main, HomeActListActivity.class).findViewById(R.id.swipe_target);
+        waitFor(() -> cookList.getAdapter().getItemCount() == 2);
+    }
+
     /** The home tab's "more" links list the city's activities of their type; one opens its detail. */
     @Test
     public void moreEducationActivitiesOpenTheirDetail() {

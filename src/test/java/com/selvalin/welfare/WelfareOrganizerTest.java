@@ -20,9 +20,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.selvalin.AppTestSupport;
 import com.selvalin.MyApplication;
 import com.selvalin.R;
@@ -137,16 +134,11 @@ public class WelfareOrganizerTest extends AppTestSupport {
         panel.findViewById(R.id.iv_to_search).performClick();
         waitFor(() -> texts(panel).contains("赵大海") && !texts(panel).contains("李小红"));
 
-        // The participant shows the join code; its content names the activity and the user.
+        // The participant shows the join code picture the server gives; the organiser scans it.
         File code = File.createTempFile("joincode", ".png");
-        BitMatrix m = new QRCodeWriter().encode("{\"activeId\":\"104\",\"appUserId\":\"1003\"}", BarcodeFormat.QR_CODE, 200, 200);
-        BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 200; y++) {
-                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
+        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "img/joincode-104-1003.png").openStream()) {
+            Files.copy(in, code.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }
-        ImageIO.write(img, "png", code);
         System.setProperty("selvalin.scan.image", code.getPath());
         shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
