@@ -1,7 +1,8 @@
 /* Stand-in for the company's K-street service (AppEducationServerAPI's community/shopModel,
    community/kStreet, community/shopCook and community/search endpoints, and the dictionary of shop
    categories): shops, their promotions, videos, goods, dishes, rooms and orders. Seed data is in
-   /standin/kstreet.json; orders, comments and appraisals are kept in the module. */
+   /standin/kstreet.json (with the seed user's orders in the states the shop's back office makes);
+   orders, comments and appraisals are kept in the module. */
 package standin.server;
 
 import com.google.gson.JsonArray;
