@@ -28,8 +28,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit services and parses their replies ({code, message, data}).
- * The system property "selvalin.server" (a base URL ending in "/") points every request at one
- * server; without it the addresses of the code are used.
+ * The system property "selvalin.server" (a base URL ending in "/") points every request, and the
+ * code's fixed picture host, at one server; without it the addresses of the code are used.
  */
 public class RetrofitUtils {
     public static final String SERVER_PROPERTY = "selvalin.server";
@@ -45,7 +45,7 @@ public class RetrofitUtils {
     }
 
     private static synchronized Retrofit getRetrofit() {
-        String server = System.getProperty(SERVER_PROPERTY);
+        String server = server();
         String baseUrl = server != null ? server : Constent.BASE_URL_NETWORK + "/";
         if (retrofit == null || !baseUrl.equals(retrofitBaseUrl)) {
             if (server != null) {
@@ -71,6 +71,16 @@ public class RetrofitUtils {
             retrofitBaseUrl = baseUrl;
         }
         return retrofit;
+    }
+
+    private static String server() {
+        return System.getProperty(SERVER_PROPERTY);
+    }
+
+    /** The picture URL, its fixed host (Constent.BASE_PICTUREURL) pointed at the server by the setting. */
+    public static String pictureUrl(String url) {
+        String server = server();
+        return server != null && url.startsWith(Constent.BASE_PICTUREURL) ? server + "img/" + url.substring(Constent.BASE_PICTUREURL.length()) : url;
     }
 
     public static <T> T create(Class<T> service) {

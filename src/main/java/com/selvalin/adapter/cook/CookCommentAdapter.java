@@ -10,6 +10,7 @@ import com.selvalin.R;
 import com.selvalin.bean.cook.CatalogCommon;
 import com.selvalin.utils.DQPictureUtil;
 import com.selvalin.utils.LogUtils;
+import com.selvalin.utils.RetrofitUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -69,7 +70,7 @@ public class CookCommentAdapter extends BaseAdapter {
         LogUtils.E("adapter-", dataBean.toString());
         // getHeadImg() is appended to a fixed base path, so it is expected to be a file name under
         // that path rather than a full URL.
-        DQPictureUtil.loadPicture(context, "http://10.11.5.68:8080/img/" + dataBean.getHeadImg(), holder.civ_head);
+        DQPictureUtil.loadPicture(context, RetrofitUtils.pictureUrl("http://10.11.5.68:8080/img/" + dataBean.getHeadImg()), holder.civ_head);
         holder.tv_common_name.setText(dataBean.getUserName());
         holder.tv_common_des.setText(dataBean.getAppraiseContent());
         // tv_common_time is not bound here, so it shows whatever the item layout defines.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.selvalin.R;
 import com.selvalin.bean.jade.GetVideoInfoBean;
 import com.selvalin.utils.DQPictureUtil;
+import com.selvalin.utils.RetrofitUtils;
 
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class JadeGVRelevantAdapter extends BaseAdapter {
         GetVideoInfoBean.DataBean.GoodsListBean bean = beans.get(position);
         // getImgUrl() holds only a path, which is appended to a fixed server prefix before
         // loading.
-        DQPictureUtil.loadPicture(context, "http://10.11.5.68:8080/img/" + bean.getImgUrl(), holder.iv_icon);
+        DQPictureUtil.loadPicture(context, RetrofitUtils.pictureUrl("http://10.11.5.68:8080/img/" + bean.getImgUrl()), holder.iv_icon);
         holder.tv_jade_name.setText(bean.getGoodsName());
         holder.tv_jade_money.setText(bean.getGoodsPrice());
         return convertView;

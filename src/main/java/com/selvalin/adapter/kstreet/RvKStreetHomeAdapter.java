@@ -208,10 +208,12 @@ public class RvKStreetHomeAdapter extends RecyclerView.Adapter {
 
     /**
      * Also refreshes the banner adapter. That field is set only once a ViewHolderViewPager has
-     * been created, so calling this earlier throws NullPointerException.
+     * been created, so it is refreshed only once it exists.
      */
     public void nofiDataSetChange() {
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         this.notifyDataSetChanged();
 
     }
