@@ -56,8 +56,11 @@ public class CookOrderTest extends WalletTestBase {
         assertTrue(texts(list).contains("交易未付"));
         tab(screen, R.id.rv_index_model_horizontal, "美厨");
         waitFor(() -> list.getChildCount() == 1 && texts(list).contains("宫保鸡丁"));
+        tab(screen, R.id.rv_index_model_horizontal2, "待支付");
+        waitFor(() -> screen.findViewById(R.id.include_empty).isShown());
         tab(screen, R.id.rv_index_model_horizontal, "玉文化");
         waitFor(() -> list.getChildCount() == 1 && texts(list).contains("和田玉手镯"));
+        assertTrue(list.isShown());
 
         tab(screen, R.id.rv_index_model_horizontal, "生鲜");
         waitFor(() -> list.getAdapter().getCount() == 2);

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.selvalin.AppTestSupport;
 import com.selvalin.MyApplication;
 import com.selvalin.R;
@@ -214,6 +215,8 @@ public class ContestTest extends AppTestSupport {
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("舞蹈组", text(list, R.id.tv_right));
 
+        ((SwipeToLoadLayout) list.findViewById(R.id.swipe_layout)).setLoadingMore(true);
+        settle();
         View search = list.findViewById(R.id.sv_search_view);
         ((EditText) search.findViewById(R.id.et_input)).setText("街舞");
         search.findViewById(R.id.tv_search).performClick();
@@ -242,6 +245,9 @@ public class ContestTest extends AppTestSupport {
         waitFor(() -> watch.findViewById(id("tv_video_vote")) != null && "12票".equals(text(watch, id("tv_video_vote"))));
         assertEquals("小天鹅", text(watch, R.id.tv_video_name));
         assertEquals(View.VISIBLE, watch.findViewById(R.id.bt_vote).getVisibility());
+        assertEquals("[分享]", texts(watch.findViewById(R.id.ll_share)).toString());
+        watch.findViewById(R.id.ll_share).performClick();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
 
         watch.findViewById(R.id.bt_vote).performClick();
         waitFor(() -> "13票".equals(text(watch, id("tv_video_vote"))));

@@ -282,7 +282,7 @@ public class ActVideoListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void doSearch(String searchMessage) {
-        // This reuses currentPage rather than resetting it, and only page 1 clears the list.
+        currentPage = 1;
         getVideoList(currentGroupId, searchMessage, currentPage);
     }
 

@@ -542,6 +542,7 @@ public class CookOrderActivity extends BaseActivity implements View.OnClickListe
                     currentList.addAll(dataBeans);
                     adapter.notifyDataSetChanged();
                 }
+                setNoData(currentList.size() == 0);
 
 
             }
