@@ -104,6 +104,10 @@ public class CommunityTest extends WalletTestBase {
         orders.findViewById(R.id.ll_screen1).performClick();
         RecyclerView states = orders.findViewById(R.id.rv_index_model_horizontal);
         settle();
+        clickText(states, "已完成");
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        orders.findViewById(R.id.ll_screen1).performClick();
+        settle();
         clickText(states, "社区已收货");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         settle();

@@ -153,12 +153,12 @@ public class CommunityApplyActivity extends BaseActivity implements View.OnClick
         indexModulHFragment.setItemClick(new IndexModulHFragment.ItemClick() {
             @Override
             public void click(String selectString, int selectLocation) {
-                // Location 0 sets the date filter and 1 sets the state filter. Any other value
-                // only resets to page 1 and reloads with the current filters.
+                // Location 0 sets the state filter and 1 sets the date filter, each as the index
+                // plus one. Any other value only resets to page 1 and reloads with the current filters.
                 if (selectLocation == 0) {
-                    currentdateStatus = selectString;
+                    currentpurchasesState = "" + (Integer.valueOf(selectString) + 1);
                 } else if (selectLocation == 1) {
-                    currentpurchasesState = selectString;
+                    currentdateStatus = "" + (Integer.valueOf(selectString) + 1);
                 }
                 currentPage = 1;
                 getcommunityApply(currentdateStatus, currentpurchasesState, currentPage);
@@ -226,8 +226,7 @@ public class CommunityApplyActivity extends BaseActivity implements View.OnClick
                 }
 
                 List<CommunityApplyres.DataBean.GoodsPurchasesInfoListBean> goodsPurchasesInfoList = videoRes.getData().getGoodsPurchasesInfoList();
-                // A null or empty page changes nothing, even on page 1, so earlier rows stay on
-                // screen.
+                // A null or empty first page clears the rows; a later one changes nothing.
                 if (goodsPurchasesInfoList!=null&&goodsPurchasesInfoList.size()>0){
                   // Page 1 replaces all rows. Later pages append to the end.
                   if (1==page){
@@ -236,6 +235,8 @@ public class CommunityApplyActivity extends BaseActivity implements View.OnClick
                   }else {
                       freshDataGroup.addAll(goodsPurchasesInfoList);
                   }
+                } else if (1 == page) {
+                    freshDataGroup.clear();
                 }
                 // This runs on every successful response, including empty pages.
                 adapterGroup.notifyDataSetChanged();

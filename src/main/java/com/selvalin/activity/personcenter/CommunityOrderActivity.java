@@ -246,8 +246,7 @@ public class CommunityOrderActivity extends BaseActivity implements View.OnClick
                     return;
                 }
                 List<CommunityOrderres.DataBean.ChangeOrderListBean> data = body.getData().getChangeOrderList();
-                // An empty or null page leaves the current rows in place, but the adapter is still
-                // notified.
+                // An empty or null first page clears the rows; a later one leaves them in place.
                 if (data != null && data.size() > 0) {
                     if (1 == page) {
                         freshDataGroup.clear();
@@ -255,6 +254,8 @@ public class CommunityOrderActivity extends BaseActivity implements View.OnClick
                     } else {
                         freshDataGroup.addAll(data);
                     }
+                } else if (1 == page) {
+                    freshDataGroup.clear();
                 }
                 adapterGroup.notifyDataSetChanged();
             }
