@@ -163,14 +163,13 @@ public class FreshOrderTest extends FreshTestSupport {
         assertNotNull(((ImageView) fresh.iv_code).getDrawable());
     }
 
-    @Test
-    public void unpaidWalletOrderIsPaidFromTheListWithThePayPassword() {
-        server.store().user("1002").myMoney = new BigDecimal("20");
-        String orderNo = call("/shop/goodsShop/createOrder", "appUserId", "1002", "goodsId", "203", "goodsCount", "2",
-                "addressId", "71", "organiseId", "501", "payMode", "3", "isDelivery", "1")
-                .getAsJsonObject("data").get("orderNo").getAsString();
-        String orderId = orderNo.substring(2);
-        FreshNewOrderActivity orders = openOrders();
+    private String unpaidOrder(String payMode) {
+        return call("/shop/goodsShop/createOrder", "appUserId", "1002", "goodsId", "203", "goodsCount", "2",
+                "addressId", "71", "organiseId", "501", "payMode", payMode, "isDelivery", "1")
+                .getAsJsonObject("data").get("orderNo").getAsString().substring(2);
+    }
+
+    private static void payFromList(FreshNewOrderActivity orders, String orderId) {
         View root = orders.getWindow().getDecorView();
         show(() -> find(root, "订单号:SC" + orderId) != null);
         click(card(root, orderId), "去支付");
@@ -179,7 +178,19 @@ public class FreshOrderTest extends FreshTestSupport {
         for (char c : "112233".toCharArray()) {
             click(pay, String.valueOf(c));
         }
-        show(() -> order("2") != null);
-        assertEquals(0, new BigDecimal("6.40").compareTo(server.store().user("1002").myMoney));
+    }
+
+    /** Wallet (3) and welfare points (4) orders both ask for the pay password. */
+    @Test
+    public void unpaidWalletAndPointsOrdersArePaidFromTheListWithThePayPassword() {
+        server.store().user("1002").myMoney = new BigDecimal("20");
+        server.store().user("1002").commonwealIntegral = new BigDecimal("20");
+        String walletId = unpaidOrder("3");
+        String pointsId = unpaidOrder("4");
+        FreshNewOrderActivity orders = openOrders();
+        payFromList(orders, walletId);
+        show(() -> new BigDecimal("6.40").compareTo(server.store().user("1002").myMoney) == 0);
+        payFromList(orders, pointsId);
+        show(() -> new BigDecimal("6.40").compareTo(server.store().user("1002").commonwealIntegral) == 0);
     }
 }

@@ -677,9 +677,9 @@ public class FreshNewOrderFragment extends BaseFragment2 implements RvFreshNewOr
         //支付方式[1微信 2支付宝 3余额支付]
         int payMode = bean.getPayMode();
         double factPaySum = bean.getFactPaySum();
-        // Balance payment (mode 3) first asks for the payment password in a PayView over
-        // rl_data_contain. The other modes go straight to the request with an empty password.
-        if (payMode == 3) {
+        // Balance and welfare payment (modes 3, 4) first ask for the payment password in a PayView
+        // over rl_data_contain. The other modes go straight to the request with an empty password.
+        if (payMode == 3 || payMode == 4) {
             DQUtilOne dqUtilOne = new DQUtilOne();
             dqUtilOne.PayView(getActivity(), rl_data_contain, factPaySum, new DQUtilOne.PwdListener() {
                 @Override
@@ -704,8 +704,8 @@ public class FreshNewOrderFragment extends BaseFragment2 implements RvFreshNewOr
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.setOrderId(merchandiseOrderId);
         baseRequestBean.setAppUserId(UserMessage.userId);
-        // The password field is filled only for balance payment.
-        if (payMode == 3){
+        // The password field is filled only for balance and welfare payment.
+        if (payMode == 3 || payMode == 4){
             baseRequestBean.setPayPassword(passworld);
         }
 
@@ -730,7 +730,7 @@ public class FreshNewOrderFragment extends BaseFragment2 implements RvFreshNewOr
         if (response.body() == null) {
             ToastUtil.showToast("购买失败");
         }
-        // Each pay mode expects a different response shape. Any mode other than 1, 2 or 3 ignores
+        // Each pay mode expects a different response shape. Any mode other than 1 to 4 ignores
         // the response.
         switch (payMode) {
             case 1:
@@ -765,6 +765,7 @@ public class FreshNewOrderFragment extends BaseFragment2 implements RvFreshNewOr
                 }
                 break;
             case 3:
+            case 4:
 
                 CodeAndMessage codeAndMessage = RetrofitUtils.parseResponse(CodeAndMessage.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
