@@ -24,7 +24,6 @@ import com.selvalin.utils.DQUtilOne;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.selvalin.fragment.freshnew.FreshNewMainFragment;
 
 import java.util.ArrayList;
 import java.util.List;

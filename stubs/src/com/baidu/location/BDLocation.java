@@ -1,14 +1,8 @@
-/* Stand-in for the Baidu location SDK's BDLocation: one location report, a fix with optional address parts or a failure type. */
+/* Stand-in for the Baidu location SDK's BDLocation: one location report, a fix with optional address parts or a failure. */
 package com.baidu.location;
 
 public class BDLocation {
 
-    /** A fix was obtained. */
-    public static final int TypeNetWorkLocation = 161;
-    /** No fix could be obtained; the coordinates are Double.MIN_VALUE and the address parts null. */
-    public static final int TypeServerError = 167;
-
-    private final int locType;
     private final double latitude;
     private final double longitude;
     private final float radius;
@@ -18,9 +12,8 @@ public class BDLocation {
     private final String district;
     private final String street;
 
-    BDLocation(int locType, double latitude, double longitude, float radius,
+    BDLocation(double latitude, double longitude, float radius,
                String country, String province, String city, String district, String street) {
-        this.locType = locType;
         this.latitude = latitude;
         this.longitude = longitude;
         this.radius = radius;
@@ -29,10 +22,6 @@ public class BDLocation {
         this.city = city;
         this.district = district;
         this.street = street;
-    }
-
-    public int getLocType() {
-        return locType;
     }
 
     public double getLatitude() {

@@ -3,7 +3,7 @@
  * main thread, the position given by the system property "selvalin.location" as
  * "lat,lng[,city[,province[,district[,street]]]]" to every registered listener. The address parts
  * are reported only when the option asks for an address. Without the property, or when its
- * coordinates do not parse, the listeners get a failure (TypeServerError).
+ * coordinates do not parse, the listeners get a failure (coordinates Double.MIN_VALUE, no address).
  */
 package com.baidu.location;
 
@@ -65,7 +65,7 @@ public class LocationClient {
             district = part(parts, 4);
             street = part(parts, 5);
         }
-        return new BDLocation(BDLocation.TypeNetWorkLocation, latitude, longitude, 0f,
+        return new BDLocation(latitude, longitude, 0f,
                 null, province, city, district, street);
     }
 
@@ -74,7 +74,7 @@ public class LocationClient {
     }
 
     private static BDLocation failure() {
-        return new BDLocation(BDLocation.TypeServerError, Double.MIN_VALUE, Double.MIN_VALUE, 0f,
+        return new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE, 0f,
                 null, null, null, null, null);
     }
 }

@@ -85,10 +85,6 @@ public class TXLivePusher {
         paused = false;
     }
 
-    public boolean isPushing() {
-        return pushing;
-    }
-
     /* No background music or screen capture can be started through this stand-in, so these have nothing to act on. */
 
     public void pauseBGM() {

@@ -46,6 +46,7 @@ import com.selvalin.base.UserMessage;
 import com.selvalin.bean.BaseRequestBean;
 import com.selvalin.bean.CodeDataMessage;
 import com.selvalin.bean.kstreet.LiveParameterBean;
+import com.selvalin.fragment.PersonFragmentNew;
 import com.selvalin.fragment.live.IMChatLoginBusiness;
 import com.selvalin.fragment.live.IMChatMessageCall;
 import com.selvalin.fragment.live.IMMyMessage;
@@ -177,7 +178,7 @@ public class LivePullActivity extends BaseActivity implements View.OnClickListen
         mChatMsgAdapter = new ChatMessageAdapterDQ(this, mChatMsgList);
         mChatListView = findViewById(R.id.chat_list_view);
         mChatListView.setAdapter(mChatMsgAdapter);
-        LogUtils.showCurrentClassLog(LivePullActivity.class, "url 2 = " + streamingUrl);
+        LogUtils.showCurrentClassLog(PersonFragmentNew.class, "url 2 = " + streamingUrl);
         // The URL is passed as given. startPublishRtmp trims it and checks the scheme.
         startPublishRtmp(streamingUrl);
 
@@ -374,7 +375,7 @@ public class LivePullActivity extends BaseActivity implements View.OnClickListen
             mLivePusher.setMute(false);
             // The result code is only logged. The method still returns true.
             int result = mLivePusher.startPusher(rtmpUrl.trim());
-            LogUtils.showCurrentClassLog(LivePullActivity.class, "url 3 = " + result);
+            LogUtils.showCurrentClassLog(PersonFragmentNew.class, "url 3 = " + result);
 
 
             return true;

@@ -10,9 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
 import com.selvalin.AppTestSupport;
 import com.selvalin.R;
 import com.selvalin.activity.cook.CookArrivalDoorActivity;
@@ -67,23 +65,23 @@ public class CookOrganiseTest extends AppTestSupport {
     @Test
     public void mapShowsOrganisesFilteredByRangeAndTypeAndAMarkerOpensOne() {
         CookMapActivity map = Robolectric.buildActivity(CookMapActivity.class).setup().get();
-        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+        MapView mapView = map.findViewById(R.id.bmapView);
         RecyclerView ranges = map.findViewById(R.id.rv_index_model_horizontal);
         RecyclerView types = map.findViewById(R.id.rv_index_model_horizontal2);
-        waitFor(() -> baiduMap.getOverlays().size() == 3 && types.getAdapter().getItemCount() == 3);
+        waitFor(() -> mapView.getChildCount() == 3 && types.getAdapter().getItemCount() == 3);
 
         map.findViewById(R.id.tv_position).performClick();
         clickPanelItem(ranges, 3); // 五公里
-        waitFor(() -> baiduMap.getOverlays().size() == 1);
+        waitFor(() -> mapView.getChildCount() == 1);
         assertEquals(View.GONE, ranges.getVisibility());
         map.findViewById(R.id.tv_choose).performClick();
         clickPanelItem(types, 0); // 中餐, seven kilometres away
-        waitFor(() -> baiduMap.getOverlays().isEmpty());
+        waitFor(() -> mapView.getChildCount() == 0);
         map.findViewById(R.id.tv_choose).performClick();
         clickPanelItem(types, 2); // 烘焙
-        waitFor(() -> baiduMap.getOverlays().size() == 1);
+        waitFor(() -> mapView.getChildCount() == 1);
 
-        baiduMap.performMarkerClick((Marker) baiduMap.getOverlays().get(0));
+        mapView.getChildAt(0).performClick();
         CookMainActivity main = startNext(map, CookMainActivity.class);
         waitFor(() -> "麦香烘焙坊".equals(((TextView) main.findViewById(R.id.tv_cook_name)).getText().toString()));
     }
@@ -91,8 +89,8 @@ public class CookOrganiseTest extends AppTestSupport {
     @Test
     public void listShowsTheMapsOrganisesNearestFirst() {
         CookMapActivity map = Robolectric.buildActivity(CookMapActivity.class).setup().get();
-        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
-        waitFor(() -> baiduMap.getOverlays().size() == 3);
+        MapView mapView = map.findViewById(R.id.bmapView);
+        waitFor(() -> mapView.getChildCount() == 3);
         map.findViewById(R.id.iv_right).performClick();
         CookListActivity list = startNext(map, CookListActivity.class);
         ListView rows = list.findViewById(R.id.lv_edu_list);

@@ -13,9 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
 import com.selvalin.MyApplication;
 import com.selvalin.TXIM.ChatActivity;
 import com.selvalin.im.IMTestSupport;
@@ -68,9 +66,9 @@ public class EducationFindAndLiveTest extends IMTestSupport {
 
     private static EducationIntroduceActivity openIntroduce() {
         EducationOnMapActivity map = Robolectric.buildActivity(EducationOnMapActivity.class).setup().get();
-        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
-        waitFor(() -> baiduMap.getOverlays().size() == 2);
-        baiduMap.performMarkerClick((Marker) baiduMap.getOverlays().get(1));
+        MapView mapView = map.findViewById(R.id.bmapView);
+        waitFor(() -> mapView.getChildCount() == 2);
+        mapView.getChildAt(1).performClick();
         EducationIntroduceActivity intro = startNext(map, EducationIntroduceActivity.class);
         waitFor(() -> "金陵大学".equals(((TextView) intro.findViewById(R.id.tv_company)).getText().toString()));
         return intro;
@@ -112,20 +110,20 @@ public class EducationFindAndLiveTest extends IMTestSupport {
     @Test
     public void mapFiltersByRangeAndTypeAndAMarkerOpensTheOrganise() {
         EducationOnMapActivity map = Robolectric.buildActivity(EducationOnMapActivity.class).setup().get();
-        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+        MapView mapView = map.findViewById(R.id.bmapView);
         RecyclerView ranges = map.findViewById(R.id.rv_index_model_horizontal);
         RecyclerView types = map.findViewById(R.id.rv_index_model_horizontal2);
-        waitFor(() -> baiduMap.getOverlays().size() == 2 && types.getAdapter().getItemCount() == 2);
+        waitFor(() -> mapView.getChildCount() == 2 && types.getAdapter().getItemCount() == 2);
         map.findViewById(R.id.tv_position).performClick();
         item(ranges, 0).findViewById(R.id.ll_outline).performClick(); // 一公里
-        waitFor(() -> baiduMap.getOverlays().size() == 1);
+        waitFor(() -> mapView.getChildCount() == 1);
         map.findViewById(R.id.tv_choose).performClick();
         item(types, 0).findViewById(R.id.ll_outline).performClick(); // 大学, 1.7 km away
-        waitFor(() -> baiduMap.getOverlays().isEmpty());
+        waitFor(() -> mapView.getChildCount() == 0);
         map.findViewById(R.id.tv_position).performClick();
         item(ranges, 1).findViewById(R.id.ll_outline).performClick(); // 两公里
-        waitFor(() -> baiduMap.getOverlays().size() == 1);
-        baiduMap.performMarkerClick((Marker) baiduMap.getOverlays().get(0));
+        waitFor(() -> mapView.getChildCount() == 1);
+        mapView.getChildAt(0).performClick();
         EducationIntroduceActivity intro = startNext(map, EducationIntroduceActivity.class);
         waitFor(() -> "金陵大学".equals(((TextView) intro.findViewById(R.id.tv_company)).getText().toString()));
     }

@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
-import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Overlay;
-import com.baidu.mapapi.map.Polyline;
 import com.selvalin.AppTestSupport;
 import com.selvalin.R;
 import com.selvalin.activity.video.OnMapToDoorActivity;
@@ -96,17 +94,12 @@ public class HomeVisitTeacherTest extends AppTestSupport {
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         item(rv, 0).findViewById(R.id.bt_chat_now).performClick();
         OnMapToDoorActivity route = startNext(a, OnMapToDoorActivity.class);
-        BaiduMap map = ((MapView) route.findViewById(R.id.map_view)).getMap();
-        waitFor(() -> {
-            for (Overlay o : map.getOverlays()) {
-                if (o instanceof Polyline) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        MapView map = route.findViewById(R.id.map_view);
+        // the route's line, then the end marker's icon
+        waitFor(() -> map.getChildCount() == 2 && !(map.getChildAt(0) instanceof ImageView));
+        View driving = map.getChildAt(0);
         RecyclerView ways = route.findViewById(R.id.rv_index_model_horizontal);
         item(ways, 1).findViewById(R.id.ll_outline).performClick(); // 步行
-        waitFor(() -> map.getOverlays().size() == 2 && map.getOverlays().get(0) instanceof Polyline);
+        waitFor(() -> map.getChildCount() == 2 && map.getChildAt(0) != driving && !(map.getChildAt(0) instanceof ImageView));
     }
 }

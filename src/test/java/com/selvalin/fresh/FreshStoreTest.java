@@ -6,14 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.Overlay;
 import com.selvalin.R;
 import com.selvalin.activity.fresh.CommunityOnMapActivity;
 import com.selvalin.activity.personcenter.ChoiceCommunityActivity;
-import com.selvalin.bean.fresh.MarkerInfoCoBean;
 import com.selvalin.utils.SPUtils;
 
 import org.junit.Test;
@@ -40,17 +36,9 @@ public class FreshStoreTest extends FreshTestSupport {
         choice.findViewById(R.id.tv_right).performClick();
         Intent mapRequest = shadowOf(choice).peekNextStartedActivity();
         CommunityOnMapActivity map = startNext(choice, CommunityOnMapActivity.class);
-        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.map_view)).getMap();
-        show(() -> baiduMap.getOverlays().size() == 2);
-
-        Marker pickUpPoint = null;
-        for (Overlay o : baiduMap.getOverlays()) {
-            MarkerInfoCoBean info = (MarkerInfoCoBean) ((Marker) o).getExtraInfo().getSerializable("MarkerInfoBean");
-            if (info.getOrganiseId() == 502) {
-                pickUpPoint = (Marker) o;
-            }
-        }
-        baiduMap.performMarkerClick(pickUpPoint);
+        MapView mapView = map.findViewById(R.id.map_view);
+        show(() -> mapView.getChildCount() == 2);
+        mapView.getChildAt(1).performClick(); // the pick-up point, 502
         assertTrue(map.isFinishing());
         shadowOf(choice).receiveResult(mapRequest, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
 

@@ -123,7 +123,7 @@ public class KStreetClothesOrdersTest extends KTestSupport {
         KStreetManagerSerchActivity scan = open(KStreetManagerSerchActivity.class, null);
         scan.findViewById(R.id.iv_scan).performClick();
         shadowOf(scan).grantPermissions(android.Manifest.permission.CAMERA);
-        scan.onRequestPermissionsResult(KStreetManagerSerchActivity.REQ_PERM_CAMERA, new String[] {android.Manifest.permission.CAMERA}, new int[] {0});
+        scan.findViewById(R.id.iv_scan).performClick();
         Intent capture = shadowOf(scan).getNextStartedActivityForResult().intent;
         zxing.activity.CaptureActivity scanner = org.robolectric.Robolectric.buildActivity(zxing.activity.CaptureActivity.class, capture).setup().get();
         shadowOf(scan).receiveResult(capture, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());

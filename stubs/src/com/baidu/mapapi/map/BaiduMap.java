@@ -1,10 +1,9 @@
-/* Stand-in for the Baidu map SDK's BaiduMap: keeps the overlays, the map status (centre and zoom), the my-location layer state and the marker-click listener; performMarkerClick lets a marker be tapped. */
+/* Stand-in for the Baidu map SDK's BaiduMap: draws each overlay as a view on its MapView, where a tap on a marker's view goes to the marker-click listener; keeps the my-location configuration. */
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
+import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class BaiduMap {
@@ -13,31 +12,19 @@ public class BaiduMap {
         boolean onMarkerClick(Marker marker);
     }
 
-    private final List<Overlay> overlays = new ArrayList<>();
-    private LatLng center;
-    private float zoom = 12.0f;
-    private boolean myLocationEnabled;
-    private MyLocationData myLocationData;
+    private final MapView view;
     private MyLocationConfiguration myLocationConfiguration;
     private OnMarkerClickListener markerClickListener;
 
-    BaiduMap() {
+    BaiduMap(MapView view) {
+        this.view = view;
     }
 
+    /** No my-location layer is drawn. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return myLocationData;
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
@@ -48,27 +35,25 @@ public class BaiduMap {
         markerClickListener = listener;
     }
 
+    /** No tiles are drawn, so there is no centre or zoom to move. */
     public void setMapStatus(MapStatusUpdate update) {
-        if (update.target != null) {
-            center = update.target;
-        }
-        if (!Float.isNaN(update.zoom)) {
-            zoom = update.zoom;
-        }
     }
 
-    /** Nothing is drawn, so the animated move lands at once. */
     public void animateMapStatus(MapStatusUpdate update) {
         setMapStatus(update);
     }
 
-    public MapStatus getMapStatus() {
-        return new MapStatus(center, zoom);
-    }
-
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.createOverlay();
-        overlays.add(overlay);
+        View drawn = overlay.draw(view.getContext());
+        if (overlay instanceof Marker) {
+            drawn.setOnClickListener(v -> {
+                if (markerClickListener != null) {
+                    markerClickListener.onMarkerClick((Marker) overlay);
+                }
+            });
+        }
+        view.addView(drawn);
         return overlay;
     }
 
@@ -81,19 +66,6 @@ public class BaiduMap {
     }
 
     public void clear() {
-        overlays.clear();
-    }
-
-    /** The overlays now on the map, in the order they were added. */
-    public List<Overlay> getOverlays() {
-        return Collections.unmodifiableList(new ArrayList<>(overlays));
-    }
-
-    /** Taps a marker on the map: hands it to the registered listener and returns its answer. */
-    public boolean performMarkerClick(Marker marker) {
-        if (markerClickListener == null || !overlays.contains(marker)) {
-            return false;
-        }
-        return markerClickListener.onMarkerClick(marker);
+        view.removeAllViews();
     }
 }

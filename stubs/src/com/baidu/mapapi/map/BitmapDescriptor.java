@@ -2,6 +2,7 @@
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
+import android.widget.ImageView;
 
 public class BitmapDescriptor {
 
@@ -18,7 +19,12 @@ public class BitmapDescriptor {
         return bitmap;
     }
 
-    public int getResourceId() {
-        return resourceId;
+    /** Shows the icon in the view. */
+    void into(ImageView view) {
+        if (bitmap != null) {
+            view.setImageBitmap(bitmap);
+        } else {
+            view.setImageResource(resourceId);
+        }
     }
 }

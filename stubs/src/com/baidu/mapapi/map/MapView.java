@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu map SDK's MapView: a plain FrameLayout that owns one BaiduMap; no tiles are drawn. */
+/* Stand-in for the Baidu map SDK's MapView: a FrameLayout that owns one BaiduMap and shows its overlays as child views; no tiles are drawn. */
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
 
-    private final BaiduMap map = new BaiduMap();
+    private final BaiduMap map = new BaiduMap(this);
 
     public MapView(Context context) {
         super(context);

@@ -1,7 +1,10 @@
 /* Stand-in for the Baidu map SDK's Marker: a placed icon with its position and extra-info bundle. */
 package com.baidu.mapapi.map;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.baidu.mapapi.model.LatLng;
 
@@ -25,5 +28,15 @@ public class Marker extends Overlay {
 
     public Bundle getExtraInfo() {
         return extraInfo;
+    }
+
+    /** An image of the icon (none without one); tapping it taps the marker. */
+    @Override
+    View draw(Context context) {
+        ImageView view = new ImageView(context);
+        if (icon != null) {
+            icon.into(view);
+        }
+        return view;
     }
 }

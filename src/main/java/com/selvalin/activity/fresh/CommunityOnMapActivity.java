@@ -26,6 +26,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.selvalin.R;
+import com.selvalin.activity.edu.EducationOnMapActivity;
 import com.selvalin.base.BaseActivity;
 import com.selvalin.base.UserMessage;
 import com.selvalin.bean.BaseRequestBean;
@@ -404,7 +405,7 @@ public class CommunityOnMapActivity extends BaseActivity implements View.OnClick
             case 100:
                 if (grantResults.length != 0){
                     for (int i = 0; i < grantResults.length; i++) {
-                        LogUtils.showCurrentClassLog(CommunityOnMapActivity.class,""+grantResults[i]);
+                        LogUtils.showCurrentClassLog(EducationOnMapActivity.class,""+grantResults[i]);
                     }
                 }
                 // An empty result means the request was cancelled

@@ -31,6 +31,7 @@ import com.selvalin.R;
 import com.selvalin.activity.kstreet.PaySuccessActivity;
 import com.selvalin.activity.personcenter.ChoiceAddressActivity;
 import com.selvalin.activity.personcenter.ChoiceCommunityActivity;
+import com.selvalin.activity.personcenter.CookToFreshPayActivity;
 import com.selvalin.activity.personcenter.GetAdressDefault;
 import com.selvalin.activity.personcenter.RequestBean;
 import com.selvalin.alipay.AuthResult;
@@ -852,7 +853,7 @@ public class FreshNewBuyClassActivity extends BaseActivity2 implements View.OnCl
             return;
         }
 
-        LogUtils.showCurrentClassLog(FreshNewBuyClassActivity.class, "Json-" + data.toString());
+        LogUtils.showCurrentClassLog(CookToFreshPayActivity.class, "Json-" + data.toString());
 
         String appid = data.getAppid();
         // Without an appid the WeChat request cannot be built, so payment stops here.

@@ -28,6 +28,7 @@ import com.selvalin.R;
 import com.selvalin.activity.kstreet.PaySuccessActivity;
 import com.selvalin.activity.kstreet.PaySuccessJadeActivity;
 import com.selvalin.activity.personcenter.ChoiceAddressActivity;
+import com.selvalin.activity.personcenter.CookToFreshPayActivity;
 import com.selvalin.activity.personcenter.GetAdressDefault;
 import com.selvalin.activity.personcenter.RequestBean;
 import com.selvalin.alipay.AuthResult;
@@ -794,7 +795,7 @@ public class JadeBuyClassActivity extends BaseActivity2 implements View.OnClickL
             ToastUtil.showToast("订单出错");
             return;
         }
-        LogUtils.showCurrentClassLog(JadeBuyClassActivity.class, "Json-" + data.toString());
+        LogUtils.showCurrentClassLog(CookToFreshPayActivity.class, "Json-" + data.toString());
         PayReq req = new PayReq();
         req.appId = data.getAppid();
         req.partnerId = data.getPartnerid();

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.selvalin.R;
-import com.selvalin.common.Constent;
 import com.selvalin.adapter.ViewPagerDQBean;
 import com.selvalin.base.BaseActivity2;
 import com.selvalin.base.LoadingPager;
@@ -386,6 +385,7 @@ public class JadeDetailActivity extends BaseActivity2 {
                 }
             }
         });
+        LayoutInflater.from(this).inflate(R.layout.activity_person_data, null);
         mheadPopWindow.showAtLocation(rl_root_view, Gravity.BOTTOM, 0, 0);
     }
 
@@ -408,7 +408,7 @@ public class JadeDetailActivity extends BaseActivity2 {
 
     private void showShare(String shareId, String shareName, String shareImg) {
         // The goods id is appended after the fixed param prefix.
-        String shareUrl = Constent.SHARE_COMMENT_JADE_WELFARE + shareId;
+        String shareUrl = "http://share.example/seed_sys_manage/wx/shareDetail?param=7_" + shareId;
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();

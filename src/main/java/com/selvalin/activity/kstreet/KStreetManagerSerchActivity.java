@@ -138,14 +138,6 @@ public class KStreetManagerSerchActivity extends BaseActivity2  implements MSear
      * listFragment is assigned here, and both doSearch and onActivityResult use it, so
      * initSuccessView must run first.
      */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQ_PERM_CAMERA && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            showScaling();
-        }
-    }
-
     private void initFragment() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();

@@ -19,6 +19,7 @@ import com.baidu.location.LocationClientOption;
 import com.google.gson.Gson;
 import com.selvalin.MyApplication;
 import com.selvalin.R;
+import com.selvalin.activity.video.OnMapToDoorActivity;
 import com.selvalin.base.BaseActivity;
 import com.selvalin.base.UserMessage;
 import com.selvalin.bean.BaseRequestBean;
@@ -406,7 +407,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
                 SPUtils.putString("positionX", longitude2 + "");
                 SPUtils.putString("positionY", latitude2 + "");
 
-                LogUtils.showCurrentClassLog(CitySelectActivity.class, "longitude-" + longitude2 + "==latitude-" + latitude2);
+                LogUtils.showCurrentClassLog(OnMapToDoorActivity.class, "longitude-" + longitude2 + "==latitude-" + latitude2);
                 setLevalOfMap++;
 
                 SPUtils.putString("positionX", longitude2 + "");

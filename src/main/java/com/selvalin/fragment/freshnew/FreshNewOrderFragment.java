@@ -33,6 +33,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.selvalin.R;
 import com.selvalin.activity.freshnew.FreshMainActivity;
 import com.selvalin.activity.freshnew.FreshNewOrderActivity;
+import com.selvalin.activity.personcenter.CookToFreshPayActivity;
 import com.selvalin.adapter.freshnew.RvFreshNewOrderAdapter;
 import com.selvalin.alipay.AuthResult;
 import com.selvalin.alipay.PayResult;
@@ -795,7 +796,7 @@ public class FreshNewOrderFragment extends BaseFragment2 implements RvFreshNewOr
         if (bean == null) {
             ToastUtil.showToast("订单出错");
         } else {
-            LogUtils.showCurrentClassLog(FreshNewOrderFragment.class, "Json-" + bean.toString());
+            LogUtils.showCurrentClassLog(CookToFreshPayActivity.class, "Json-" + bean.toString());
             PayReq request = new PayReq();
             request.appId = bean.getAppid();
             request.partnerId = bean.getPartnerid();

@@ -266,14 +266,14 @@ public class IMChatLoginBusiness {
         TIMGroupManagerExt.getInstance().getGroupMembers(roomId, new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
             @Override
             public void onError(int i, String s) {
-                LogUtils.showCurrentClassLog(IMChatLoginBusiness.class, "  getGroupMembers  onerror----" + s);
+                LogUtils.showCurrentClassLog(LiveChatGroupFragment.class, "  getGroupMembers  onerror----" + s);
             }
 
             @Override
             public void onSuccess(List<TIMGroupMemberInfo> timGroupMemberInfos) {
                 // The count is the size of the returned member list.
                 int size = timGroupMemberInfos.size();
-                LogUtils.showCurrentClassLog(IMChatLoginBusiness.class, "  size  " + size);
+                LogUtils.showCurrentClassLog(LiveChatGroupFragment.class, "  size  " + size);
                 groupInfo.groupNumber(size);
             }
         });

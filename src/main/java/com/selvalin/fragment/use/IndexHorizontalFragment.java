@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selvalin.R;
+import com.selvalin.fragment.video.VideoSearchUpEduFragment;
 import com.selvalin.modelindex.IndexModelHorizontalAdapter;
 import com.selvalin.modelindex.IndexModelMessageBean;
 import com.selvalin.modelindex.OnIndexModelItemClickListener;
@@ -51,7 +52,7 @@ public class IndexHorizontalFragment extends Fragment {
                         IndexModelMessageBean indexModelMessageBean1=indexBeanList.get(i);
                         if(position==i){
                             indexModelMessageBean1.setCurrent(true);
-                            LogUtils.showCurrentClassLog(IndexHorizontalFragment.class,"position-"+position+"--i--"+i);
+                            LogUtils.showCurrentClassLog(VideoSearchUpEduFragment.class,"position-"+position+"--i--"+i);
                         }else {
                             indexModelMessageBean1.setCurrent(false);
                         }

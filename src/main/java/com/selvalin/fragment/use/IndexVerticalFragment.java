@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selvalin.R;
+import com.selvalin.fragment.video.VideoSearchUpEduFragment;
 import com.selvalin.modelindex.IndexModelMessageBean;
 import com.selvalin.modelindex.IndexModelVerticalAdapter;
 import com.selvalin.modelindex.OnIndexModelItemClickListener;
@@ -50,7 +51,7 @@ public class IndexVerticalFragment extends Fragment {
                         IndexModelMessageBean indexModelMessageBean1=indexBeanList.get(i);
                         if(position==i){
                             indexModelMessageBean1.setCurrent(true);
-                            LogUtils.showCurrentClassLog(IndexVerticalFragment.class,"position-"+position+"--i--"+i);
+                            LogUtils.showCurrentClassLog(VideoSearchUpEduFragment.class,"position-"+position+"--i--"+i);
                         }else {
                             indexModelMessageBean1.setCurrent(false);
                         }

@@ -7,8 +7,8 @@ import java.util.List;
 
 public class BikingRouteLine extends RouteLine<BikingRouteLine.BikingStep> {
 
-    BikingRouteLine(List<BikingStep> steps, int distance, int duration) {
-        super(steps, distance, duration);
+    BikingRouteLine(List<BikingStep> steps) {
+        super(steps);
     }
 
     public static class BikingStep extends RouteStep {

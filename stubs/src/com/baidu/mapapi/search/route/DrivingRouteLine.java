@@ -7,8 +7,8 @@ import java.util.List;
 
 public class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep> {
 
-    DrivingRouteLine(List<DrivingStep> steps, int distance, int duration) {
-        super(steps, distance, duration);
+    DrivingRouteLine(List<DrivingStep> steps) {
+        super(steps);
     }
 
     public static class DrivingStep extends RouteStep {

@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu map SDK's RouteLine: the steps of one route with its distance (metres) and duration (seconds). */
+/* Stand-in for the Baidu map SDK's RouteLine: the steps of one route. */
 package com.baidu.mapapi.search.route;
 
 import java.util.List;
@@ -6,24 +6,12 @@ import java.util.List;
 public class RouteLine<T extends RouteStep> {
 
     private final List<T> steps;
-    private final int distance;
-    private final int duration;
 
-    RouteLine(List<T> steps, int distance, int duration) {
+    RouteLine(List<T> steps) {
         this.steps = steps;
-        this.distance = distance;
-        this.duration = duration;
     }
 
     public List<T> getAllStep() {
         return steps;
-    }
-
-    public int getDistance() {
-        return distance;
-    }
-
-    public int getDuration() {
-        return duration;
     }
 }

@@ -7,8 +7,8 @@ import java.util.List;
 
 public class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep> {
 
-    TransitRouteLine(List<TransitStep> steps, int distance, int duration) {
-        super(steps, distance, duration);
+    TransitRouteLine(List<TransitStep> steps) {
+        super(steps);
     }
 
     public static class TransitStep extends RouteStep {

@@ -7,8 +7,8 @@ import java.util.List;
 
 public class WalkingRouteLine extends RouteLine<WalkingRouteLine.WalkingStep> {
 
-    WalkingRouteLine(List<WalkingStep> steps, int distance, int duration) {
-        super(steps, distance, duration);
+    WalkingRouteLine(List<WalkingStep> steps) {
+        super(steps);
     }
 
     public static class WalkingStep extends RouteStep {
