@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,7 +58,11 @@ public class CookChefAndVideoTest extends AppTestSupport {
         ListView list = a.findViewById(R.id.lv_common);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
-        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("味道正宗"));
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(texts(row).contains("味道正宗"));
+        // the head picture comes from the server, fitted to its 40dp; the placeholder is 24px
+        ImageView head = row.findViewById(R.id.civ_head);
+        waitFor(() -> ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 40);
     }
 
     @Test

@@ -118,6 +118,7 @@ public class OneToOneTest extends IMTestSupport {
         server.store().user("1002").myMoney = new BigDecimal("100");
         RecyclerView all = teacherList(a, 0);
         waitFor(() -> all.getAdapter().getItemCount() == 2);
+        assertEquals("查看详情", ((TextView) item(all, 0).findViewById(R.id.bt_second)).getText().toString());
         item(all, 0).findViewById(R.id.bt_second).performClick();
         OnetooneTeacherDetailActivity detail = startNext(a, OnetooneTeacherDetailActivity.class);
         waitFor(() -> "钱老师".equals(((TextView) detail.findViewById(R.id.tv_name2)).getText().toString()));

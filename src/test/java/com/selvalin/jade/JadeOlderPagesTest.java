@@ -77,8 +77,7 @@ public class JadeOlderPagesTest extends JadeTestBase {
         Intent open = shadowOf(videos).getNextStartedActivity();
         assertEquals("2", open.getStringExtra("videoId"));
 
-        // Not drawn: the related goods' pictures load from the fixed picture host of the code.
-        JadeVideoActivity video = Robolectric.buildActivity(JadeVideoActivity.class, open).create().start().resume().get();
+        JadeVideoActivity video = Robolectric.buildActivity(JadeVideoActivity.class, open).setup().get();
         waitFor(() -> "岫玉的前世今生".equals(((TextView) video.findViewById(R.id.tv_title2)).getText().toString()));
         assertEquals("岫玉产自辽宁岫岩。", ((TextView) video.findViewById(R.id.tv_summary)).getText().toString());
         assertEquals(3, ((GridView) video.findViewById(R.id.gv_gv)).getAdapter().getCount());

@@ -43,6 +43,16 @@ public class KStreetHomeTest extends KTestSupport {
         assertFalse("other area", shown.contains("南通服饰城"));
     }
 
+    /** The categories can arrive before the list has made its banner row. */
+    @Test
+    public void categoriesArrivingBeforeTheListIsDrawn() {
+        org.robolectric.android.controller.ActivityController<KStreetMainActivity> c =
+                Robolectric.buildActivity(KStreetMainActivity.class).create().start().resume();
+        settle();
+        c.visible();
+        waitText(c.get(), "锦绣服饰");
+    }
+
     @Test
     public void aCategoryTabReloadsTheListAndABannerOpensItsDetail() {
         KStreetMainActivity home = openHome();

@@ -56,6 +56,7 @@ public class PayCodeTest extends WalletTestBase {
         assertEquals("合计: ¥32.50", ((TextView) pay.findViewById(R.id.tv_money_all)).getText().toString());
         assertTrue(texts(pay.findViewById(R.id.ll_good_contain)).contains("¥10.00 X2"));
         ((CheckBox) pay.findViewById(R.id.cb_purse)).setChecked(true);
+        assertEquals("去支付", ((TextView) pay.findViewById(R.id.tv_to_pay)).getText().toString());
         pay.findViewById(R.id.tv_to_pay).performClick();
         typePassword("112233");
         waitFor(() -> OrderModule.storeOrders(server.store()).get(0).paid);
