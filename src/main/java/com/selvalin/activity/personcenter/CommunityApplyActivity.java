@@ -154,7 +154,8 @@ public class CommunityApplyActivity extends BaseActivity implements View.OnClick
             @Override
             public void click(String selectString, int selectLocation) {
                 // Location 0 sets the state filter and 1 sets the date filter, each as the index
-                // plus one. Any other value only resets to page 1 and reloads with the current filters.
+                // plus one. Any other value only resets to page 1 and reloads with the current
+                // filters.
                 if (selectLocation == 0) {
                     currentpurchasesState = "" + (Integer.valueOf(selectString) + 1);
                 } else if (selectLocation == 1) {
