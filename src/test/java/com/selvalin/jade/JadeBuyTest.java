@@ -226,9 +226,12 @@ public class JadeBuyTest extends JadeTestBase {
         assertEquals(0, last().orderState);
         CookOrderActivity mine = Robolectric.buildActivity(CookOrderActivity.class).setup().get();
         settle();
+        clickRowOf(mine.findViewById(R.id.rv_index_model_horizontal), "美厨");
+        waitFor(() -> mine.findViewById(R.id.include_empty).isShown());
         clickRowOf(mine.findViewById(R.id.rv_index_model_horizontal), "玉文化");
         ListView rows = mine.findViewById(R.id.swipe_target);
         waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertTrue(rows.isShown());
         rows.performItemClick(null, 0, 0);
         JadeGoodDetailActivity pay = startNext(mine, JadeGoodDetailActivity.class);
         waitFor(() -> "岫玉圆条手镯".equals(str(pay, R.id.tv_jade_name)));
