@@ -309,7 +309,7 @@ public class CookModule implements Module {
             }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("videoNeed", v.get("videoNeed").getAsDouble());
-            m.put("isPay", 0);
+            m.put("isPay", LiveModule.boughtVideo(s, str(v, "videoId"), req.str("userId")) ? 1 : 0);
             m.put("videoName", str(v, "videoName"));
             m.put("videoScore", (double) likes(v));
             m.put("videoId", v.get("videoId").getAsInt());

@@ -125,7 +125,7 @@ public class EduModule implements Module {
         return Map.of("list", page(rows, req));
     }
 
-    private Map<String, Object> courseRow(JsonObject v) {
+    private Map<String, Object> courseRow(JsonObject v, String userId) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("organiseTypeId", 10);
         m.put("videoId", v.get("videoId").getAsInt());
@@ -135,7 +135,7 @@ public class EduModule implements Module {
         m.put("videoName", str(v, "videoName"));
         m.put("videoNeed", v.get("videoNeed").getAsDouble());
         m.put("videoScore", (double) likes(v));
-        m.put("isPay", 0);
+        m.put("isPay", LiveModule.boughtVideo(s, str(v, "videoId"), userId) ? 1 : 0);
         m.put("videoNum", v.getAsJsonArray("episodes").size());
         return m;
     }
@@ -144,7 +144,7 @@ public class EduModule implements Module {
         JsonObject o = org(req.str("organiseId"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonObject v : byOrg("videoGroups", o.get("organiseId").getAsInt())) {
-            rows.add(courseRow(v));
+            rows.add(courseRow(v, req.str("userId")));
         }
         return Map.of("list", page(rows, req));
     }
@@ -160,7 +160,7 @@ public class EduModule implements Module {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonObject v : list("videoGroups")) {
             if (str(v, "teacherId").equals(teacherId)) {
-                rows.add(courseRow(v));
+                rows.add(courseRow(v, req.str("userId")));
             }
         }
         return Map.of("list", page(rows, req));
@@ -215,7 +215,7 @@ public class EduModule implements Module {
         JsonObject v = course(req.str("videoId"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonElement id : v.getAsJsonArray("related")) {
-            rows.add(courseRow(course(id.getAsString())));
+            rows.add(courseRow(course(id.getAsString()), req.str("userId")));
         }
         return Map.of("list", rows);
     }

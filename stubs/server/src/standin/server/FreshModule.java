@@ -497,12 +497,12 @@ public class FreshModule implements Module {
                     if (u.myMoney.compareTo(o.factPaySum) < 0) {
                         throw new Fail("钱包余额不足");
                     }
-                    u.myMoney = u.myMoney.subtract(o.factPaySum);
+                    WalletModule.pay(s, u.userId, req.str("payPassword"), "3", o.factPaySum, "超市购物");
                 } else {
                     if (u.commonwealIntegral.compareTo(o.factPaySum) < 0) {
                         throw new Fail("福利积分不足");
                     }
-                    u.commonwealIntegral = u.commonwealIntegral.subtract(o.factPaySum);
+                    WalletModule.pay(s, u.userId, req.str("payPassword"), "2", o.factPaySum, "超市购物");
                 }
                 o.status = 2;
                 o.payDate = new Date();

@@ -386,7 +386,7 @@ public class JadeModule implements Module {
             if (u.myIntegral.compareTo(need) < 0) {
                 throw new Fail("积分不足");
             }
-            u.myIntegral = u.myIntegral.subtract(need);
+            WalletModule.pay(s, u.userId, req.str("payPassword"), "1", need, "玉文化积分兑换");
             o.orderState = 1;
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("myIntegral", u.myIntegral);
@@ -394,7 +394,7 @@ public class JadeModule implements Module {
             return data;
         }
         if (o.payMode == 3) {
-            payFromWallet(u, o, req.str("payPassword"));
+            payFromWallet(s, u, o, req.str("payPassword"));
             return null;
         }
         if (o.payMode == 1) {
@@ -501,7 +501,7 @@ public class JadeModule implements Module {
         if (o.orderState != 0) {
             throw new Fail("订单已支付");
         }
-        payFromWallet(u, o, req.str("payPassword"));
+        payFromWallet(s, u, o, req.str("payPassword"));
         return null;
     }
 
@@ -607,12 +607,12 @@ public class JadeModule implements Module {
         return o;
     }
 
-    private static void payFromWallet(User u, Order o, String payPassword) {
+    private static void payFromWallet(Store s, User u, Order o, String payPassword) {
         checkPayPassword(u, payPassword);
         if (u.myMoney.compareTo(o.totalPrice) < 0) {
             throw new Fail("余额不足");
         }
-        u.myMoney = u.myMoney.subtract(o.totalPrice);
+        WalletModule.pay(s, u.userId, payPassword, "3", o.totalPrice, "购买玉文化商品");
         o.orderState = 1;
     }
 

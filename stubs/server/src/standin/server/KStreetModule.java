@@ -677,12 +677,12 @@ public class KStreetModule implements Module {
                     if (u.myMoney.compareTo(sum) < 0) {
                         throw new Fail("余额不足");
                     }
-                    u.myMoney = u.myMoney.subtract(sum);
+                    WalletModule.pay(s, u.userId, payPassword, "3", sum, "K街订单" + o.orderNo);
                 } else {
                     if (u.commonwealIntegral.compareTo(sum) < 0) {
                         throw new Fail("公益积分不足");
                     }
-                    u.commonwealIntegral = u.commonwealIntegral.subtract(sum);
+                    WalletModule.pay(s, u.userId, payPassword, "2", sum, "K街订单" + o.orderNo);
                 }
                 o.status = 1;
                 if (o.parent != null) {

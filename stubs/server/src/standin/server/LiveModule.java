@@ -171,6 +171,11 @@ public class LiveModule implements Module {
         return num(course.get("moneyNeed")) <= 0 || buyers("class", String.valueOf(course.get("streamClassId"))).contains(userId);
     }
 
+    /** The purchases of videos, which the education and cook modules answer isPay from too. */
+    static boolean boughtVideo(Store s, String videoId, String userId) {
+        return ((Set<?>) s.area("liveBuyers").getOrDefault("video:" + videoId, Set.of())).contains(userId);
+    }
+
     @SuppressWarnings("unchecked")
     private Set<String> buyers(String kind, String id) {
         return (Set<String>) s.area("liveBuyers").computeIfAbsent(kind + ":" + id, k -> new LinkedHashSet<String>());
@@ -213,7 +218,7 @@ public class LiveModule implements Module {
             throw new Fail("订单已支付");
         }
         String kind = (String) order.get("kind");
-        WalletModule.pay(s, u.userId, req.str("payPassword"), "0", new BigDecimal((String) order.get("factPaySum")),
+        WalletModule.pay(s, u.userId, req.str("payPassword"), "3", new BigDecimal((String) order.get("factPaySum")),
                 "class".equals(kind) ? "购买直播课程" : "购买视频");
         order.put("state", "paid");
         buyers(kind, (String) order.get("id")).add(u.userId);
@@ -340,6 +345,7 @@ public class LiveModule implements Module {
         st.put("praiseCount", 0);
         st.put("streamUrl", "rtmp://push.standin/live/" + id);
         sessions.put(id, st);
+        s.area("hostStreams").put(String.valueOf(id), st);
         throw new Fail(1, "创建成功");
     }
 

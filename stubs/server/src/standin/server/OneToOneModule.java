@@ -48,6 +48,7 @@ public class OneToOneModule implements Module {
             m.put("status", 1);
             classes.add(m);
         }
+        s.area("oneToOne").put("module", this);
         r.add(O2O + "getFirstProfession", this::firstProfessions);
         r.add(O2O + "getProfession", this::professions);
         r.add(TL + "getSelectData", this::selectData);
@@ -307,7 +308,7 @@ public class OneToOneModule implements Module {
                 throw new Fail("该时段已被购买");
             }
         }
-        u.myMoney = u.myMoney.subtract(sum);
+        WalletModule.pay(s, u.userId, req.str("payPassword"), "3", sum, "购买一对一课程");
         for (Map<String, Object> c : (List<Map<String, Object>>) order.get("classes")) {
             c.put("status", 2);
             c.put("studentId", u.userId);
@@ -429,6 +430,25 @@ public class OneToOneModule implements Module {
             rows.add(m);
         }
         return page(rows, req);
+    }
+
+    /** A course that a one-to-one teacher publishes (TeacherModule) is a new open slot of theirs. */
+    static void publish(Store s, TeacherModule.Course course) {
+        OneToOneModule m = (OneToOneModule) s.area("oneToOne").get("module");
+        for (JsonObject t : m.teachers()) {
+            if (str(t, "userId").equals(course.teacherId)) {
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("oneToOneClassId", Integer.valueOf(s.newId()));
+                c.put("personnelId", t.get("personnelId").getAsInt());
+                c.put("oneToOneClassName", course.name);
+                c.put("startTime", course.startTime);
+                c.put("endTime", course.endTime);
+                c.put("money", course.money.doubleValue());
+                c.put("publishState", 1);
+                c.put("status", 1);
+                m.classes.add(c);
+            }
+        }
     }
 
     private Object cancelClass(Req req) {

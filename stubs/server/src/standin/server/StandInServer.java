@@ -1,6 +1,6 @@
 /* Stand-in for the company's backend servers behind the app's App*API Retrofit interfaces: a small
    HTTP server on 127.0.0.1 that answers the app's endpoints as
-   {"code":1,"message":"success","data":...} and serves placeholder pictures under /img/. */
+   {"code":1,"message":"操作成功","data":...} and serves placeholder pictures under /img/. */
 package standin.server;
 
 import com.google.gson.Gson;
@@ -122,7 +122,7 @@ public class StandInServer {
                     data = route.handle(req);
                 }
                 answer.put("code", 1);
-                answer.put("message", "success");
+                answer.put("message", "操作成功");
                 answer.put("data", data);
             } catch (Fail f) {
                 answer.put("code", f.code);

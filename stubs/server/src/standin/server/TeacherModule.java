@@ -127,6 +127,7 @@ public class TeacherModule implements Module {
             throw new Fail("结束时间不能早于开始时间");
         }
         courses(s).add(c);
+        OneToOneModule.publish(s, c);
         return WalletModule.done("发布成功");
     }
 }

@@ -239,6 +239,11 @@ public class VideoModule implements Module {
                 return st;
             }
         }
+        // A session a host created (LiveModule.createSession), with the price the host typed.
+        Object made = s.area("hostStreams").get(streamId);
+        if (made != null) {
+            return new com.google.gson.Gson().toJsonTree(made).getAsJsonObject();
+        }
         throw new Fail("直播不存在");
     }
 
@@ -292,7 +297,7 @@ public class VideoModule implements Module {
         if (u.myMoney.compareTo(sum) < 0) {
             throw new Fail("余额不足");
         }
-        u.myMoney = u.myMoney.subtract(sum);
+        WalletModule.pay(s, u.userId, req.str("payPassword"), "3", sum, "购买直播");
         order.put("state", "paid");
         buyers((String) order.get("streamId")).add(u.userId);
         return null;
