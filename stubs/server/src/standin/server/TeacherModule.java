@@ -1,6 +1,6 @@
 /* Stand-in for the company's teacher service (AppEducationServerAPI's teacherLive endpoints used
    to publish a one-to-one course): the subject labels (seeded from /standin/teacher.json) and the
-   courses teachers publish. */
+   courses teachers publish (a one-to-one teacher's course is also a new slot of OneToOneModule's). */
 package standin.server;
 
 import com.google.gson.reflect.TypeToken;

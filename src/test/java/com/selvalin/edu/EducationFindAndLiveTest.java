@@ -223,11 +223,13 @@ public class EducationFindAndLiveTest extends IMTestSupport {
         EduLiveListActivity lives = Robolectric.buildActivity(EduLiveListActivity.class).setup().get();
         RecyclerView rv = lives.findViewById(R.id.rv_education_live_list);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertTrue(texts(item(rv, 0)).contains("正在直播")); // 1101 is live, as its player has it
         item(rv, 0).findViewById(R.id.iv_live_icon).performClick();
         assertEquals("30.0元观看该直播", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm).performClick();
         typePassword("112233");
         waitFor(() -> new BigDecimal("20").compareTo(server.store().user("1002").myMoney) == 0);
+        assertEquals("购买直播", standin.server.WalletModule.records(server.store(), "1002", "3", false).get(0).summary);
         settle(); // the pay reply posts the player a second later
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Intent play = shadowOf(lives).getNextStartedActivity();

@@ -132,6 +132,7 @@ public class OneToOneTest extends IMTestSupport {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         typePassword("112233");
         waitFor(() -> new BigDecimal("20").compareTo(server.store().user("1002").myMoney) == 0);
+        assertEquals("购买一对一课程", standin.server.WalletModule.records(server.store(), "1002", "3", false).get(0).summary);
         return detail;
     }
 

@@ -166,6 +166,7 @@ public class FreshBuyTest extends FreshTestSupport {
         startNext(buy, FreshNewPaySuccessActivity.class);
 
         assertEquals(new BigDecimal("29.00"), server.store().user("1002").myMoney);
+        assertEquals("超市购物", standin.server.WalletModule.records(server.store(), "1002", "3", false).get(0).summary);
         JsonObject order = orders("2").get(0).getAsJsonObject();
         assertEquals("21.00", order.get("factPaySum").getAsString());
         assertEquals(0, cart("1002").size());

@@ -103,6 +103,7 @@ public class JadeBuyTest extends JadeTestBase {
         assertEquals("1600", str(done, R.id.tv_jade_welfare));
         assertEquals("3400.0", str(done, R.id.tv_jade_balance));
         assertEquals(0, new BigDecimal(3400).compareTo(user("1002").myIntegral));
+        assertEquals("-1600", standin.server.WalletModule.records(server.store(), "1002", "1", false).get(0).rechargeNum);
         JadeModule.Order paid = last();
         assertEquals(1, paid.orderState);
         assertEquals(2, paid.goodsCount);
@@ -145,6 +146,7 @@ public class JadeBuyTest extends JadeTestBase {
         waitFor(buy::isFinishing);
         assertNotNull(started(buy, PaySuccessJadeActivity.class));
         assertEquals(0, new BigDecimal(112).compareTo(user("1002").myMoney));
+        assertEquals("购买玉文化商品", standin.server.WalletModule.records(server.store(), "1002", "3", false).get(0).summary);
         assertEquals(1, last().orderState);
     }
 

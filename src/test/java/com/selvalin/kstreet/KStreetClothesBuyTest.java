@@ -82,6 +82,7 @@ public class KStreetClothesBuyTest extends KTestSupport {
             return next != null && PaySuccessActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertEquals(new BigDecimal("102.00"), u.myMoney);
+        assertTrue(standin.server.WalletModule.records(server.store(), "1002", "3", false).get(0).summary.startsWith("K街订单"));
     }
 
     @Test

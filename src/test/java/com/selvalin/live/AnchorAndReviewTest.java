@@ -97,6 +97,12 @@ public class AnchorAndReviewTest extends LiveTestBase {
         assertEquals("http://video.standin/replay/3001-1.mp4", replay.url);
         assertTrue(texts(page(replay)).contains("微积分"));
         assertEquals(2, ((RecyclerView) replay.findViewById(R.id.rv_video_list)).getAdapter().getItemCount());
+
+        // the purchase shows in the wallet's spending list
+        com.selvalin.activity.personcenter.MyPurseActivity purse = Robolectric.buildActivity(com.selvalin.activity.personcenter.MyPurseActivity.class).setup().get();
+        settle();
+        ((RecyclerView) purse.findViewById(R.id.rv_index_model_horizontal)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> texts(purse.findViewById(R.id.swipe_target)).contains("购买直播课程"));
     }
 
     @Test

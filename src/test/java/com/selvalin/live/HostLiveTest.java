@@ -117,7 +117,7 @@ public class HostLiveTest extends LiveTestBase {
     }
 
     @Test
-    public void addsASessionInTheFutureToACourse() {
+    public void addsASessionInTheFutureToACourse() throws Exception {
         loginAndStart("13800000061", "123456");
         MyLiveListActivity page = hostPage();
         rows(list(page));
@@ -138,6 +138,9 @@ public class HostLiveTest extends LiveTestBase {
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
         assertTrue(((TextView) create.findViewById(R.id.tv_start_time)).getText().toString().startsWith(year));
         assertTrue(rows(list(hostPage())).contains("第二章导数"));
+        // the new session is a stream a viewer can order, at the price typed
+        String streamId = server.store().area("hostStreams").keySet().iterator().next();
+        assertEquals("25.00", post("education/liveOrder/createOrder", "{\"userId\":\"1002\",\"videoId\":\"" + streamId + "\"}").get("factPaySum"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selvalin.R;
+import com.selvalin.activity.personcenter.OneToOnePersonActivity;
 import com.selvalin.activity.personcenter.OneToOneReleaseActivity;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class OneToOneReleaseTest extends WalletTestBase {
     @Test
     public void publishACourse() {
         startApp();
-        login("13800000051", "123456");
+        login("13800000007", "123456");
         OneToOneReleaseActivity screen = Robolectric.buildActivity(OneToOneReleaseActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_act_name)).setText("小学数学一对一");
         ((EditText) screen.findViewById(R.id.et_act_money_need)).setText("80");
@@ -48,8 +49,11 @@ public class OneToOneReleaseTest extends WalletTestBase {
         screen.findViewById(R.id.bt_confirm_sign_up).performClick();
         waitFor(() -> TeacherModule.courses(server.store()).size() == 1);
         TeacherModule.Course course = TeacherModule.courses(server.store()).get(0);
-        assertEquals("1051", course.teacherId);
+        assertEquals("1007", course.teacherId);
         assertEquals("111", course.professionIds);
         assertEquals("小学数学一对一", course.name);
+        // the teacher's own list shows the new class
+        OneToOnePersonActivity mine = Robolectric.buildActivity(OneToOnePersonActivity.class).setup().get();
+        waitFor(() -> TeacherCoursesTest.firstTabList(mine) != null && TeacherCoursesTest.firstTabList(mine).getAdapter().getItemCount() == 4);
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TeacherCoursesTest extends WalletTestBase {
 
     /** The first tab's fragment's list, once the server's answer has shown it. */
-    private static RecyclerView firstTabList(OneToOnePersonActivity screen) {
+    static RecyclerView firstTabList(OneToOnePersonActivity screen) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof OneToOnePersonFragment && f.getView() != null) {
                 return f.getView().findViewById(R.id.swipe_target);
