@@ -52,6 +52,10 @@ public class ClassRoomTest extends IMTestSupport {
         assertTrue(room.isFinishing());
         controller.pause().stop().destroy();
         assertTrue(!IMServer.groups.get("880001").members.containsKey("1001"));
+        java.util.concurrent.atomic.AtomicReference<String> told = new java.util.concurrent.atomic.AtomicReference<>();
+        asUser("1002", () -> told.set(com.tencent.imsdk.TIMManager.getInstance()
+                .getConversation(TIMConversationType.Group, "880001").getLastMsg().getSender()));
+        assertEquals("the student is told the teacher left", "1001", told.get());
     }
 
     @Test

@@ -81,6 +81,22 @@ public class KStreetShopLiveTest extends KTestSupport {
         settle();
     }
 
+    /** The inline live of a shop, opened after the app's start has logged in to the IM: its chat joins the room. */
+    @Test
+    public void theInlineLiveChatJoinsTheRoomWhenTheImIsLoggedIn() {
+        login("13800000002", "654321");
+        startApp();
+        waitFor(() -> com.selvalin.MyApplication.haveLoginTIMSuccess);
+        KStreetDetailActivity shop = KStreetShopPageTest.openShopFromHome(0);
+        shop.findViewById(R.id.rb_two).performClick();
+        waitFor(() -> IMServer.groups.containsKey("room-501") && IMServer.groups.get("room-501").members.containsKey("1002"));
+        otherViewerSays("room-501", "新款上了吗");
+        waitText(shop, "新款上了吗");
+        ((EditText) shop.findViewById(R.id.et_video_common_text)).setText("上了");
+        shop.findViewById(R.id.tv_send_commend).performClick();
+        waitText(shop, "上了");
+    }
+
     @Test
     public void theShopsLiveOpensInLandscapeWithChatCountShareAndGoods() {
         login("13800000002", "654321");

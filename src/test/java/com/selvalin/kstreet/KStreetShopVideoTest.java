@@ -17,9 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: a shop video's comments, posting one, and the goods under it. The player screen of the
- * live issue is started as the shop page starts it; it does not host the K-street video fragment
- * yet, so the test attaches it with the intent's extras, as the player does for its other callers.
+ * Job 7: a shop video playing, its comments, posting one, and the goods under it, in the player
+ * screen as the shop page starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KStreetShopVideoTest extends KTestSupport {
@@ -40,6 +39,7 @@ public class KStreetShopVideoTest extends KTestSupport {
     @Test
     public void aVideoShowsItsCommentsAndTheGoodsUnderIt() {
         NewVodPlayerActivity player = play();
+        assertTrue(((com.selvalin.txplay.view.SuperVideoPlayer) player.findViewById(R.id.vv_video)).getPlayUrl().endsWith("/vod/9001.mp4"));
         waitFor(() -> shows(player, "网友评论(1)"));
         waitText(player, "针织开衫");
         android.support.v7.widget.RecyclerView goods = (android.support.v7.widget.RecyclerView)

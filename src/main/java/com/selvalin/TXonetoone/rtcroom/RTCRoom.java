@@ -125,6 +125,7 @@ public class RTCRoom {
         stopLocalPreview();
         final String room = roomId;
         roomId = null;
+        DQTimUtil.sendMessage(DQTimUtil.strToTimmessage("{\"cmd\":\"" + CMD_PUSHER_CHANGE + "\"}"), TIMConversationType.Group, room, null);
         TIMGroupManager.getInstance().quitGroup(room, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
@@ -132,7 +133,6 @@ public class RTCRoom {
 
             @Override
             public void onSuccess() {
-                DQTimUtil.sendMessage(DQTimUtil.strToTimmessage("{\"cmd\":\"" + CMD_PUSHER_CHANGE + "\"}"), TIMConversationType.Group, room, null);
             }
         });
     }

@@ -40,6 +40,7 @@ public class KShopVideoList {
             private String videoIcon;
             private int videoId;
             private String videoName;
+            private String videoUrl;
             private int shopType;
             private int organiseId;
 
@@ -53,6 +54,10 @@ public class KShopVideoList {
 
             public String getVideoName() {
                 return videoName;
+            }
+
+            public String getVideoUrl() {
+                return videoUrl;
             }
 
             public int getOrganiseId() {

@@ -223,6 +223,9 @@ public class KStreetDetailLiveFragment extends Fragment {
                                     ToastUtil.showToast("请稍等,正在进入聊天室");
                                 } else {
                                     ll_send_contain.setVisibility(View.VISIBLE);
+                                    if (MyApplication.haveLoginTIMSuccess) {
+                                        IMChatLoginBusiness.loginGroup(roomId);
+                                    }
                                 }
 
                             }

@@ -93,6 +93,7 @@ public class KStreetDetailVideoPlayFragment extends BaseFragment2  {
     }
 
     public void playVideo(String videoUrl) {
+        activity.url = videoUrl;
         activity.playVideo(videoUrl);
         activity.mSuperVideoPlayer.updateUI(bean.getVideoName());
     }
@@ -172,7 +173,7 @@ public class KStreetDetailVideoPlayFragment extends BaseFragment2  {
         ll_contain_list = (LinearLayout)view.findViewById(R.id.ll_contain_list);
         initFragShopList();
         // Uses the field bean, which initData set before returning SUCCESS.
-        activity.mSuperVideoPlayer.updateUI(bean.getVideoName());
+        playVideo(bean.getVideoUrl());
         return view;
     }
 
