@@ -89,6 +89,7 @@ public class AccountModule implements Module {
         u.referralCode = "R" + u.userId;
         u.referrerId = referrerId;
         s.users.put(u.userId, u);
+        IMModule.toIm(s, u);
         s.useSms(phone);
         return null;
     }
@@ -210,6 +211,7 @@ public class AccountModule implements Module {
                 throw new Fail("图片为空");
             }
             u.headPicture = "head-" + u.userId + "-" + s.newId();
+            IMModule.toIm(s, u);
         }
         String sex = req.str("sex");
         if (sex != null) {
@@ -324,6 +326,7 @@ public class AccountModule implements Module {
             u.headPicture = "head";
             u.referralCode = "R" + u.userId;
             s.users.put(u.userId, u);
+            IMModule.toIm(s, u);
         } else if (!u.password.equals(password)) {
             throw new Fail("密码错误");
         }

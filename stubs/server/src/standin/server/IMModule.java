@@ -1,10 +1,13 @@
 /* Stand-in for the company's IM and video-call service (AppEducationServerAPI's TXLiveVideo,
    getUserTicket and chatRoomController endpoints): user sigs for the IM and the calls, the friend
-   relation of two users (seeded in im.json, with more users), an account's phone number, free call room numbers and
-   the members of each call room. */
+   relation of two users (seeded in im.json, with more users, and kept by the IM, where the app adds
+   friends), an account's phone number, free call room numbers and the members of each call room.
+   It registers the users' nicknames and faces with the IM (the in-process IM stand-in), at the
+   start and when a profile changes. */
 package standin.server;
 
 import com.google.gson.reflect.TypeToken;
+import com.tencent.imsdk.IMServer;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,7 +24,6 @@ public class IMModule implements Module {
         List<List<String>> friends = new ArrayList<>();
     }
 
-    private final Set<String> friends = new LinkedHashSet<>();
     private final Map<String, Set<String>> rooms = new LinkedHashMap<>();
     private int lastRoom = 20000000;
 
@@ -33,7 +35,7 @@ public class IMModule implements Module {
         }
         s.area("im").put("rooms", rooms);
         for (List<String> pair : seed.friends) {
-            friends.add(pair(pair.get(0), pair.get(1)));
+            IMServer.addFriends(pair.get(0), pair.get(1));
         }
         r.add("/seed_sys_manage/appUser/getUserTicket", req -> userTicket(s, req));
         r.add("/seed_sys_manage/TXLiveVideo/getTXUserSign", req -> sig(user(s, req.str("userId")), "trtc"));
@@ -42,6 +44,18 @@ public class IMModule implements Module {
         r.add("/seed_sys_manage/TXLiveVideo/getAppUserInfoByMobile", req -> userInfo(s, req));
         r.add("/seed_sys_manage/TXLiveVideo/addVideoRoomPersonInfo", req -> enterRoom(s, req));
         r.add("/seed_sys_manage/TXLiveVideo/removeVideoRoomUserInfo", req -> exitRoom(req));
+    }
+
+    /** Registers every user of the server with the IM; the server calls it once its modules have seeded theirs. */
+    static void toIm(Store s) {
+        for (User u : s.users.values()) {
+            toIm(s, u);
+        }
+    }
+
+    /** Hands a user's nickname and face to the IM. */
+    static void toIm(Store s, User u) {
+        IMServer.setProfile(u.userId, u.nickname, s.img(u.headPicture));
     }
 
     private static User user(Store s, String userId) {
@@ -72,10 +86,6 @@ public class IMModule implements Module {
         return room;
     }
 
-    private static String pair(String a, String b) {
-        return a.compareTo(b) <= 0 ? a + "|" + b : b + "|" + a;
-    }
-
     /** relationResult 2 for friends, 1 for two users who are not friends yet. */
     private Object verifyFriend(Store s, Req req) {
         User me = user(s, req.str("userId"));
@@ -84,7 +94,7 @@ public class IMModule implements Module {
             throw new Fail("不能添加自己为好友");
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("relationResult", friends.contains(pair(me.userId, other.userId)) ? 2 : 1);
+        data.put("relationResult", IMServer.isFriend(me.userId, other.userId) ? 2 : 1);
         return data;
     }
 

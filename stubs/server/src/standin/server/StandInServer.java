@@ -66,6 +66,7 @@ public class StandInServer {
         for (Module m : modules()) {
             m.register(router, store);
         }
+        IMModule.toIm(store);
         http.createContext("/", this::serve);
     }
 

@@ -1,7 +1,9 @@
 /* Stand-in for the Tencent IM SDK's backend: the in-process "server" shared by the stand-in classes.
  * It keeps, in static state for this JVM, the logged-in user, the groups with their members, the
  * message history of every conversation, the messages waiting for users who are not logged in, the
- * unread counts per user and conversation, and the conversations each user deleted from the list. */
+ * unread counts per user and conversation, and the conversations each user deleted from the list.
+ * The app's server registers its users' nicknames and faces and its friend relations here, as the
+ * company's server does through the IM's server-side API. */
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -11,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.HashSet;
+
+import com.tencent.imsdk.friendship.TIMFriend;
 
 public final class IMServer {
 
@@ -48,6 +52,25 @@ public final class IMServer {
     /** The identifier of the logged-in user, or null when nobody is logged in. */
     public static String loginUser() {
         return loginUser;
+    }
+
+    /** The app's server sets a user's nickname and face (a new user, or a changed profile). */
+    public static void setProfile(String identifier, String nickName, String faceUrl) {
+        TIMUserProfile profile = TIMFriendshipManager.getInstance().profileOf(identifier);
+        profile.nickName = nickName == null ? "" : nickName;
+        profile.faceUrl = faceUrl == null ? "" : faceUrl;
+    }
+
+    /** The app's server makes two users friends (its friends imported into the IM). */
+    public static void addFriends(String a, String b) {
+        TIMFriendshipManager friendship = TIMFriendshipManager.getInstance();
+        friendship.friendsOf(a).putIfAbsent(b, new TIMFriend(b, "", friendship.profileOf(b)));
+        friendship.friendsOf(b).putIfAbsent(a, new TIMFriend(a, "", friendship.profileOf(a)));
+    }
+
+    /** Whether b is on a's friend list, as the app's server checks it. */
+    public static boolean isFriend(String a, String b) {
+        return TIMFriendshipManager.getInstance().friendsOf(a).containsKey(b);
     }
 
     /** Conversation key shared by both sides: a group id, or the two C2C parties in sorted order. */

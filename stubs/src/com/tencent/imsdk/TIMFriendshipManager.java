@@ -2,8 +2,9 @@
  * requests of all users in this process. A request waits in the target's pending list (result 30539)
  * until the target adds the requester back (or agrees through doResponse), which makes both friends
  * (result 0); a rejected request is dropped. The target is told
- * of a new request by a TIMSNSSystemElem message (sub type 3). Profiles fetched once are cached locally
- * for queryUserProfile. */
+ * of a new request by a TIMSNSSystemElem message (sub type 3). Profiles fetched once, and the friends'
+ * profiles, are cached locally for queryUserProfile. Nicknames and faces come from the app's server
+ * (IMServer.setProfile), as do the friends it holds (IMServer.addFriends). */
 package com.tencent.imsdk;
 
 import android.text.TextUtils;
@@ -63,7 +64,7 @@ public class TIMFriendshipManager {
         return INSTANCE;
     }
 
-    private TIMUserProfile profileOf(String identifier) {
+    TIMUserProfile profileOf(String identifier) {
         return profiles.computeIfAbsent(identifier, TIMUserProfile::new);
     }
 
@@ -72,7 +73,7 @@ public class TIMFriendshipManager {
         return profileOf(identifier);
     }
 
-    private Map<String, TIMFriend> friendsOf(String identifier) {
+    Map<String, TIMFriend> friendsOf(String identifier) {
         return friends.computeIfAbsent(identifier, k -> new LinkedHashMap<>());
     }
 
@@ -98,9 +99,9 @@ public class TIMFriendshipManager {
         callBack.onSuccess(cacheProfile(IMServer.loginUser));
     }
 
-    /** The locally cached profile of a user, or null if it was never fetched. */
+    /** The locally cached profile of a user, or null if it was never fetched and is no friend. */
     public TIMUserProfile queryUserProfile(String identifier) {
-        return cached.contains(identifier) ? profiles.get(identifier) : null;
+        return cached.contains(identifier) || queryFriend(identifier) != null ? profiles.get(identifier) : null;
     }
 
     /** The logged-in user's friend entry for a user, or null. */

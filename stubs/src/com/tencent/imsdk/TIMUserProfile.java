@@ -1,11 +1,11 @@
 /* Stand-in for the Tencent IM SDK's TIMUserProfile: a user's identifier, nickname, face URL and
- * signature (empty until set). */
+ * signature (empty until set; the app's server sets the nickname and face, see IMServer.setProfile). */
 package com.tencent.imsdk;
 
 public class TIMUserProfile {
     private final String identifier;
-    private String nickName = "";
-    private String faceUrl = "";
+    String nickName = "";
+    String faceUrl = "";
     private String selfSignature = "";
 
     TIMUserProfile(String identifier) {

@@ -113,7 +113,7 @@ public class ChatTest extends IMTestSupport {
         left.findViewById(R.id.msg_left_avatar).performClick();
         settle();
         FriendProfileActivity profile = startNext(chat, FriendProfileActivity.class);
-        assertTrue(texts(root(profile)).contains("1004"));
+        assertTrue(texts(root(profile)).contains("小刚"));
 
         ChatActivity group = openChat(TIMConversationType.Group, "87654321");
         ((EditText) group.findViewById(R.id.chat_message_input)).setText("大家好");

@@ -46,7 +46,7 @@ public class ClassRoomTest extends IMTestSupport {
             joinGroup("880001");
             sendCustom(TIMConversationType.Group, "880001", "{\"cmd\":\"notifyPusherChange\"}");
         });
-        assertTrue(texts(root(room)).contains("课堂成员 : 1002"));
+        assertTrue(texts(root(room)).contains("课堂成员 : 小红"));
 
         room.findViewById(R.id.bt_exit_room).performClick();
         assertTrue(room.isFinishing());
@@ -70,7 +70,7 @@ public class ClassRoomTest extends IMTestSupport {
         asUser("1004", () -> joinGroup("880002"));
         Activity student = Robolectric.buildActivity(RTCDoubleRoomStudentActivity.class, intent).setup().get();
         settle();
-        assertTrue(texts(root(student)).containsAll(java.util.List.of("上课时间 : 周日 10:00", "已进入课堂", "课堂成员 : 1004")));
+        assertTrue(texts(root(student)).containsAll(java.util.List.of("上课时间 : 周日 10:00", "已进入课堂", "课堂成员 : 小刚")));
         assertEquals(2, IMServer.groups.get("880002").members.size());
     }
 }

@@ -48,15 +48,15 @@ public class ContactsTabTest extends IMTestSupport {
         assertEquals(3, contacts.getAdapter().getItemCount());
         assertEquals("新的朋友", texts(row(contacts, 0)).get(0));
         assertEquals("群聊", texts(row(contacts, 1)).get(0));
-        assertTrue(texts(row(contacts, 2)).contains("1004"));
+        assertTrue(texts(row(contacts, 2)).contains("小刚"));
 
         row(contacts, 2).performClick();
         FriendProfileActivity profile = startNext(main, FriendProfileActivity.class);
         waitFor(() -> texts(root(profile)).contains("账号 : 13800000004"));
-        assertTrue(texts(root(profile)).contains("1004"));
+        assertTrue(texts(root(profile)).contains("小刚"));
         profile.findViewById(R.id.friend_send_message).performClick();
         ChatActivity chat = startNext(profile, ChatActivity.class);
-        assertTrue(texts(root(chat)).contains("1004"));
+        assertTrue(texts(root(chat)).contains("小刚"));
 
         row(contacts, 1).performClick();
         GroupListActivity groups = startNext(main, GroupListActivity.class);
@@ -74,7 +74,7 @@ public class ContactsTabTest extends IMTestSupport {
         ContactListView contacts = contacts(main);
         assertEquals(List.of("新的朋友", "1"), texts(row(contacts, 0)));
 
-        asUser("1004", () -> requestFriend("1001"));
+        asUser("1003", () -> requestFriend("1001"));
         assertEquals(List.of("新的朋友", "2"), texts(row(contacts, 0)));
 
         row(contacts, 0).performClick();
@@ -82,7 +82,7 @@ public class ContactsTabTest extends IMTestSupport {
         ViewGroup rows = list(requests, R.id.new_friend_list);
         assertEquals(2, rows.getChildCount());
         View first = rows.getChildAt(0);
-        assertEquals("1002", texts(first).get(0));
+        assertEquals("小红", texts(first).get(0));
         first.findViewById(R.id.new_friend_agree).performClick();
         settle();
         rows.getChildAt(0).findViewById(R.id.new_friend_refuse).performClick();
@@ -91,11 +91,11 @@ public class ContactsTabTest extends IMTestSupport {
         assertTrue(texts(root(requests)).contains("暂无好友申请"));
 
         assertTrue(TIMFriendshipManager.getInstance().queryFriend("1002") != null);
-        assertTrue(TIMFriendshipManager.getInstance().queryFriend("1004") == null);
+        assertTrue(TIMFriendshipManager.getInstance().queryFriend("1003") == null);
         assertEquals(List.of("新的朋友"), texts(row(contacts, 0)));
         openTab(main, "消息");
         openTab(main, "通讯录");
         settle();
-        assertTrue(texts(row(contacts, 2)).contains("1002"));
+        assertTrue(texts(row(contacts, 3)).contains("小红"));
     }
 }

@@ -44,7 +44,7 @@ public class FriendCircleAndConversationsTest extends IMTestSupport {
         settle();
         assertTrue(texts(root(page)).contains(" 我的会话"));
         ConversationListLayout list = page.findViewById(R.id.conversation_list);
-        assertTrue(texts(row(list, 0)).containsAll(java.util.List.of("1004", "作业收到了吗")));
+        assertTrue(texts(row(list, 0)).containsAll(java.util.List.of("小刚", "作业收到了吗")));
         row(list, 0).performClick();
         ChatActivity chat = startNext(page, ChatActivity.class);
         assertTrue(texts(root(chat)).contains("作业收到了吗"));

@@ -23,7 +23,6 @@ import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.friendship.TIMFriendRequest;
 import com.tencent.imsdk.friendship.TIMFriendResult;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -37,8 +36,18 @@ import java.util.Map;
  */
 public abstract class IMTestSupport extends AppTestSupport {
 
-    @Before
-    public void resetIm() throws Exception {
+    /** The IM starts empty before the server starts, which registers its users and friends with it. */
+    @Override
+    public void startServer() {
+        try {
+            resetIm();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        super.startServer();
+    }
+
+    private void resetIm() throws Exception {
         // The app tells the main thread by its name, "main" on a phone (ToastUtil).
         Thread.currentThread().setName("main");
         for (String name : new String[] {"history", "inbox", "unread", "deleted"}) {

@@ -65,7 +65,7 @@ public class MessagesTabTest extends IMTestSupport {
         ConversationListLayout list = list(main);
         assertEquals(1, list.getAdapter().getItemCount());
         List<String> shown = texts(row(list, 0));
-        assertEquals(List.of("1002", "明天见"), shown.subList(0, 2));
+        assertEquals(List.of("小红", "明天见"), shown.subList(0, 2));
         assertEquals("2", shown.get(shown.size() - 1));
 
         row(list, 0).performClick();
@@ -106,20 +106,20 @@ public class MessagesTabTest extends IMTestSupport {
         asUser("1004", () -> sendText("1001", "晚"));
         MainActivity main = startLoggedIn();
         ConversationListLayout list = list(main);
-        assertEquals("1004", texts(row(list, 0)).get(0));
+        assertEquals("小刚", texts(row(list, 0)).get(0));
 
         row(list, 1).performLongClick();
         clickPopupItem("置顶聊天");
-        assertEquals("1002", texts(row(list, 0)).get(0));
+        assertEquals("小红", texts(row(list, 0)).get(0));
 
         row(list, 0).performLongClick();
         clickPopupItem("取消置顶");
-        assertEquals("1004", texts(row(list, 0)).get(0));
+        assertEquals("小刚", texts(row(list, 0)).get(0));
 
         row(list, 0).performLongClick();
         clickPopupItem("删除聊天");
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("1002", texts(row(list, 0)).get(0));
+        assertEquals("小红", texts(row(list, 0)).get(0));
     }
 
     @Test

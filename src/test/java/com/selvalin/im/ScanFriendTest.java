@@ -58,12 +58,14 @@ public class ScanFriendTest extends IMTestSupport {
 
     @Test
     public void friendOpensTheProfileAsANewTask() {
-        makeFriends("1001", "1004");
+        makeFriends("1001", "1002");
         MainActivity main = startLoggedIn();
-        scan(main, "1004");
+        scan(main, "1002");
         Intent profile = nextFromApp();
         assertEquals(FriendProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue((profile.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        scan(main, "1004");
+        assertEquals("the server's friend", FriendProfileActivity.class.getName(), nextFromApp().getComponent().getClassName());
     }
 
     @Test
