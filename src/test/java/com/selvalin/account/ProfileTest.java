@@ -19,7 +19,6 @@ import com.selvalin.activity.personcenter.EditorNameActivity;
 import com.selvalin.activity.personcenter.MyCartActivity;
 import com.selvalin.activity.personcenter.MyacountActivity;
 import com.selvalin.activity.personcenter.PersonDataActivity;
-import com.selvalin.uikit.utils.DQTUIKITUtil;
 import com.selvalin.utils.SPUtils;
 
 import org.junit.Test;
@@ -144,11 +143,14 @@ public class ProfileTest extends AccountTestBase {
     @Test
     public void qrCardShowsTheUserAndItsCodeThenClosesByItself() {
         PersonDataActivity data = profile().get();
+        com.selvalin.MyApplication.haveLoginTIMSuccess = false;
+        startApp();
+        waitFor(() -> com.selvalin.MyApplication.haveLoginTIMSuccess);
         click(data, R.id.ll_my_code);
         MyCartActivity card = startNext(data, MyCartActivity.class);
         View root = card.getWindow().getDecorView();
-        // The name comes from the user's IM profile (its nickname, else the user id).
-        assertEquals(DQTUIKITUtil.getName("1001"), text(root, R.id.tv_name));
+        // The name comes from the user's IM profile: the nickname the server gave the IM.
+        assertEquals("小明", text(root, R.id.tv_name));
         assertEquals("成都", text(root, R.id.tv_address));
         waitFor(() -> ((ImageView) root.findViewById(R.id.iv_code)).getDrawable() != null);
         assertNotNull(((ImageView) root.findViewById(R.id.iv_man_or_woman)).getDrawable());

@@ -65,7 +65,7 @@ public class CallTest extends IMTestSupport {
         assertTrue(invite.contains("\"roomID\":\"" + room + "\"") && invite.contains("\"isHangup\":\"2\""));
 
         TRTCMainActivity screen = Robolectric.buildActivity(TRTCMainActivity.class, call).setup().get();
-        assertTrue(texts(root(screen)).containsAll(java.util.List.of("视频通话", "1002")));
+        assertTrue(texts(root(screen)).containsAll(java.util.List.of("视频通话", "小红")));
         screen.findViewById(R.id.iv_trtc_hangup).performClick();
         settle();
         assertTrue(screen.isFinishing());
@@ -111,7 +111,7 @@ public class CallTest extends IMTestSupport {
         assertEquals(TRTCMainPreActivity.class.getName(), pre.getComponent().getClassName());
         TRTCMainPreActivity screen = Robolectric.buildActivity(TRTCMainPreActivity.class, pre).setup().get();
         settle();
-        assertTrue(texts(root(screen)).containsAll(java.util.List.of("视频通话", "1002")));
+        assertTrue(texts(root(screen)).containsAll(java.util.List.of("视频通话", "小红")));
         return screen;
     }
 

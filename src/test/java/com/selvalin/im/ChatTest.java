@@ -129,23 +129,23 @@ public class ChatTest extends IMTestSupport {
     @Test
     public void transferShowsTheCardOnBothSides() {
         startLoggedIn();
-        ChatActivity chat = openChat(TIMConversationType.C2C, "1002");
+        ChatActivity chat = openChat(TIMConversationType.C2C, "1004");
         clickMore(chat, "转账");
         Intent transfer = shadowOf(chat).getNextStartedActivity();
         assertEquals(TransferAccountActivity.class.getName(), transfer.getComponent().getClassName());
-        assertEquals("1002", transfer.getStringExtra("targetUserId"));
+        assertEquals("1004", transfer.getStringExtra("targetUserId"));
         shadowOf(chat).receiveResult(transfer, 302, new Intent().putExtra("transferMoney", "50")
                 .putExtra("remake", "饭钱").putExtra("transferTime", "2026-12-16 10:00"));
         settle();
         View card = row(messages(chat), 0);
-        assertTrue(texts(card).containsAll(java.util.List.of("50元", "转账给1002")));
+        assertTrue(texts(card).containsAll(java.util.List.of("50元", "转账给小刚")));
         card.findViewById(R.id.rl_contain_view).performClick();
         Intent result = shadowOf(chat).getNextStartedActivity();
         assertEquals(TransferResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("50", result.getStringExtra("money"));
 
-        com.selvalin.base.UserMessage.userId = "1002";
-        asUser("1002", () -> {
+        com.selvalin.base.UserMessage.userId = "1004";
+        asUser("1004", () -> {
             ChatActivity other = openChat(TIMConversationType.C2C, "1001");
             assertTrue(texts(row(messages(other), 0)).containsAll(java.util.List.of("50元", "已收款")));
         });

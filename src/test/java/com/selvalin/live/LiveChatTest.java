@@ -31,7 +31,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatTest extends LiveTestBase {
 
-    /** Text plus the custom element carrying the nickname, as the live rooms send it. */
+    /** Text plus the custom element carrying the nickname, as the live rooms send it (plain text without one). */
     private static void sendToRoom(String group, String text, String nickName) {
         TIMMessage message = new TIMMessage();
         TIMTextElem textElem = new TIMTextElem();
@@ -39,7 +39,9 @@ public class LiveChatTest extends LiveTestBase {
         TIMCustomElem custom = new TIMCustomElem();
         custom.setData(("{\"cmd\":\"CustomTextMsg\",\"data\":{\"nickName\":\"" + nickName + "\",\"headPic\":\"\"}}").getBytes(StandardCharsets.UTF_8));
         message.addElement(textElem);
-        message.addElement(custom);
+        if (nickName != null) {
+            message.addElement(custom);
+        }
         TIMManager.getInstance().getConversation(TIMConversationType.Group, group).sendMessage(message, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
@@ -86,6 +88,9 @@ public class LiveChatTest extends LiveTestBase {
         layout(chat);
         assertTrue(texts(chat).contains("红红:"));
         assertTrue(texts(chat).contains("老师好"));
+        asUser("1002", () -> sendToRoom("live1061", "听得清", null));
+        layout(chat);
+        assertTrue("the sender's IM nickname", texts(chat).contains("小红:"));
 
         ((EditText) live.findViewById(R.id.et_video_common_text)).setText("大家好");
         clickText(page(live), "发送");
