@@ -220,6 +220,6 @@ public class OneToOneTest extends IMTestSupport {
         order.findViewById(R.id.bt_join).performClick();
         RTCDoubleRoomStudentActivity room = startNext(mine, RTCDoubleRoomStudentActivity.class);
         settle();
-        assertTrue(texts(root(room)).toString(), texts(root(room)).containsAll(List.of("课堂 79101", "上课时间 : 2027-12-20 09:00 - 10:00", "已进入课堂", "课堂成员 : 1007")));
+        assertTrue(texts(root(room)).toString(), texts(root(room)).containsAll(List.of("课堂 79101", "上课时间 : 2027-12-20 09:00 - 10:00", "已进入课堂", "课堂成员 : 钱老师")));
     }
 }
