@@ -1,6 +1,7 @@
 /* Stand-in for the company's backend servers behind the app's App*API Retrofit interfaces: a small
    HTTP server on 127.0.0.1 that answers the app's endpoints as
-   {"code":1,"message":"操作成功","data":...} and serves placeholder pictures under /img/. */
+   {"code":1,"message":"操作成功","data":...} and serves placeholder pictures under /img/
+   (a join code's picture is the QR code of its text). */
 package standin.server;
 
 import com.google.gson.Gson;
