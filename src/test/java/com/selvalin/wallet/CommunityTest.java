@@ -92,16 +92,17 @@ public class CommunityTest extends WalletTestBase {
         assertEquals(7, purchase(this, 701).billBytes);
         System.clearProperty("selvalin.pick.dir");
 
-        // The list's state filter as the screen sends it (index + 1): 4 确认收货 now holds both, 3 正在派送 none.
-        assertEquals(2, purchases("{\"organiseId\":\"41\",\"purchasesState\":\"4\"}"));
-        assertEquals(0, purchases("{\"organiseId\":\"41\",\"purchasesState\":\"3\"}"));
+        // The list's state filter: 正在派送 now holds none, 确认收货 both.
+        pickState(apply, "正在派送");
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        pickState(apply, "确认收货");
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
-    private int purchases(String json) throws java.io.IOException {
-        okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "shop/order/getGoodsPurchases.do")
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build()).execute();
-        return new com.google.gson.Gson().fromJson(r.body().string(), com.google.gson.JsonObject.class)
-                .getAsJsonObject("data").getAsJsonArray("goodsPurchasesInfoList").size();
+    private static void pickState(CommunityApplyActivity apply, String state) {
+        apply.findViewById(R.id.ll_screen1).performClick();
+        settle();
+        clickText(apply.findViewById(R.id.rv_index_model_horizontal), state);
     }
 
     /** The community's orders by state; one confirmed, another returned with a reason. */
