@@ -2,7 +2,7 @@
    getTypeList, getVideoBuiedByUser and getLiveBuiedByUser): the categories of bought content and a
    user's bought videos and live streams of a category, from the purchases the live and video
    modules keep (store area "liveBuyers": "video:<videoId>" and "<streamId>"). Categories:
-   /standin/bought.json; videos: /standin/live.json; streams: /standin/video.json. */
+   /standin/bought.json; videos: /standin/live.json; streams: VideoModule.streams. */
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -19,13 +19,11 @@ public class BoughtModule implements Module {
 
     private Store s;
     private JsonObject live;
-    private JsonObject video;
 
     @Override
     public void register(Router r, Store s) {
         this.s = s;
         this.live = Store.seed("live.json", JsonObject.class);
-        this.video = Store.seed("video.json", JsonObject.class);
         JsonArray types = Store.<JsonObject>seed("bought.json", JsonObject.class).getAsJsonArray("types");
         r.add("/seed_sys_manage/videoModule/getTypeList", req -> types);
         r.add("/seed_sys_manage/videoModule/getVideoBuiedByUser", this::videos);
@@ -53,8 +51,7 @@ public class BoughtModule implements Module {
 
     private Object streams(Req req) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (JsonElement e : video.getAsJsonArray("streams")) {
-            JsonObject st = e.getAsJsonObject();
+        for (JsonObject st : VideoModule.streams(s)) {
             if (!bought(req, st, st.get("streamId").getAsString())) {
                 continue;
             }

@@ -235,13 +235,15 @@ public class CommunityModule implements Module {
         return m;
     }
 
-    /** The community's orders, by state number ("purchasesState", 1-4) when one is given. */
+    /** The community's orders, by state number ("purchasesState", 1-4) and order day ("dateStatus", 1-4) when given. */
     private Object orders(Store s, Req req) {
         String org = req.str("organiseId");
         String state = req.str("purchasesState");
+        String date = req.str("dateStatus");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Order o : orders(s)) {
-            if (o.organiseId.equals(org) && (state == null || state.isEmpty() || state.equals(String.valueOf(o.takeStatus)))) {
+            if (o.organiseId.equals(org) && (state == null || state.isEmpty() || state.equals(String.valueOf(o.takeStatus)))
+                    && (date == null || date.isEmpty() || orderDay(o, date))) {
                 Map<String, Object> m = orderView(o, s);
                 m.remove("list");
                 list.add(m);
@@ -250,6 +252,12 @@ public class CommunityModule implements Module {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("changeOrderList", WalletModule.page(req, list));
         return data;
+    }
+
+    /** Whether the order was placed on the day the number names: 1 today, 2 yesterday, 3 the day before, 4 earlier. */
+    private static boolean orderDay(Order o, String date) {
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(o.orderDateStr.substring(0, 10)), java.time.LocalDate.now());
+        return "4".equals(date) ? days > 2 : date.equals(String.valueOf(days + 1));
     }
 
     private Object orderDetail(Store s, Req req) {

@@ -181,7 +181,7 @@ public class CookModule implements Module {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonObject c : comments(g.get("goodsId").getAsInt())) {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("headImg", s.img(str(c, "headImg")));
+            m.put("headImg", str(c, "headImg") + ".png"); // a file name: the app puts the picture host before it
             m.put("userName", str(c, "userName"));
             m.put("appraiseContent", str(c, "appraiseContent"));
             m.put("praiseNum", c.get("praiseNum").getAsInt());

@@ -474,13 +474,15 @@ public class JadeModule implements Module {
             dm.put("detailId", o.orderId);
             dm.put("goodsId", o.goodsId);
             dm.put("goodsCount", o.goodsCount);
-            dm.put("goodsMoney", o.totalPrice);
+            // what the order was paid with: points (payMode 5) or money
+            Object paid = o.payMode == 5 ? BigDecimal.valueOf(o.totalIntegral) : o.totalPrice;
+            dm.put("goodsMoney", paid);
             dm.put("isComment", 1);
             dm.put("goods", gm);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("orderId", o.orderId);
             m.put("orderDate", o.orderDate);
-            m.put("factPaySum", o.totalPrice);
+            m.put("factPaySum", paid);
             m.put("payStatus", payStatus);
             m.put("takeStatus", takeStatus);
             m.put("orderDetail", List.of(dm));
@@ -618,7 +620,7 @@ public class JadeModule implements Module {
                 for (int goodsId : v.goodsIds) {
                     Goods g = goods(goodsId);
                     Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("imgUrl", s.img(g.pics.get(0)));
+                    m.put("imgUrl", g.pics.get(0) + ".png"); // a file name: the app puts the picture host before it
                     m.put("goodsName", g.goodsName);
                     m.put("goodsPrice", g.price);
                     goods.add(m);

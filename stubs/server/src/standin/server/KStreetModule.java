@@ -1208,7 +1208,7 @@ public class KStreetModule implements Module {
         m.put("merchandiseOrderId", o.orderId);
         m.put("typeName", str(shop(o.organiseId), "typeName"));
         m.put("imgUrl", s.img(o.img));
-        m.put("status", 0);
+        m.put("status", o.status == 1 ? 0 : 1); // 0 booked, 1 over (stayed)
         m.put("merchandiseName", o.name);
         m.put("num", o.num);
         m.put("linkerName", o.linker);

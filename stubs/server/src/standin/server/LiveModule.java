@@ -26,7 +26,8 @@ public class LiveModule implements Module {
 
     private JsonObject seed;
     private Store s;
-    /** Courses by id, sessions by id, hosts by id: seeded, then grown by the hosts. */
+    /** Courses by id, sessions by id, hosts by id: seeded, then grown by the hosts. The courses'
+        sessions are also in the store's "hostStreams" area, which the viewers' lists read. */
     private final Map<Integer, Map<String, Object>> courses = new LinkedHashMap<>();
     private final Map<Integer, Map<String, Object>> sessions = new LinkedHashMap<>();
     private final Map<Integer, Map<String, Object>> hosts = new LinkedHashMap<>();
@@ -49,6 +50,7 @@ public class LiveModule implements Module {
             Map<String, Object> m = copy(st);
             m.put("streamUrl", "rtmp://push.standin/live/" + m.get("streamId"));
             sessions.put(st.get("streamId").getAsInt(), m);
+            s.area("hostStreams").put(String.valueOf(m.get("streamId")), m);
         }
         for (JsonObject c : list("comments")) {
             comments.add(copy(c));
@@ -344,6 +346,16 @@ public class LiveModule implements Module {
         st.put("onlineNum", 0);
         st.put("praiseCount", 0);
         st.put("streamUrl", "rtmp://push.standin/live/" + id);
+        // as the viewers' lists show it (VideoModule.streams)
+        st.put("organiseId", u.organiseId);
+        st.put("organiseTypeId", u.orgTypeId);
+        st.put("professionId", c.get("professionId"));
+        st.put("professionCode", c.get("professionCode"));
+        st.put("classType", c.get("classType"));
+        st.put("streamClassName", c.get("streamClassName"));
+        st.put("userName", host(c).get("hostName"));
+        st.put("personnelId", host(c).get("hostId"));
+        st.put("videoIcon", c.get("icon"));
         sessions.put(id, st);
         s.area("hostStreams").put(String.valueOf(id), st);
         throw new Fail(1, "创建成功");

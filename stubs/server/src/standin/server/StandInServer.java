@@ -111,7 +111,7 @@ public class StandInServer {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] raw = ex.getRequestBody().readAllBytes();
-            if (path.startsWith("/img/")) {
+            if (path.startsWith("/img/") && !path.contains("://")) { // a picture name, not a whole address
                 java.util.regex.Matcher join = java.util.regex.Pattern.compile("/img/joincode-(\\d+)-(\\d+)\\.png").matcher(path);
                 send(ex, 200, "image/png", join.matches() ? joinCode(join.group(1), join.group(2)) : placeholderPng());
                 return;

@@ -93,7 +93,7 @@ public class VideoModule implements Module {
         String organiseId = req.str("organiseId");
         String userId = req.str("userId");
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (JsonObject st : list("streams")) {
+        for (JsonObject st : streams(s)) {
             if (!blank(organiseTypeId) && !str(st, "organiseTypeId").equals(organiseTypeId)) {
                 continue;
             }
@@ -151,8 +151,8 @@ public class VideoModule implements Module {
     private Object orgProfessions(Req req) {
         String organiseId = req.str("organiseId");
         Map<String, Map<String, Object>> parents = new LinkedHashMap<>();
-        for (JsonObject st : list("streams")) {
-            if (!str(st, "organiseId").equals(organiseId)) {
+        for (JsonObject st : streams(s)) {
+            if (!str(st, "organiseId").equals(organiseId) || blank(str(st, "professionId"))) {
                 continue;
             }
             JsonObject child = profession(str(st, "professionId"));
@@ -203,7 +203,7 @@ public class VideoModule implements Module {
         String professionId = req.str("professionId");
         String userId = req.str("userId");
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (JsonObject st : list("streams")) {
+        for (JsonObject st : streams(s)) {
             if (!str(st, "organiseId").equals(organiseId)) {
                 continue;
             }
@@ -234,15 +234,10 @@ public class VideoModule implements Module {
     // ---- buying a stream
 
     private JsonObject stream(String streamId) {
-        for (JsonObject st : list("streams")) {
+        for (JsonObject st : streams(s)) {
             if (str(st, "streamId").equals(streamId)) {
                 return st;
             }
-        }
-        // A session a host created (LiveModule.createSession), with the price the host typed.
-        Object made = s.area("hostStreams").get(streamId);
-        if (made != null) {
-            return new com.google.gson.Gson().toJsonTree(made).getAsJsonObject();
         }
         throw new Fail("直播不存在");
     }
@@ -307,7 +302,7 @@ public class VideoModule implements Module {
 
     private Object organisations(Req req) {
         Map<String, Map<String, Object>> orgs = new LinkedHashMap<>();
-        for (JsonObject st : list("streams")) {
+        for (JsonObject st : streams(s)) {
             if (!blank(req.str("organiseTypeId")) && !str(st, "organiseTypeId").equals(req.str("organiseTypeId"))) {
                 continue;
             }
@@ -388,6 +383,23 @@ public class VideoModule implements Module {
     }
 
     // ---- helpers
+
+    /**
+     * One set of streams: the seeded ones, then those hosts created (LiveModule.createSession, with
+     * their course's kind, profession, class type, host and picture), each with the status its host
+     * gave it. LiveModule keeps every session in the "hostStreams" area.
+     */
+    static List<JsonObject> streams(Store s) {
+        Map<String, JsonObject> all = new LinkedHashMap<>();
+        for (JsonElement e : Store.<JsonObject>seed("video.json", JsonObject.class).getAsJsonArray("streams")) {
+            all.put(str(e.getAsJsonObject(), "streamId"), e.getAsJsonObject());
+        }
+        for (Map.Entry<String, Object> made : s.area("hostStreams").entrySet()) {
+            JsonObject session = new com.google.gson.Gson().toJsonTree(made.getValue()).getAsJsonObject();
+            all.computeIfAbsent(made.getKey(), k -> session).add("status", session.get("status"));
+        }
+        return new ArrayList<>(all.values());
+    }
 
     private List<JsonObject> list(String name) {
         List<JsonObject> out = new ArrayList<>();

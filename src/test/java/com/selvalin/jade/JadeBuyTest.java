@@ -177,6 +177,13 @@ public class JadeBuyTest extends JadeTestBase {
         buy.findViewById(R.id.tv_to_pay).performClick();
         type(waitForPopup(), "112233");
         waitFor(() -> last().orderState == 1);
+        // the Me tab's jade orders show what it was paid with: 90 points, not its price of 99
+        CookOrderActivity mine = Robolectric.buildActivity(CookOrderActivity.class).setup().get();
+        settle();
+        clickRowOf(mine.findViewById(R.id.rv_index_model_horizontal), "玉文化");
+        ListView rows = mine.findViewById(R.id.swipe_target);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)).contains("90.0"));
 
         JadeMainActivity main = Robolectric.buildActivity(JadeMainActivity.class).setup().get();
         main.findViewById(R.id.ll_right_right).performClick();

@@ -80,7 +80,16 @@ public class JadeOlderPagesTest extends JadeTestBase {
         JadeVideoActivity video = Robolectric.buildActivity(JadeVideoActivity.class, open).setup().get();
         waitFor(() -> "岫玉的前世今生".equals(((TextView) video.findViewById(R.id.tv_title2)).getText().toString()));
         assertEquals("岫玉产自辽宁岫岩。", ((TextView) video.findViewById(R.id.tv_summary)).getText().toString());
-        assertEquals(3, ((GridView) video.findViewById(R.id.gv_gv)).getAdapter().getCount());
+        GridView related = video.findViewById(R.id.gv_gv);
+        assertEquals(3, related.getAdapter().getCount());
+        // a related goods' picture comes from the server, fitted to its 110dp-high cell
+        View cell = related.getAdapter().getView(0, null, related);
+        cell.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        cell.layout(0, 0, 300, cell.getMeasuredHeight());
+        android.widget.ImageView icon = cell.findViewById(R.id.iv_icon);
+        icon.getViewTreeObserver().dispatchOnPreDraw(); // the picture asks for its size before the cell is drawn
+        waitFor(() -> icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) icon.getDrawable()).getBitmap().getHeight() == 110);
         assertEquals(View.VISIBLE, video.findViewById(R.id.vv_video).getVisibility());
     }
 }

@@ -89,6 +89,7 @@ public class KStreetOrderScreensTest extends KTestSupport {
         KStreetOrderHotelActivity bookings = open(KStreetOrderHotelActivity.class, new Intent());
         waitText(bookings, "规格: 商务大床房");
         assertTrue(shows(bookings, "入住时间: 2026-12-20 至 2026-12-22"));
+        assertTrue(shows(bookings, "已预约"));
         RecyclerView list = bookings.findViewById(R.id.swipe_target);
         list.getChildAt(0).findViewById(R.id.bt_join).performClick();
         waitFor(() -> new BigDecimal("600.00").equals(server.store().user("1002").myMoney));

@@ -86,8 +86,7 @@ public class KStreetRoomAndDishOrdersTest extends KTestSupport {
         reason.findViewById(R.id.bt_confirm).performClick();
         waitFor(() -> "0.0".equals(String.valueOf(post("community/shopCook/myOrderFood", "{\"appUserId\":\"1002\"}").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("chargebackState")).replace("\"", ""))); // null until the refund is asked
-        KStreetOrderAllActivity again = open(KStreetOrderAllActivity.class, new Intent().putExtra("shopType", "1"));
-        waitText(again, "审核中");
+        waitText(orders, "审核中"); // the list reloads after the request
     }
 
     /** The seed user's refused dish refund shows the shop's reason; finished dish, room and hotel orders are rated. */
@@ -100,11 +99,13 @@ public class KStreetRoomAndDishOrdersTest extends KTestSupport {
         dishes.getChildAt(0).findViewById(R.id.bt_watch_reason).performClick();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("菜品已备好，不能退单"));
         rate(dishes.getChildAt(1).findViewById(R.id.bt_send_comment), "601", "红烧肉好吃");
+        waitFor(() -> dishes.getChildAt(1).findViewById(R.id.bt_send_comment).getVisibility() == android.view.View.GONE); // reloaded: rated
         ((ViewPager) food.findViewById(R.id.vp_viewpager_two)).setCurrentItem(1);
         waitText(food, "中包·兰亭");
         rate(find(fragmentView(food, KStreetOrderFoodRoomFragment.class), R.id.bt_send_comment), "601", "包间安静");
         KStreetOrderAllActivity hotel = open(KStreetOrderAllActivity.class, new Intent().putExtra("shopType", "2"));
         waitText(hotel, "规格: 商务大床房");
+        assertTrue(shows(hotel, "已过期")); // the finished stay
         rate(find(fragmentView(hotel, com.selvalin.fragment.kstreet.KStreetOrderHotelFragment.class), R.id.bt_commend), "701", "床很舒服");
     }
 

@@ -138,9 +138,36 @@ public class HostLiveTest extends LiveTestBase {
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
         assertTrue(((TextView) create.findViewById(R.id.tv_start_time)).getText().toString().startsWith(year));
         assertTrue(rows(list(hostPage())).contains("第二章导数"));
-        // the new session is a stream a viewer can order, at the price typed
-        String streamId = server.store().area("hostStreams").keySet().iterator().next();
-        assertEquals("25.00", post("education/liveOrder/createOrder", "{\"userId\":\"1002\",\"videoId\":\"" + streamId + "\"}").get("factPaySum"));
+        // the new session is in a viewer's big-class list, not started, and ordered at the price typed
+        login("13800000002", "654321");
+        waitFor(() -> "1002".equals(com.selvalin.utils.SPUtils.getString("userId", "no")));
+        credit("1002", "40");
+        View row = bigClassRow("第二章导数");
+        assertTrue(texts(row).contains("未开始直播"));
+        row.findViewById(R.id.iv_live_icon).performClick();
+        typePassword("112233");
+        waitFor(() -> new java.math.BigDecimal("15").compareTo(balance("1002")) == 0);
+    }
+
+    /** The row showing this session in the big class's 理工 list, as VideoHomeActivity opens it. */
+    private static View bigClassRow(String session) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.selvalin.activity.video.VideoOnlineBigClassActivity.class)
+                .putExtra("organiseTypeId", "10").putExtra("classType", "1");
+        Activity big = Robolectric.buildActivity(com.selvalin.activity.video.VideoOnlineBigClassActivity.class, intent).setup().get();
+        RecyclerView index = big.findViewById(R.id.rv_index);
+        waitFor(() -> index.getAdapter() != null && index.getAdapter().getItemCount() == 2);
+        settle(); // the first profession's list arrives before another is chosen
+        layout(index);
+        clickText(index, "理工");
+        RecyclerView lives = ((android.support.v4.app.FragmentActivity) big).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_index_contain).getView().findViewById(R.id.swipe_target);
+        waitFor(() -> rows(lives).contains(session));
+        for (int i = 0; i < lives.getChildCount(); i++) {
+            if (texts(lives.getChildAt(i)).contains(session)) {
+                return lives.getChildAt(i);
+            }
+        }
+        throw new AssertionError(session);
     }
 
     @Test
@@ -153,8 +180,9 @@ public class HostLiveTest extends LiveTestBase {
         clickText(list(page), "线性代数公开课");
         LivePullActivity pull = startNext(page, LivePullActivity.class);
         settle();
-        // the session is live: a viewer's detail now has the stream
+        // the session is live: a viewer's detail now has the stream, and the viewers' list says so
         assertEquals(View.GONE, openLive("1102").findViewById(R.id.tv_end_remind).getVisibility());
+        assertTrue(texts(bigClassRow("线性代数公开课")).contains("正在直播"));
 
         asUser("1002", () -> sendText("live1061", "ignored"));
         pass(10000);

@@ -124,6 +124,17 @@ public class CommunityTest extends WalletTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         settle();
         assertTrue(texts(list).contains("SO20261214001"));
+        // By the order's day: placed the day before yesterday, it is under 前天, not 今天.
+        order(801).orderDateStr = java.time.LocalDate.now().minusDays(2) + " 08:30";
+        orders.findViewById(R.id.ll_screen2).performClick();
+        settle();
+        clickText(states, "今天");
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        orders.findViewById(R.id.ll_screen2).performClick();
+        settle();
+        clickText(states, "前天");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        settle();
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_contain).performClick();
         CommunityOrderConfirmActivity detail = startNext(orders, CommunityOrderConfirmActivity.class);

@@ -55,7 +55,7 @@ public class KStreetOrderFoodFragment extends BaseFragment2 {
 	private List<KFoodMyOrder.DataBean> freshData = new ArrayList<>();
 	private boolean isloadingMore = false;
 	/**
-	 * freshUi reloads only while this is non-empty.
+	 * The order state sent with each page request; empty asks for every state.
 	 */
 	private String state = "";
 	AlertDialog dialog;
@@ -298,9 +298,7 @@ public class KStreetOrderFoodFragment extends BaseFragment2 {
 
 	public void freshUi(){
 		currentPage = 1;
-		if (!"".equals(state)) {
-			getOrderMyFood(state, currentPage);
-		}
+		getOrderMyFood(state, currentPage);
 	}
 
 	/**
