@@ -46,6 +46,22 @@ public abstract class AppTestSupport {
         server.stop();
     }
 
+    /** The next screen that the activity opens by name, waited for while the clock runs on. */
+    protected static Intent nextScreen(Activity a) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
+                if (i.getComponent() != null) { // an implicit intent may be started on the way
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     /** Runs the main Looper until the condition holds (replies arrive on other threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

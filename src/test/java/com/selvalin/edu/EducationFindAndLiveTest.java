@@ -228,12 +228,7 @@ public class EducationFindAndLiveTest extends IMTestSupport {
         typePassword("112233");
         waitFor(() -> new BigDecimal("20").compareTo(server.store().user("1002").myMoney) == 0);
         assertEquals("购买直播", standin.server.WalletModule.records(server.store(), "1002", "3", false).get(0).summary);
-        settle(); // the pay reply posts the player a second later
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        Intent play = shadowOf(lives).getNextStartedActivity();
-        while (play != null && play.getComponent() == null) { // an implicit intent started on the way
-            play = shadowOf(lives).getNextStartedActivity();
-        }
+        Intent play = nextScreen(lives); // the pay reply posts the player a second later
         assertEquals(LivePlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("1101", play.getStringExtra("streamId"));
     }

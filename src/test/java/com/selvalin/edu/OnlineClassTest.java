@@ -72,12 +72,7 @@ public class OnlineClassTest extends AppTestSupport {
         item(rv, 0).findViewById(R.id.iv_live_icon).performClick();
         OneToOneTest.typePassword("112233");
         waitFor(() -> new BigDecimal("10").compareTo(server.store().user("1002").myMoney) == 0);
-        settle(); // the pay reply posts the player a second later
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        Intent play = shadowOf(a).getNextStartedActivity();
-        while (play != null && play.getComponent() == null) { // an implicit intent started on the way
-            play = shadowOf(a).getNextStartedActivity();
-        }
+        Intent play = nextScreen(a); // the pay reply posts the player a second later
         assertEquals(LivePlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("1101", play.getStringExtra("streamId"));
     }

@@ -148,12 +148,7 @@ public class VideoHomeTest extends AppTestSupport {
         item(list, 0).findViewById(R.id.iv_type_icon).performClick();
         OneToOneTest.typePassword("112233");
         waitFor(() -> BigDecimal.ZERO.compareTo(server.store().user("1002").myMoney) == 0);
-        settle(); // the pay reply posts the player a second later
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        Intent play = shadowOf(last).getNextStartedActivity();
-        while (play != null && play.getComponent() == null) { // an implicit intent started on the way
-            play = shadowOf(last).getNextStartedActivity();
-        }
+        Intent play = nextScreen(last); // the pay reply posts the player a second later
         assertEquals(LivePlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("1103", play.getStringExtra("streamId"));
     }

@@ -39,7 +39,7 @@ public class StudentsTest extends WalletTestBase {
         assertEquals(Arrays.asList("张小明", "13800000001", "赵店长", "13800000052"), texts(students));
         students.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add_user).performClick();
         waitFor(() -> StudentModule.students(server.store(), "501").size() == 1);
-        assertEquals(1, students.getAdapter().getItemCount());
+        waitFor(() -> students.getAdapter().getItemCount() == 1);
 
         control.findViewById(R.id.iv_right).performClick();
         SearchUserActivity search = startNext(control, SearchUserActivity.class);
@@ -49,6 +49,6 @@ public class StudentsTest extends WalletTestBase {
         waitFor(() -> texts(found).equals(Arrays.asList("李小红", "13800000002")));
         found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add_user).performClick();
         waitFor(() -> StudentModule.students(server.store(), "501").contains("1002"));
-        assertEquals(0, found.getAdapter().getItemCount());
+        waitFor(() -> found.getAdapter().getItemCount() == 0);
     }
 }

@@ -202,9 +202,11 @@ public class WelfareOrganizerTest extends AppTestSupport {
         shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         form.findViewById(R.id.bt_confirm_sign_up).performClick();
-        waitFor(() -> active(201) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertTrue(form.isFinishing());
+        // The screen closes 2000 ms after the server's answer reaches it.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return form.isFinishing();
+        });
         assertEquals(100, shadowOf(form).getResultCode());
         WelfareModule.Active published = active(201);
         assertEquals("周末读书会", published.activeName);
