@@ -123,6 +123,7 @@ public class VideoModule implements Module {
             m.put("personnelIcon", s.img("head"));
             m.put("liveStreamingClassName", str(st, "streamClassName"));
             m.put("isPay", paid(userId, st) ? 1 : 0);
+            m.put("isAppoint", m.get("isPay"));
             rows.add(m);
         }
         return page(rows, req);

@@ -93,5 +93,6 @@ public class OnlineClassTest extends AppTestSupport {
         item(index, 1).findViewById(R.id.ll_index_model_vertical).performClick();
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertTrue(texts(item(rv, 0)).contains("Tom"));
+        assertTrue(texts(item(rv, 0)).contains("英语口语小班"));
     }
 }

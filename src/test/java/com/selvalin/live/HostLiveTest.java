@@ -147,6 +147,11 @@ public class HostLiveTest extends LiveTestBase {
         row.findViewById(R.id.iv_live_icon).performClick();
         typePassword("112233");
         waitFor(() -> new java.math.BigDecimal("15").compareTo(balance("1002")) == 0);
+        // bought: the list no longer asks to pay, and the row opens the player
+        row = bigClassRow("第二章导数");
+        assertTrue(texts(row).contains("免"));
+        row.findViewById(R.id.iv_live_icon).performClick();
+        assertEquals(LivePlayActivity.class.getName(), nextScreen((Activity) row.getContext()).getComponent().getClassName());
     }
 
     /** The row showing this session in the big class's 理工 list, as VideoHomeActivity opens it. */

@@ -55,7 +55,8 @@ public class KStreetOrderFoodFragment extends BaseFragment2 {
 	private List<KFoodMyOrder.DataBean> freshData = new ArrayList<>();
 	private boolean isloadingMore = false;
 	/**
-	 * The order state sent with each page request; empty asks for every state.
+	 * The order state handed to each page load; the request carries only the page and the user,
+	 * so the server answers orders of every state.
 	 */
 	private String state = "";
 	AlertDialog dialog;

@@ -225,6 +225,7 @@ public class OnetooneSmallClassFragment extends BaseFragment2 {
                                     dataBean.setUserName(fdata.getPersonnelName());
                                     dataBean.setMoneyNeed(fdata.getMoneyNeed());
                                     dataBean.setStreamName(fdata.getLiveStreamingClassName());
+                                    dataBean.setLiveStreamingName(fdata.getLiveStreamingName());
                                     dataBean.setStatus(fdata.getStatus());
                                     freshData.add(dataBean);
                                 }
