@@ -92,7 +92,8 @@ public class MainActivity extends BaseActivity {
 
     private void addTab(String title, Fragment fragment) {
         titles.add(title);
-        fragments.add(fragment);
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(title);
+        fragments.add(restored != null ? restored : fragment);
     }
 
     public void showTab(int index) {

@@ -46,4 +46,15 @@ public class AppStartTest extends AppTestSupport {
         assertTrue(openTab(main, "首页").isVisible());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("我的").isHidden());
     }
+
+    @Test
+    public void recreatedMainScreenShowsOnlyTheCurrentTab() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        main.recreate();
+        settle();
+        List<String> tabs = texts(main.get().findViewById(R.id.ll_main_tabs));
+        assertEquals(1, main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> tabs.contains(f.getTag()) && f.isAdded() && !f.isHidden()).count());
+    }
 }
