@@ -199,7 +199,7 @@ public class CreateSubjectActivity extends BaseActivity implements View.OnClickL
 
                                     @Override
                                     public void onFailure(Call<CodeDataMessage> call, Throwable t) {
-
+                                        ToastUtil.showToastNoMessage();
                                     }
                                 });
                             }
