@@ -23,7 +23,7 @@ import retrofit2.Response;
 
 /**
  * Runs the full IM login: SDK init, user config, fetching the userSig from the backend, then IM
- * login. The result reaches successOrError only from the IM login callbacks.
+ * login. The result reaches successOrError from the IM login callbacks or a network failure.
  */
 public class LoginUtil {
     private SuccessOrError successOrError;
@@ -76,10 +76,10 @@ public class LoginUtil {
                 tIMlogin(userId, userSig);
             }
 
-            // A network failure produces no toast and no successOrError callback.
+            // A network failure produces no toast and is passed to successOrError.onError.
             @Override
             public void onFailure(Call<TIMSignRes> call, Throwable t) {
-
+                successOrError.onError(-1, t.getMessage(), userId);
             }
         });
     }
