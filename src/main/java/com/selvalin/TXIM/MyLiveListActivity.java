@@ -204,6 +204,7 @@ public class MyLiveListActivity extends BaseActivity implements View.OnClickList
             }
             @Override
             public void onFailure(Call<MyLiveListres> call, Throwable t) {
+                ToastUtil.showToastNoMessage();
             }
         });
     }
@@ -232,8 +233,8 @@ public class MyLiveListActivity extends BaseActivity implements View.OnClickList
             rvData.clear();
             if(rvList.size()>0){
                 rvData.addAll(rvList);
-                rvLiveAdapter.notifyDataSetChanged();
             }
+            rvLiveAdapter.notifyDataSetChanged();
         }
     }
 
