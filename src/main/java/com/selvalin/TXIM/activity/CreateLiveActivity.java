@@ -276,13 +276,13 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<CreateLiveRes> call, Throwable t) {
-
+                ToastUtil.showToast("创建直播失败");
             }
         });
     }
 
     /**
-     * Returns null after a toast on the first failed check: not logged in, empty name, name
+     * Returns null after a toast on the first failed check: not logged in, no course, empty name, name
      * rejected by checkNameChese, missing time, or end not after start. Otherwise it returns eight
      * string fields.
      */
@@ -294,6 +294,10 @@ public class CreateLiveActivity extends BaseActivity implements View.OnClickList
             ToastUtil.showToastLogin();
             hashMap=null;
         }else {
+            if (data == null) {
+                ToastUtil.showToast("创建直播有误");
+                return null;
+            }
             int liveno = data.getStreamClassId();
             String livename = et_cast_name.getText().toString().trim();
             if (TextUtils.isEmpty(livename)) {
