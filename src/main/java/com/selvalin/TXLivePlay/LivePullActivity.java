@@ -67,6 +67,8 @@ import com.selvalin.view.SendEditTextGray;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -309,7 +311,7 @@ public class LivePullActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<CodeDataMessage> call, Throwable t) {
-
+                ToastUtil.showToast("请重试");
             }
         });
     }
@@ -339,7 +341,7 @@ public class LivePullActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("请重试");
             }
         });
     }
@@ -412,7 +414,11 @@ public class LivePullActivity extends BaseActivity implements View.OnClickListen
      */
     private Bitmap decodeResource(Resources resources, int id) {
         TypedValue value = new TypedValue();
-        resources.openRawResource(id, value);
+        InputStream is = resources.openRawResource(id, value);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inTargetDensity = value.density;
         return BitmapFactory.decodeResource(resources, id, opts);
@@ -615,7 +621,10 @@ public class LivePullActivity extends BaseActivity implements View.OnClickListen
         });
 
         //弹幕上送
-        danmaku_view.addDanmaku(message, false);
+        DanmuView dv = danmaku_view;
+        if (dv != null) {
+            dv.addDanmaku(message, false);
+        }
 
     }
 
