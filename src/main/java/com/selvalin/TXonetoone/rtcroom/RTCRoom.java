@@ -42,6 +42,7 @@ public class RTCRoom {
     private final TXLivePusher pusher;
     private IRTCRoomListener listener;
     private String roomId;
+    private String joiningRoomId;
 
     private final TIMMessageListener messageListener = new TIMMessageListener() {
         @Override
@@ -80,11 +81,13 @@ public class RTCRoom {
 
     /** 老师创建并进入房间 */
     public void createRoom(String roomId, RoomCallback callback) {
+        joiningRoomId = roomId;
         join(roomId, callback);
     }
 
     /** 进入已创建的房间 */
     public void enterRoom(final String roomId, final RoomCallback callback) {
+        joiningRoomId = roomId;
         TIMGroupManagerExt.getInstance().getGroupInfo(Collections.singletonList(roomId), new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
             @Override
             public void onError(int code, String desc) {
@@ -107,22 +110,40 @@ public class RTCRoom {
 
             @Override
             public void onSuccess() {
-                RTCRoom.this.roomId = roomId;
-                TIMManager.getInstance().addMessageListener(messageListener);
-                notifyChange();
-                loadPushers();
-                callback.onSuccess();
+                onJoined(roomId, callback);
             }
         });
     }
 
+    private void onJoined(String roomId, RoomCallback callback) {
+        if (!TextUtils.equals(roomId, joiningRoomId)) {
+            TIMGroupManager.getInstance().quitGroup(roomId, new TIMCallBack() {
+                @Override
+                public void onError(int code, String desc) {
+                }
+
+                @Override
+                public void onSuccess() {
+                }
+            });
+            return;
+        }
+        joiningRoomId = null;
+        this.roomId = roomId;
+        TIMManager.getInstance().addMessageListener(messageListener);
+        notifyChange();
+        loadPushers();
+        callback.onSuccess();
+    }
+
     /** 退出房间 */
     public void exitRoom() {
+        joiningRoomId = null;
+        stopLocalPreview();
         if (roomId == null) {
             return;
         }
         TIMManager.getInstance().removeMessageListener(messageListener);
-        stopLocalPreview();
         final String room = roomId;
         roomId = null;
         DQTimUtil.sendMessage(DQTimUtil.strToTimmessage("{\"cmd\":\"" + CMD_PUSHER_CHANGE + "\"}"), TIMConversationType.Group, room, null);
