@@ -121,6 +121,7 @@ public class ActDetailActivity extends BaseActivity implements View.OnClickListe
             }
             @Override
             public void onFailure(Call<ActDetailres> call, Throwable t) {
+                ToastUtil.showToast("网络请求失败");
             }
         });
     }
