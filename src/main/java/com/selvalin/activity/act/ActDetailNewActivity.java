@@ -195,7 +195,9 @@ public class ActDetailNewActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ActDetailres> call, Throwable t) {
-
+                ToastUtil.showToast("网络请求失败");
+                smart_layout.finishLoadMore();
+                smart_layout.finishRefresh();
             }
         });
     }
@@ -317,7 +319,7 @@ public class ActDetailNewActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Gates syncing in both directions between tabs and list. It is false from onPause until 300
-     * ms after onStart.
+     * ms after onStart or onResume.
      */
     private boolean canMove = true;
 
@@ -325,6 +327,12 @@ public class ActDetailNewActivity extends BaseActivity implements View.OnClickLi
     protected void onPause() {
         super.onPause();
         canMove = false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        handler.postDelayed(doCanMove, 300);
     }
 
     private Handler handler = new Handler();
