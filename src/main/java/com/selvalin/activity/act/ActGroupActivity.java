@@ -123,6 +123,9 @@ public class ActGroupActivity extends BaseActivity implements View.OnClickListen
     public void doCancel() {
         // Restores the unfiltered snapshot. Both lists are replaced so that checkChange positions
         // keep matching the adapter.
+        if (null == adapterJadeBrand) {
+            return;
+        }
         listJadeBrandUse.clear();
         listJadeBrandUse.addAll(listJadeBrandUseAll);
         adapterJadeBrand.updateListView(listJadeBrandUse);
@@ -130,11 +133,17 @@ public class ActGroupActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void textChange(String currentMessage) {
+        if (null == side_bar) {
+            return;
+        }
         side_bar.setVisibility(View.GONE);
     }
 
     @Override
     public void focusChange(View v, boolean hasFocus) {
+        if (null == side_bar) {
+            return;
+        }
         if (hasFocus) {
             side_bar.setVisibility(View.GONE);
         } else {
@@ -185,7 +194,7 @@ public class ActGroupActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onFailure(Call<ActPeriodGroupres> call, Throwable t) {
-
+                    ToastUtil.showToast("网络请求失败");
                 }
             });
         }
@@ -317,14 +326,16 @@ public class ActGroupActivity extends BaseActivity implements View.OnClickListen
      * 根据输入框中的值来过滤数据并更新ListView
      */
     private void filterData(String filterStr) {
+        if (null == adapterJadeBrand) {
+            return;
+        }
         List<CityInfoModel> filterDateList = new ArrayList<>();
 
-        // Filters the currently shown list, not the full snapshot. Each search narrows the
-        // previous result until doCancel resets it.
+        // Filters the full snapshot, so each search starts from all groups.
         if (TextUtils.isEmpty(filterStr)) {
-            filterDateList.addAll(listJadeBrandUse);
+            filterDateList.addAll(listJadeBrandUseAll);
         } else {
-            for (CityInfoModel cityInfoModel : listJadeBrandUse) {
+            for (CityInfoModel cityInfoModel : listJadeBrandUseAll) {
                 String name = cityInfoModel.getName();
                 if (name.contains(filterStr)) {
                     filterDateList.add(cityInfoModel);
