@@ -171,6 +171,7 @@ public class ActMainActivity extends BaseActivity implements View.OnClickListene
             }
             @Override
             public void onFailure(Call<ActListres> call, Throwable t) {
+                ToastUtil.showToast("网络请求失败，请稍后重试");
             }
         });
     }
