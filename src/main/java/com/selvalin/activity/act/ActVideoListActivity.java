@@ -69,6 +69,7 @@ public class ActVideoListActivity extends BaseActivity implements View.OnClickLi
      * passed to that screen as the current selection.
      */
     private String  currentGroupId="-1";
+    private String currentSearchText = "";
 
     @Override
     public int intiLayout() {
@@ -104,7 +105,7 @@ public class ActVideoListActivity extends BaseActivity implements View.OnClickLi
             public void onRefresh() {
                 // Resetting to 1 makes the response clear the list instead of appending to it.
                 currentPage=1;
-                getVideoList(currentGroupId,"",currentPage);
+                getVideoList(currentGroupId,currentSearchText,currentPage);
             }
         });
         //监听加载的函数
@@ -114,7 +115,7 @@ public class ActVideoListActivity extends BaseActivity implements View.OnClickLi
                 // The page is advanced before the request, so the response is appended after the
                 // items already shown.
                 currentPage++;
-                getVideoList(currentGroupId,"",currentPage);
+                getVideoList(currentGroupId,currentSearchText,currentPage);
             }
         });
 
@@ -260,10 +261,12 @@ public class ActVideoListActivity extends BaseActivity implements View.OnClickLi
                 }
             }
 
-            // On failure the list and empty view stay as they were; the spinners were already
-            // stopped when the request was sent.
+            // On failure a toast is shown and a failed load-more page is given back; the list and
+            // empty view stay as they were, and the spinners were already stopped when it was sent.
             @Override
             public void onFailure(Call<ActTeamNewVideoListres> call, Throwable t) {
+                if (page > 1 && page == currentPage) currentPage = page - 1;
+                ToastUtil.showToast("获取视频失败");
             }
         });
     }
@@ -283,11 +286,14 @@ public class ActVideoListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void doSearch(String searchMessage) {
         currentPage = 1;
+        currentSearchText = searchMessage;
         getVideoList(currentGroupId, searchMessage, currentPage);
     }
 
     @Override
     public void doCancel() {
+        currentPage = 1;
+        currentSearchText = "";
         getVideoList(currentGroupId, "", currentPage);
     }
 
@@ -296,6 +302,8 @@ public class ActVideoListActivity extends BaseActivity implements View.OnClickLi
         //如果搜索的值变为空的时候立即清空
         if (TextUtils.isEmpty(currentMessage)) {
             // Clearing the search text reloads the list without a filter.
+            currentPage = 1;
+            currentSearchText = "";
             getVideoList(currentGroupId, "", currentPage);
         }
     }
@@ -324,7 +332,9 @@ public class ActVideoListActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     tv_right.setText(stringExtra);
                     // Page 1 is passed explicitly so the new group's videos replace the old ones.
-                    // currentPage itself is left unchanged.
+                    // currentPage is reset to match.
+                    currentPage = 1;
+                    currentSearchText = "";
                     getVideoList(currentGroupId, "", 1);
                 }
             } catch (Exception e) {
