@@ -90,6 +90,7 @@ public class CookArrivalDoorActivity extends BaseActivity implements View.OnClic
                 currentSort = position + "";
                 getDoorCook();
                 rvIndex.setVisibility(View.GONE);
+                indexShow = false;
             }
         });
         rvIndex.setAdapter(adapterIndexHorizontal);
