@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selvalin.R;
 import com.selvalin.adapter.cook.CookCommentAdapter;
@@ -79,6 +80,7 @@ public class CookCatalogCommonActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<CatalogCommon> call, Throwable t) {
+                Toast.makeText(CookCatalogCommonActivity.this, "获取评论失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
