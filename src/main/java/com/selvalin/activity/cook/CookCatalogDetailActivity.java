@@ -163,11 +163,11 @@ public class CookCatalogDetailActivity extends BaseActivity implements View.OnCl
                 parsegetCatalogDetail(response);
             }
 
-            // Failures are ignored, so the screen keeps its layout defaults and goodsInfo stays
-            // null.
+            // On failure a message is shown, the screen keeps its layout defaults and goodsInfo
+            // stays null.
             @Override
             public void onFailure(Call<OrgTypeGoodidIsgroupResponse> call, Throwable t) {
-
+                ToastUtil.showToast("加载失败");
             }
         });
     }
@@ -242,7 +242,7 @@ public class CookCatalogDetailActivity extends BaseActivity implements View.OnCl
 
                 @Override
                 public void onFailure(Call<OrderReduceCalculateres> call, Throwable t) {
-
+                    ToastUtil.showToast("操作失败");
                 }
             });
         }
