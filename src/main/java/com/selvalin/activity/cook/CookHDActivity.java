@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.selvalin.R;
@@ -127,6 +128,7 @@ public class CookHDActivity extends BaseActivity implements View.OnClickListener
     }
 
     private OrganisetypeActivityidreq idBean;
+    private Call<GetActiveDetailres> activeDetail;
 
     @Override
     public void initData() {
@@ -140,7 +142,7 @@ public class CookHDActivity extends BaseActivity implements View.OnClickListener
             idBean.setOrganiseTypeId(orId);
             idBean.setAvtiveId(actId);
         }
-        Call<GetActiveDetailres> activeDetail = RetrofitUtils.create(AppCookServerAPI.class).getActiveDetail(RetrofitUtils.getRequestBody(idBean));
+        activeDetail = RetrofitUtils.create(AppCookServerAPI.class).getActiveDetail(RetrofitUtils.getRequestBody(idBean));
         activeDetail.enqueue(new Callback<GetActiveDetailres>() {
             @Override
             public void onResponse(Call<GetActiveDetailres> call, Response<GetActiveDetailres> response) {
@@ -149,6 +151,7 @@ public class CookHDActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(Call<GetActiveDetailres> call, Throwable t) {
+                if (!call.isCanceled()) Toast.makeText(CookHDActivity.this, "活动详情加载失败", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -216,6 +219,10 @@ public class CookHDActivity extends BaseActivity implements View.OnClickListener
      */
     private void parseactiveDetail(Response<GetActiveDetailres> response) {
         GetActiveDetailres body = response.body();
+        if (!response.isSuccessful() || body == null || body.getData() == null) {
+            Toast.makeText(this, "活动详情加载失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         GetActiveDetailres.DataBean data = body.getData();
         GetActiveDetailres.DataBean.ActiveInfoBean activeInfo = data.getActiveInfo();
         Glide.with(this).load(activeInfo.getActiveImg()).into(iv_activity_icon);
@@ -229,6 +236,7 @@ public class CookHDActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        if (activeDetail != null) activeDetail.cancel();
 
         super.onDestroy();
     }
