@@ -235,9 +235,12 @@ public class CookMainActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void parseCookMainIntroduce(Response<CookMainIntroduceResponseBean> response) {
-        // Requires body, data and org info to be present. A null at any step throws a
-        // NullPointerException inside this callback.
-        CookMainIntroduceResponseBean.DataBean.OrgInfoBean orgInfo = response.body().getData().getOrgInfo();
+        // Returns without changing the screen unless body, data and org info are all present.
+        CookMainIntroduceResponseBean body = response.body();
+        if (body == null || body.getData() == null || body.getData().getOrgInfo() == null) {
+            return;
+        }
+        CookMainIntroduceResponseBean.DataBean.OrgInfoBean orgInfo = body.getData().getOrgInfo();
         tv_title_name.setText(orgInfo.getOrganiseName());
         tv_cook_name.setText(orgInfo.getOrganiseName());
         // HTML detail is flattened to plain text and trimmed, e.g. "<p>abc</p>" gives "abc\n\n"
