@@ -81,6 +81,7 @@ public class CookMapActivity extends BaseActivity implements View.OnClickListene
     private boolean range = true;
     private String currentType = "";
     private String currentRange = "";
+    private boolean destroyed = false;
 
     @Override
     public int intiLayout() {
@@ -222,7 +223,7 @@ public class CookMapActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     rvIndex.setVisibility(View.GONE);
                 }
-                switchItem(R.id.tv_position);
+                switchItem(rvIndex.getVisibility() == View.VISIBLE ? R.id.tv_position : -1);
                 break;
             case R.id.tv_choose:
                 if (rvIndex.getVisibility() == View.VISIBLE) {
@@ -233,7 +234,7 @@ public class CookMapActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     rvIndex2.setVisibility(View.GONE);
                 }
-                switchItem(R.id.tv_choose);
+                switchItem(rvIndex2.getVisibility() == View.VISIBLE ? R.id.tv_choose : -1);
                 break;
             default:
                 break;
@@ -329,6 +330,9 @@ public class CookMapActivity extends BaseActivity implements View.OnClickListene
         businessOnMap.enqueue(new Callback<BusinessOnMapResponseBean>() {
             @Override
             public void onResponse(Call<BusinessOnMapResponseBean> call, Response<BusinessOnMapResponseBean> response) {
+                if (destroyed) {
+                    return;
+                }
                 showCookOrganiseOnMap(response);
             }
 
@@ -400,6 +404,7 @@ public class CookMapActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         super.onDestroy();
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mBaiduMap.setMyLocationEnabled(false);
