@@ -124,5 +124,9 @@ public class CookChefAndVideoTest extends AppTestSupport {
         settle();
         assertEquals(12, comments.getAdapter().getCount());
         assertTrue(texts(comments.getAdapter().getView(11, null, comments)).contains("学会了"));
+        // playing again starts the comments over at the first page
+        v.findViewById(R.id.iv_play).performClick();
+        settle();
+        assertEquals(10, comments.getAdapter().getCount());
     }
 }

@@ -270,7 +270,15 @@ public class CookVideoActivity extends BaseActivity implements View.OnClickListe
                 // uses the initial field value.
                 if (currentVIdeoUrl != null)
                     playVideo(currentVIdeoUrl, currentVIdeoName);
-                // Each tap also requests the first comment page for commendBean.
+                // Each tap also requests the first comment page for commendBean, after the
+                // comments held so far and the paging state are reset.
+                currntCommendPage = 1;
+                if (commonAllList != null)
+                    commonAllList.clear();
+                if (videoCommonAdapter != null)
+                    videoCommonAdapter.notifyDataSetChanged();
+                currentCommonNumber = 0;
+                isAllCommon = false;
                 getVideoCommend(commendBean);
                 changeCurrentButton(R.id.ll_edu_dev);
                 rb_development.setChecked(true);
@@ -488,7 +496,6 @@ public class CookVideoActivity extends BaseActivity implements View.OnClickListe
             RequestBody requestBodyLoad = RetrofitUtils.getRequestBody(fourRequestBean);
             //重新从网络获取评论的数据
             getVideoCommend(requestBodyLoad);
-            lv_video_common.loadComplete();
         }
     }
 
@@ -525,11 +532,13 @@ public class CookVideoActivity extends BaseActivity implements View.OnClickListe
         videoPlayFour.enqueue(new Callback<EducationVideoFourResponseBean>() {
             @Override
             public void onResponse(Call<EducationVideoFourResponseBean> call, Response<EducationVideoFourResponseBean> response) {
+                lv_video_common.loadComplete();
                 parseVideoFourData(response);
             }
 
             @Override
             public void onFailure(Call<EducationVideoFourResponseBean> call, Throwable t) {
+                lv_video_common.loadComplete();
                 LogUtils.E(LogUtils.TAG_RetrofitResponseBean, t.toString());
             }
         });
@@ -544,6 +553,8 @@ public class CookVideoActivity extends BaseActivity implements View.OnClickListe
         // On the first response the adapter is bound to this same list object. Later pages are
         // appended to it, and a catalogue click clears it in place. Assigning a new list after the
         // adapter exists would leave the adapter showing stale data.
+        if (response.body() == null)
+            return;
         List<EducationVideoFourResponseBean.DataBean.ListBean> list = response.body().getData().getList();
         if (commonAllList == null) {
             commonAllList = list;
@@ -573,6 +584,8 @@ public class CookVideoActivity extends BaseActivity implements View.OnClickListe
      * @param response
      */
     private void parseVideoThreeData(Response<EducationVideoThreeResponseBean> response) {
+        if (response.body() == null)
+            return;
         final List<EducationVideoThreeResponseBean.DataBean.ListBean> list = response.body().getData().getList();
         VideoAboutAdapter adapter = new VideoAboutAdapter(this, list);
         lv_edu_teacher_list.setAdapter(adapter);
@@ -609,6 +622,8 @@ public class CookVideoActivity extends BaseActivity implements View.OnClickListe
      * 第二个网络接口的 逻辑。
      */
     private void parseVideoTwoData(Response<EducationVideoTwoResponseBean> response) {
+        if (response.body() == null)
+            return;
         final List<EducationVideoTwoResponseBean.DataBean.ListBean> list = response.body().getData().getList();
         //显示页面 课程列表下的视频播放列表，也就是课程目录
         if (list != null) {
@@ -649,6 +664,8 @@ public class CookVideoActivity extends BaseActivity implements View.OnClickListe
                 currntCommendPage = 1; //第一页之后从第二页开始
                 if (commonAllList != null)
                     commonAllList.clear();  //清空之前的评论内容
+                if (videoCommonAdapter != null)
+                    videoCommonAdapter.notifyDataSetChanged();
                 currentCommonNumber = 0;
                 isAllCommon = false;
                 getVideoCommend(commendBean);
