@@ -149,6 +149,10 @@ public class EduHostListActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(Call<HostListres> call, Throwable t) {
+                    ToastUtil.showToast("网络连接失败，请稍后重试");
+                    if (refreshData.size() == 0) {
+                        include_empty.setVisibility(View.VISIBLE);
+                    }
                 }
             });
         }
