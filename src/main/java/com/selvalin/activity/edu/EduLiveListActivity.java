@@ -504,6 +504,7 @@ public class EduLiveListActivity extends BaseActivity implements View.OnClickLis
      */
     private String currentProfessionId = "";
     private String currentKeyWord = "";
+    private Call<LiveListres> latestLiveListCall;
 
     /**
      * Both filter rows are shown or hidden together, based only on the subject row's visibility.
@@ -554,11 +555,15 @@ public class EduLiveListActivity extends BaseActivity implements View.OnClickLis
                 RequestBody requestBody = RetrofitUtils.getRequestBody(baseRequestBean);
 
                 Call<LiveListres> liveList = RetrofitUtils.create(AppEducationServerAPI.class).getLiveList(requestBody);
+                latestLiveListCall = liveList;
 
                 liveList.enqueue(new Callback<LiveListres>() {
                     @Override
                     public void onResponse(Call<LiveListres> call, Response<LiveListres> response) {
 
+                        if (call != latestLiveListCall) {
+                            return;
+                        }
                         parseLiveList(response);
 
                     }
@@ -680,7 +685,9 @@ public class EduLiveListActivity extends BaseActivity implements View.OnClickLis
                 List<ProfessionListRes.DataBean> data = body.getData();
 
                 firstRefresh.clear();
-                firstRefresh.addAll(data);
+                if (data != null) {
+                    firstRefresh.addAll(data);
+                }
 
                 firstFilterAdapter.notifyDataSetChanged();
 
