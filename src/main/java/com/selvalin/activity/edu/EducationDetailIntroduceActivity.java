@@ -217,6 +217,9 @@ public class EducationDetailIntroduceActivity extends BaseActivity implements Vi
         developmentCall.enqueue(new Callback<EducationDevelopmentBean>() {
             @Override
             public void onResponse(Call<EducationDevelopmentBean> call, Response<EducationDevelopmentBean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 EducationDevelopmentBean.DataBean.OrgDetailBean orgDetail = response.body().getData().getOrgDetail();
                 // The cache directory is initialised before RichText.from so images in the summary
                 // can be cached. bind(this) tags the render with this callback object.
@@ -244,6 +247,9 @@ public class EducationDetailIntroduceActivity extends BaseActivity implements Vi
         classResponseBeanCall.enqueue(new Callback<EducationIntroduceVideoResponseBean>() {
             @Override
             public void onResponse(Call<EducationIntroduceVideoResponseBean> call, Response<EducationIntroduceVideoResponseBean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 List<EducationIntroduceVideoResponseBean.DataBean.ListBean> list = response.body().getData().getList();
                 // Logs 0 when the list is null instead of dereferencing it.
                 LogUtils.E("list", (list == null ? 0 : list.size()) + "");
@@ -252,10 +258,12 @@ public class EducationDetailIntroduceActivity extends BaseActivity implements Vi
                 } else {
                     classEmpty = true;
                 }
-                // The placeholder follows the class result here whichever tab is visible. The
+                // The placeholder follows the class result here only while the class tab is visible. The
                 // teacher callback never calls isEmpty, so its flag takes effect only on the next
                 // tab click.
-                isEmpty(classEmpty);
+                if (lv_edu_class_list.getVisibility() == View.VISIBLE) {
+                    isEmpty(classEmpty);
+                }
                 // An adapter and click handler are attached only for a non-empty list. An empty
                 // result leaves the list view without an adapter.
                 if (!classEmpty) {
@@ -292,6 +300,9 @@ public class EducationDetailIntroduceActivity extends BaseActivity implements Vi
         teacherResponseBeanCall.enqueue(new Callback<EducationIntroduceTeacherResponseBean>() {
             @Override
             public void onResponse(Call<EducationIntroduceTeacherResponseBean> call, Response<EducationIntroduceTeacherResponseBean> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 List<EducationIntroduceTeacherResponseBean.DataBean.ListBean> listBeans = response.body().getData().getList();
                 if (listBeans != null && listBeans.size() != 0) {
                     teacherEmpty = false;
