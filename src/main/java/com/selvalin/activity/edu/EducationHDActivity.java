@@ -114,7 +114,7 @@ public class EducationHDActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<HomeActDetailres> call, Throwable t) {
-
+                ToastUtil.showToast("网络异常，请稍后重试");
             }
         });
     }
