@@ -150,7 +150,11 @@ public class EducationIntroduceActivity extends BaseActivity implements View.OnC
     private void parsData(Response<EducationIntroduceResponseBean> response){
         // The title, texts, both pictures, eduPic and organiseName are all taken from this one
         // orgInfo object.
-        EducationIntroduceResponseBean.DataBean.OrgInfoBean orgInfo = response.body().getData().getOrgInfo();
+        EducationIntroduceResponseBean responseBody = response.body();
+        if (responseBody==null||responseBody.getData()==null||responseBody.getData().getOrgInfo()==null){
+            return;
+        }
+        EducationIntroduceResponseBean.DataBean.OrgInfoBean orgInfo = responseBody.getData().getOrgInfo();
         tv_title_name.setText(orgInfo.getOrganiseName());
         organiseName = orgInfo.getOrganiseName();
         tv_company.setText(orgInfo.getOrganiseName());
@@ -167,8 +171,8 @@ public class EducationIntroduceActivity extends BaseActivity implements View.OnC
             tv_company_detail.setText(Html.fromHtml(""+temple,Html.FROM_HTML_MODE_COMPACT));
             tv_leader_desc.setText(Html.fromHtml(""+orgInfo.getLeaderDetail(),Html.FROM_HTML_MODE_COMPACT));
         }else {
-            tv_company_detail.setText(Html.fromHtml(temple));
-            tv_leader_desc.setText(Html.fromHtml(orgInfo.getLeaderDetail()));
+            tv_company_detail.setText(Html.fromHtml(""+temple));
+            tv_leader_desc.setText(Html.fromHtml(""+orgInfo.getLeaderDetail()));
         }
         tv_leader_name.setText(orgInfo.getOrganiseLeader());
         int organiseId = orgInfo.getOrganiseId();
