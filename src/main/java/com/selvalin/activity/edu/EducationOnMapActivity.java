@@ -76,6 +76,8 @@ public class EducationOnMapActivity extends BaseActivity implements View.OnClick
     private IndexModelHorizontalAdapter adapterIndexHorizontal;
 
     private IndexModelHorizontalAdapter adapterIndexHorizontal2;
+
+    private Call<BusinessOnMapResponseBean> mapCall;
     //记录当前选中的类型
     private String currentType = "";
     //记录当前选中的范围
@@ -275,8 +277,8 @@ public class EducationOnMapActivity extends BaseActivity implements View.OnClick
                 } else {
                     rvIndex.setVisibility(View.GONE);
                 }
-                // The tab is highlighted even when this click closes its list.
-                switchItem(R.id.tv_position);
+                // The tab is highlighted only while its list is open.
+                switchItem(rvIndex.getVisibility() == View.VISIBLE ? R.id.tv_position : -1);
 
                 break;
             case R.id.tv_choose:
@@ -290,7 +292,7 @@ public class EducationOnMapActivity extends BaseActivity implements View.OnClick
                 } else {
                     rvIndex2.setVisibility(View.GONE);
                 }
-                switchItem(R.id.tv_choose);
+                switchItem(rvIndex2.getVisibility() == View.VISIBLE ? R.id.tv_choose : -1);
 
                 break;
             default:
@@ -431,7 +433,11 @@ public class EducationOnMapActivity extends BaseActivity implements View.OnClick
         //获得请求的requestBody
         okhttp3.RequestBody requestBody = RetrofitUtils.getRequestBody(requestBean);
         //创建retrofit的网络请求对象
+        if (mapCall != null) {
+            mapCall.cancel();
+        }
         Call<BusinessOnMapResponseBean> call = appEducationServerAPI.getBusinessOnMap(requestBody);
+        mapCall = call;
         call.enqueue(new Callback<BusinessOnMapResponseBean>() {
             @Override
             public void onResponse(Call<BusinessOnMapResponseBean> call, Response<BusinessOnMapResponseBean> response) {
@@ -517,6 +523,9 @@ public class EducationOnMapActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mapCall != null) {
+            mapCall.cancel();
+        }
         // The map's location layer is turned off before the MapView itself is destroyed.
         mBaiduMap.setMyLocationEnabled(false);
         mapView.onDestroy();
