@@ -107,7 +107,7 @@ public class EducationVideoActivity extends BaseActivity implements View.OnClick
     private ScrollViewPageList scrollview;
     /**
      * Page number for scroll-to-bottom loading. It starts at 2 because getVideoCommend(bean)
-     * always fetches page 1 itself; it is set back to 2 when a catalog item is picked.
+     * always fetches page 1 itself; it is set back to 2 whenever page 1 is fetched.
      */
     private int currntCommendPage = 2;
     private List<EducationVideoFourResponseBean.DataBean.ListBean> commonAllList = new ArrayList<>();
@@ -188,7 +188,6 @@ public class EducationVideoActivity extends BaseActivity implements View.OnClick
                             fourRequestBean.setCurrstate("1");
                             RequestBody requestBodyLoad = RetrofitUtils.getRequestBody(fourRequestBean);
                             getVideoCommend(requestBodyLoad);
-                            lv_video_common.loadComplete();
                         }
                     }
                 }
@@ -600,6 +599,9 @@ public class EducationVideoActivity extends BaseActivity implements View.OnClick
      */
     private void getVideoCommend(VideoOrganiseTypeVideoidBean bean) {
         commonAllList.clear();
+        videoCommonAdapter.notifyDataSetChanged();
+        currntCommendPage = 2;
+        isAllCommon = false;
         // Always page 1; later pages come from the RequestBody overload via scroll paging.
         EducationVideoFourRequestBean fourRequestBean = new EducationVideoFourRequestBean(bean.getOrganiseTypeId() + "", bean.getVideoId() + "", "1", "1");
         RequestBody requestBody2 = RetrofitUtils.getRequestBody(fourRequestBean);
@@ -627,11 +629,13 @@ public class EducationVideoActivity extends BaseActivity implements View.OnClick
         videoPlayFour.enqueue(new Callback<EducationVideoFourResponseBean>() {
             @Override
             public void onResponse(Call<EducationVideoFourResponseBean> call, Response<EducationVideoFourResponseBean> response) {
+                lv_video_common.loadComplete();
                 parseVideoFourData(response);
             }
 
             @Override
             public void onFailure(Call<EducationVideoFourResponseBean> call, Throwable t) {
+                lv_video_common.loadComplete();
                 LogUtils.E(LogUtils.TAG_RetrofitResponseBean, t.toString());
             }
         });
@@ -643,8 +647,12 @@ public class EducationVideoActivity extends BaseActivity implements View.OnClick
      * @param response
      */
     private void parseVideoFourData(Response<EducationVideoFourResponseBean> response) {
-        // A null body or null data throws here; neither overload of getVideoCommend catches it.
-        EducationVideoFourResponseBean.DataBean data = response.body().getData();
+        // A null body or null data leaves the list as it is.
+        EducationVideoFourResponseBean body = response.body();
+        if (body == null || body.getData() == null) {
+            return;
+        }
+        EducationVideoFourResponseBean.DataBean data = body.getData();
         final  List<EducationVideoFourResponseBean.DataBean.ListBean> list = data.getList();
         //没有获取到数据，说明评论已全部加载
         if (list == null) {
@@ -715,7 +723,8 @@ public class EducationVideoActivity extends BaseActivity implements View.OnClick
     private void parseVideoTwoData(Response<EducationVideoTwoResponseBean> response) {
         // The first entry becomes the default video. An empty list throws inside the try, which is
         // logged, and the earlier URL and name are kept.
-        final List<EducationVideoTwoResponseBean.DataBean.ListBean> list = response.body().getData().getList();
+        EducationVideoTwoResponseBean body = response.body();
+        final List<EducationVideoTwoResponseBean.DataBean.ListBean> list = body == null || body.getData() == null ? null : body.getData().getList();
         if (list != null) {
             try {
                 //默认显示第一条数据
