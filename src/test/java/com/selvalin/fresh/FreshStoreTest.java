@@ -1,7 +1,6 @@
 package com.selvalin.fresh;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,7 +38,7 @@ public class FreshStoreTest extends FreshTestSupport {
         MapView mapView = map.findViewById(R.id.map_view);
         show(() -> mapView.getChildCount() == 2);
         mapView.getChildAt(1).performClick(); // the pick-up point, 502
-        assertTrue(map.isFinishing());
+        show(map::isFinishing); // once the binding is stored
         shadowOf(choice).receiveResult(mapRequest, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
 
         assertEquals(105, shadowOf(choice).getResultCode());

@@ -52,7 +52,7 @@ import retrofit2.Response;
 
 /**
  * Map of the communities in the user's stored area. Tapping a marker returns its address, name and
- * id to the caller with result code 121 and closes the screen.
+ * id to the caller with result code 121 and closes the screen once the binding is stored.
  */
 public class CommunityOnMapActivity extends BaseActivity implements View.OnClickListener {
 
@@ -65,6 +65,7 @@ public class CommunityOnMapActivity extends BaseActivity implements View.OnClick
     private LocationClient locationClient;
     private LocationClientOption locationClientOption;
     private int first = 1;
+    private DialogTip tipDialog;
 
     @Override
     public int intiLayout() {
@@ -111,11 +112,10 @@ public class CommunityOnMapActivity extends BaseActivity implements View.OnClick
                                                    // "communityId" preference is an int.
                                                    intent.putExtra("organiseId",markerInfoBean.getOrganiseId()+"");
                                                    intent.putExtra("code",markerInfoBean.getCode()+"");
-                                                   bindCommunity(markerInfoBean.getOrganiseId());
                                                    // The caller must check for result code 121, not
                                                    // RESULT_OK.
                                                    setResult(121,intent);
-                                                   finish();
+                                                   bindCommunity(markerInfoBean.getOrganiseId());
                                                    return true;
                                                }
                                            }
@@ -130,8 +130,8 @@ public class CommunityOnMapActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Binds the user to a community. The "no" default means no stored userId; then only the login
-     * toast is shown and nothing is sent.
+     * Binds the user to a community. The "no" default means no stored userId; then the login
+     * toast is shown, nothing is sent and the screen closes.
      */
     private void bindCommunity(int organiseId) {
 
@@ -140,6 +140,7 @@ public class CommunityOnMapActivity extends BaseActivity implements View.OnClick
 
         if ("no".equals(userid)) {
             ToastUtil.showToastLogin();
+            finish();
         } else {
             bean.setUserId(userid);
             bean.setOrganiseId(organiseId + "");
@@ -154,6 +155,8 @@ public class CommunityOnMapActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onFailure(Call<BindCommunityres> call, Throwable t) {
+                    setResult(RESULT_CANCELED);
+                    ToastUtil.showToast("网络异常，请稍后重试");
                 }
             });
         }
@@ -233,7 +236,7 @@ public class CommunityOnMapActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onFailure(Call<FindCommunityres> call, Throwable t) {
-
+                    ToastUtil.showToast("网络异常，请稍后重试");
                 }
             });
         }
@@ -352,7 +355,9 @@ public class CommunityOnMapActivity extends BaseActivity implements View.OnClick
     }
 
     private void showTipdialog() {
+        if (tipDialog != null && tipDialog.isShowing()) return;
         final DialogTip dialogTip = new DialogTip(this);
+        tipDialog = dialogTip;
 
         dialogTip.setMessage("请先打开位置服务");
         dialogTip.setDialogTipConfirmOrCancel(new DialogTip.DialogTipConfirmOrCancel() {
