@@ -69,8 +69,7 @@ public class FreshGoodCommonActivity extends BaseActivity implements View.OnClic
                 if (page != -1) {
                     lv_common.startLoading();
                     // The request runs asynchronously, so page moves on before any response
-                    // arrives. A failed or rejected response still leaves that page number used
-                    // up.
+                    // arrives. A rejected response still leaves that page number used up.
                     getComment(page++);
                     lv_common.loadComplete();
                 }
@@ -109,7 +108,10 @@ public class FreshGoodCommonActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<FreshGoodComment> call, Throwable t) {
-
+                ToastUtil.showToast("网络异常，请稍后重试");
+                if (FreshGoodCommonActivity.this.page == page + 1) {
+                    FreshGoodCommonActivity.this.page = page;
+                }
             }
         });
     }
