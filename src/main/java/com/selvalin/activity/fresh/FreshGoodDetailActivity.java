@@ -189,6 +189,7 @@ public class FreshGoodDetailActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<FreshGoodDetail> call, Throwable t) {
+                ToastUtil.showToast("网络请求失败");
 
             }
         });
@@ -297,6 +298,7 @@ public class FreshGoodDetailActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onFailure(Call<OrderReduceCalculateres> call, Throwable t) {
+                    ToastUtil.showToast("网络请求失败");
 
                 }
             });
@@ -332,6 +334,7 @@ public class FreshGoodDetailActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onFailure(Call<CodeDataMessage> call, Throwable t) {
+                    ToastUtil.showToast("添加失败");
 
                 }
             });
