@@ -59,6 +59,7 @@ public class FreshGoodsListActivity extends BaseActivity implements View.OnClick
     private String currentCatalogId = "0";
     private String currentSortType = "1";
     private int currentButtong = 0;
+    private int requestGeneration = 0;
 
     // 请求参数-------end------
 
@@ -171,6 +172,7 @@ public class FreshGoodsListActivity extends BaseActivity implements View.OnClick
         // Clearing first matters: parseFreshPageParam treats an empty list as a first page and
         // appends it even when the response is empty, without setting the end marker.
         updataGoodsList.clear();
+        requestGeneration++;
         switch (view.getId()) {
             case R.id.rb_one:
                 rb_one.setChecked(true);
@@ -256,6 +258,8 @@ public class FreshGoodsListActivity extends BaseActivity implements View.OnClick
         if (-1 == communityId) {
             ToastUtil.showToast("请先绑定社区店");
         } else {
+            final int generation = requestGeneration;
+            final int requestedPage = page;
             // 传入的参数值
             BaseRequestBean baseRequestBean = new BaseRequestBean();
             baseRequestBean.setCatalogId(catalogId);
@@ -267,13 +271,21 @@ public class FreshGoodsListActivity extends BaseActivity implements View.OnClick
             freshPagebyParamresCall.enqueue(new Callback<FreshPagebyParamres>() {
                 @Override
                 public void onResponse(Call<FreshPagebyParamres> call, Response<FreshPagebyParamres> response) {
-                    // Every response, whatever its status, goes through parseFreshPageParam;
-                    // network failures show nothing.
+                    // Every response of the current sort, whatever its status, goes through
+                    // parseFreshPageParam; network failures roll the page counter back.
+                    if (generation != requestGeneration) {
+                        return;
+                    }
                     parseFreshPageParam(response);
                 }
 
                 @Override
                 public void onFailure(Call<FreshPagebyParamres> call, Throwable t) {
+                    if (generation != requestGeneration) {
+                        return;
+                    }
+                    currentPage = requestedPage;
+                    ToastUtil.showToast("网络异常");
                 }
             });
         }
@@ -351,6 +363,7 @@ public class FreshGoodsListActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onFailure(Call<CodeDataMessage> call, Throwable t) {
+                    ToastUtil.showToast("添加失败");
                 }
             });
         }
