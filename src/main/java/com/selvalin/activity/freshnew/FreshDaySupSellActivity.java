@@ -47,8 +47,8 @@ public class FreshDaySupSellActivity extends BaseActivity implements View.OnClic
     private String dictionaryId;
     private String dictionaryName;
     /**
-     * Page of the last request. It starts at 1 and only grows, because pull-to-refresh is turned
-     * off.
+     * Page of the last request. It starts at 1, grows with each load-more and goes back one when a
+     * load-more fails; pull-to-refresh is turned off.
      */
     private int currentPage = 1;
     private View smart_empty;
@@ -165,6 +165,7 @@ public class FreshDaySupSellActivity extends BaseActivity implements View.OnClic
                                     listData.clear();
                                 }
                                 listData.addAll(goodsList);
+                                smart_layout.finishLoadMore();
                             }
                             adapterTwoLine.notifyDataSetChanged();
                             // The empty view follows the whole list, not this page, so an empty
@@ -181,7 +182,11 @@ public class FreshDaySupSellActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (page > 1) {
+                    currentPage = page - 1;
+                }
+                smart_layout.finishLoadMore();
+                DQUtilOne.isEmptyView(smart_empty,true);
             }
         });
     }
