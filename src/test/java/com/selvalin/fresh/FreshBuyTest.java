@@ -105,8 +105,8 @@ public class FreshBuyTest extends FreshTestSupport {
         assertEquals("201-1", cart("1002").get(0).getAsJsonObject().get("skuCode").getAsString());
     }
 
-    /** Settles the whole cart and comes to the checkout screen with an address and a store. */
-    private FreshNewBuyClassActivity checkout() {
+    /** Settles the whole cart and comes to the checkout screen, with no address or store yet. */
+    private FreshNewBuyClassActivity settleCart() {
         login("13800000002", "654321");
         call("/shop/goodsShop/addtoCart", "appUserId", "1002", "goodsId", "202", "goodsCount", "2");
         FreshNewCartActivity cartScreen = Robolectric.buildActivity(FreshNewCartActivity.class, new Intent()).setup().get();
@@ -117,7 +117,19 @@ public class FreshBuyTest extends FreshTestSupport {
         show(() -> shadowOf(cartScreen).peekNextStartedActivity() != null);
         FreshNewBuyClassActivity buy = startNext(cartScreen, FreshNewBuyClassActivity.class);
         frames();
+        return buy;
+    }
 
+    /** Settles the whole cart and comes to the checkout screen with an address and a store. */
+    private FreshNewBuyClassActivity checkout() {
+        FreshNewBuyClassActivity buy = settleCart();
+        chooseAddressAndStore(buy);
+        show(() -> shows(buy.getWindow().getDecorView(), "配送费5元"));
+        return buy;
+    }
+
+    /** Chooses the address and the store; the store's delivery fee is then on its way. */
+    private void chooseAddressAndStore(FreshNewBuyClassActivity buy) {
         buy.findViewById(R.id.ll_first).performClick();
         Intent addressRequest = shadowOf(buy).getNextStartedActivity();
         assertEquals(ChoiceAddressActivity.class.getName(), addressRequest.getComponent().getClassName());
@@ -131,8 +143,6 @@ public class FreshBuyTest extends FreshTestSupport {
         ListView stores = choice.findViewById(R.id.lv_address_list);
         stores.performItemClick(stores.getChildAt(0), 0, 0);
         shadowOf(buy).receiveResult(storeRequest, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
-        show(() -> shows(buy.getWindow().getDecorView(), "配送费5元"));
-        return buy;
     }
 
     /** The window added last to the screen, which is the pay password popup once it shows. */
@@ -170,6 +180,15 @@ public class FreshBuyTest extends FreshTestSupport {
         JsonObject order = orders("2").get(0).getAsJsonObject();
         assertEquals("21.00", order.get("factPaySum").getAsString());
         assertEquals(0, cart("1002").size());
+    }
+
+    @Test
+    public void deliveryChosenWhileTheFeeLoadsCountsNoFeeYet() {
+        FreshNewBuyClassActivity buy = settleCart();
+        chooseAddressAndStore(buy);
+        click(buy.getWindow().getDecorView(), "送货上门");
+        assertTrue(shows(buy.getWindow().getDecorView(), "合计费用16.0元"));
+        show(() -> shows(buy.getWindow().getDecorView(), "合计费用21.0元"));
     }
 
     @Test

@@ -308,10 +308,9 @@ public class FreshNewBuyClassActivity extends BaseActivity2 implements View.OnCl
             case R.id.cb_0:
                 cb_0.setChecked(true);
                 cb_1.setChecked(false);
-                // Precondition: deleryFee must already be loaded by getdeleryFee, because
-                // Double.valueOf throws on null. Example: moneyAll 30.0 and fee "5" show
-                // "合计费用35.0元".
-                tv_money_all.setText("合计费用" + (moneyAll + Double.valueOf(deleryFee)) + "元");
+                // A fee not yet loaded by getdeleryFee counts as 0. Example: moneyAll 30.0 and
+                // fee "5" show "合计费用35.0元".
+                tv_money_all.setText("合计费用" + (moneyAll + (TextUtils.isEmpty(deleryFee) ? 0 : Double.valueOf(deleryFee))) + "元");
                 break;
             case R.id.cb_1:
                 cb_1.setChecked(true);
@@ -447,7 +446,7 @@ public class FreshNewBuyClassActivity extends BaseActivity2 implements View.OnCl
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("支付失败");
             }
         });
     }
@@ -562,7 +561,7 @@ public class FreshNewBuyClassActivity extends BaseActivity2 implements View.OnCl
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("支付失败");
             }
         });
     }
