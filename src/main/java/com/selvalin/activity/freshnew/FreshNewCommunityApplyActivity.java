@@ -252,6 +252,7 @@ public class FreshNewCommunityApplyActivity extends BaseActivity implements View
                                 return;
                             }
                             goodsAllList.addAll(cartsList);
+                            goodsAllMap.clear();
 
                             // Restores the check mark on rows whose ids were selected before the
                             // refresh, so a selection survives a reload. Each row is compared with
@@ -317,7 +318,7 @@ public class FreshNewCommunityApplyActivity extends BaseActivity implements View
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("提交失败");
             }
         });
     }
