@@ -76,6 +76,7 @@ public class FreshNewCommunityOrderActivity extends BaseActivity implements View
      */
     public static final int REQ_PERM_CAMERA = 100;
     private int currentPage = 1;
+    private String currentOrderId = "";
     /**
      * Starts at "1", which matches the first entry in beans. dateStatus starts empty until a time
      * tab is picked.
@@ -131,7 +132,7 @@ public class FreshNewCommunityOrderActivity extends BaseActivity implements View
                 // The page number is raised before the request, and any page above 1 is appended
                 // to the list.
                 currentPage++;
-                getcommunityOrder(orderStatus, dateStatus, currentPage, "");
+                getcommunityOrder(orderStatus, dateStatus, currentPage, currentOrderId);
             }
         });
         swipe_target = (RecyclerView) findViewById(R.id.swipe_target);
@@ -186,7 +187,8 @@ public class FreshNewCommunityOrderActivity extends BaseActivity implements View
             @Override
             public void doSearch(String searchMessage) {
                 // The search text is sent in the orderId field, keeping the current filters and
-                // the current page.
+                // restarting at page 1.
+                currentPage = 1;
                 getcommunityOrder(orderStatus, dateStatus, currentPage, searchMessage);
             }
 
@@ -404,10 +406,11 @@ public class FreshNewCommunityOrderActivity extends BaseActivity implements View
         switch (requestCode) {
             case REQ_PERM_CAMERA:
                 if (resultCode == RESULT_OK) {
-                    // The scanned text is sent as orderId together with the current status, date
-                    // and page.
+                    // The scanned text is sent as orderId together with the current status and
+                    // date, starting at page 1.
                     String orderId = data.getExtras().getString("qr_scan_result");
                     LogUtils.showCurrentClassLog(FreshNewCommunityOrderActivity.class, orderId);
+                    currentPage = 1;
                     getcommunityOrder(orderStatus, dateStatus, currentPage, orderId);
                 }
                 break;
@@ -436,6 +439,7 @@ public class FreshNewCommunityOrderActivity extends BaseActivity implements View
         // response, so they also stop when the call fails.
         swipe_layout.setRefreshing(false);
         swipe_layout.setLoadingMore(false);/*隐藏刷新状态*/
+        currentOrderId = orderId;
         final BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.setAppUserId(UserMessage.userId);
         baseRequestBean.setOrderId(orderId);
@@ -494,6 +498,9 @@ public class FreshNewCommunityOrderActivity extends BaseActivity implements View
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
+                }
             }
         });
 
