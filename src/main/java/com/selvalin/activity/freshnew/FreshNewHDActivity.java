@@ -3,6 +3,7 @@ package com.selvalin.activity.freshnew;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.selvalin.R;
 import com.selvalin.adapter.act.RvCardTwoLineFreshHDAdapter;
@@ -126,6 +127,7 @@ public class FreshNewHDActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                Toast.makeText(FreshNewHDActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
