@@ -129,7 +129,7 @@ public class FreshnewCatalogActivity extends BaseActivity2 implements View.OnCli
                 // Resetting to page 1 makes the response handler clear freshData before adding, so
                 // the list is replaced.
                 currentPage = 1;
-                getGoodLists(categoryCode, "",currentPage);
+                getGoodLists(categoryCode, searchText,currentPage);
             }
         });
         swipe_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -139,7 +139,7 @@ public class FreshnewCatalogActivity extends BaseActivity2 implements View.OnCli
                 // The page is incremented before the request. Because currentPage is then above 1,
                 // the response is appended.
                 currentPage++;
-                getGoodLists(categoryCode, "",currentPage);
+                getGoodLists(categoryCode, searchText,currentPage);
             }
         });
         swipe_target = (RecyclerView) view.findViewById(R.id.swipe_target);
@@ -166,8 +166,9 @@ public class FreshnewCatalogActivity extends BaseActivity2 implements View.OnCli
         sv_search_view.setDoMethod(new MSearchViewSingle.DoMethod() {
             @Override
             public void doSearch(String searchMessage) {
-                // Search keeps the current category and current page. If currentPage is above 1,
-                // results are appended to the shown list instead of replacing it.
+                // Search keeps the current category and restarts at page 1, replacing the shown
+                // list.
+                currentPage = 1;
                 getGoodLists(categoryCode, searchMessage,currentPage);
             }
 
@@ -193,7 +194,14 @@ public class FreshnewCatalogActivity extends BaseActivity2 implements View.OnCli
      */
     private List<FreshMainMessage.DataBean.GoodsListBean> freshData = new ArrayList<>();
 
-    private void getGoodLists(String categoryCode, String serchText, int page) {
+    // Search text of the latest goods request, reused by refresh and load-more.
+    private String searchText = "";
+    // Increases with every goods request; only the latest request's callbacks are applied.
+    private int goodsRequestSeq = 0;
+
+    private void getGoodLists(String categoryCode, String serchText, final int page) {
+        searchText = serchText;
+        final int requestSeq = ++goodsRequestSeq;
         // Both swipe indicators stop as soon as the request is issued, not when the response
         // arrives.
         swipe_layout.setLoadingMore(false);
@@ -209,6 +217,9 @@ public class FreshnewCatalogActivity extends BaseActivity2 implements View.OnCli
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
 
+                if (requestSeq != goodsRequestSeq) {
+                    return;
+                }
                 // A null parse or a non-1 code shows the empty view but keeps freshData as it was.
                 FreshMainMessage body = RetrofitUtils.parseResponse(FreshMainMessage.class, response);
                 if (body == null) {
@@ -227,9 +238,9 @@ public class FreshnewCatalogActivity extends BaseActivity2 implements View.OnCli
                     } else {
                         List<FreshMainMessage.DataBean.GoodsListBean> goodsList = data.getGoodsList();
                         if (data != null) {
-                            // This reads the field currentPage, not the page parameter. Page 1
+                            // This reads the page parameter of this request. Page 1
                             // replaces the list and any later page appends.
-                            if (currentPage == 1) {
+                            if (page == 1) {
                                 freshData.clear();
                             }
                             if (goodsList != null) {
@@ -248,10 +259,16 @@ public class FreshnewCatalogActivity extends BaseActivity2 implements View.OnCli
                 }
             }
 
-            // On failure nothing changes, and currentPage keeps the value set before the request.
+            // On failure a load-more page is given back so the next load-more asks for it again.
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (requestSeq != goodsRequestSeq) {
+                    return;
+                }
+                if (page > 1) {
+                    currentPage = page - 1;
+                }
+                ToastUtil.showToast("网络请求失败");
             }
         });
 
@@ -364,7 +381,8 @@ public class FreshnewCatalogActivity extends BaseActivity2 implements View.OnCli
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("网络请求失败");
+                DQUtilOne.isEmptyView(include_empty, true);
             }
         });
 

@@ -113,15 +113,15 @@ public class FreshNewCatalogFragment extends BaseFragment implements View.OnClic
             @Override
             public void onRefresh() {
                 currentPage = 1;
-                getGoodLists(categoryCode,"", currentPage);
+                getGoodLists(categoryCode,searchText, currentPage);
             }
         });
         swipe_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The counter advances before the request, and onFailure leaves it advanced.
+                // The counter advances before the request, and onFailure gives the page back.
                 currentPage++;
-                getGoodLists(categoryCode,"", currentPage);
+                getGoodLists(categoryCode,searchText, currentPage);
             }
         });
 
@@ -149,8 +149,8 @@ public class FreshNewCatalogFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void doSearch(String text) {
-                // currentPage is passed unchanged, so search results replace the list only while
-                // it is 1 and are appended otherwise.
+                // Search restarts at page 1, replacing the list.
+                currentPage = 1;
                 getGoodLists(categoryCode,text,currentPage);
             }
 
@@ -162,7 +162,11 @@ public class FreshNewCatalogFragment extends BaseFragment implements View.OnClic
         return view;
     }
 
-    private void getGoodLists(String categoryCode,String serchText,int page) {
+    // Search text of the latest goods request, reused by refresh and load-more.
+    private String searchText = "";
+
+    private void getGoodLists(String categoryCode,String serchText,final int page) {
+        searchText = serchText;
         // Both spinners stop as soon as the request is sent, not when the response arrives.
         swipe_layout.setLoadingMore(false);
         swipe_layout.setRefreshing(false);
@@ -195,10 +199,9 @@ public class FreshNewCatalogFragment extends BaseFragment implements View.OnClic
                         } else {
                             List<FreshMainMessage.DataBean.GoodsListBean> goodsList = data.getGoodsList();
                             if (goodsList != null) {
-                                // The field currentPage is checked, not the page argument, so a
-                                // page change made after sending decides whether the list is
+                                // The page this request asked for decides whether the list is
                                 // cleared.
-                                if (currentPage == 1) {
+                                if (page == 1) {
                                     freshData.clear();
                                 }
                                 freshData.addAll(goodsList);
@@ -221,7 +224,10 @@ public class FreshNewCatalogFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (page > 1) {
+                    currentPage = page - 1;
+                }
+                ToastUtil.showToast("网络请求失败");
             }
         });
     }
