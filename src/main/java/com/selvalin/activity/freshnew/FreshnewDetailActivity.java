@@ -558,7 +558,7 @@ public class FreshnewDetailActivity extends BaseActivity2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("网络连接错误");
             }
         });
     }
@@ -677,7 +677,7 @@ public class FreshnewDetailActivity extends BaseActivity2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("网络连接错误");
             }
         });
     }
