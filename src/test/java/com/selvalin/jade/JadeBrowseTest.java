@@ -127,6 +127,9 @@ public class JadeBrowseTest extends JadeTestBase {
         waitFor(() -> "暂无品牌".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) brands.findViewById(R.id.et_input)).setText("翠");
         assertEquals(View.GONE, brands.findViewById(R.id.side_bar).getVisibility());
+        brands.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(109, shadowOf(brands).getResultCode());
+        assertEquals("", shadowOf(brands).getResultIntent().getStringExtra("goodBrands"));
     }
 
     @Test

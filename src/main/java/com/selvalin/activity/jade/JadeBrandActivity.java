@@ -163,6 +163,9 @@ public class JadeBrandActivity extends BaseActivity implements View.OnClickListe
         // Rebuilt from scratch, so the id order follows the sorted list, not the order the user
         // ticked. With ids 3 and 7 checked the result is "3,7", and with none it is "". This needs
         // listJadeBrandUse, which initAreaListview builds.
+        if (listJadeBrandUse == null) {
+            return;
+        }
         goodBrands = "";
         for (int i = 0; i < listJadeBrandUse.size(); i++) {
             CityInfoModel cityInfoModel = listJadeBrandUse.get(i);
@@ -185,6 +188,9 @@ public class JadeBrandActivity extends BaseActivity implements View.OnClickListe
         // The list's check flags are cleared along with the id string, so a later updataBrand also
         // yields "".
         goodBrands = "";
+        if (listJadeBrandUse == null) {
+            return;
+        }
         for (int i = 0; i < listJadeBrandUse.size(); i++) {
             CityInfoModel cityInfoModel = listJadeBrandUse.get(i);
             cityInfoModel.setChecked(false);
@@ -362,6 +368,9 @@ public class JadeBrandActivity extends BaseActivity implements View.OnClickListe
      * 筛选过滤
      */
     private void filterData(String filterStr) {
+        if (listJadeBrandUse == null) {
+            return;
+        }
         List<CityInfoModel> filterDateList = new ArrayList<>();
 
         // An empty query shows the full list again. Note that the sort below then reorders
