@@ -611,7 +611,7 @@ public class JadeBuyClassActivity extends BaseActivity2 implements View.OnClickL
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("支付失败");
             }
         });
     }
