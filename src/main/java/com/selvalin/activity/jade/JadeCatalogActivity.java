@@ -2,6 +2,7 @@ package com.selvalin.activity.jade;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -195,6 +196,7 @@ public class JadeCatalogActivity extends BaseActivity2 implements View.OnClickLi
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                DQUtilOne.isEmptyView(include_empty, true);
             }
         });
     }
@@ -222,10 +224,14 @@ public class JadeCatalogActivity extends BaseActivity2 implements View.OnClickLi
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
+                if (!TextUtils.equals(catalogId, dictionaryId)) {
+                    return;
+                }
                 JadeCatalogSecond jadeSecond = RetrofitUtils.parseResponse(JadeCatalogSecond.class, response);
                 if (jadeSecond != null) {
                     JadeCatalogSecond.DataBean jadeSecondData = jadeSecond.getData();
                     if (jadeSecondData != null) {
+                        dataHeaders.clear();
                         dataHeaders.addAll(jadeSecondData.getDictionaryList());
                         adapterHeader.notifyDataSetChanged();
                         // The empty view is shown only when the response carried no second-level
