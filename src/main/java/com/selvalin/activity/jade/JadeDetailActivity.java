@@ -514,6 +514,8 @@ public class JadeDetailActivity extends BaseActivity2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                LogUtils.showCurrentClassLog(JadeDetailActivity.class, "error : " + t.toString());
+                ToastUtil.showToast("网络异常,请稍后重试");
             }
         });
     }
