@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
@@ -444,7 +445,7 @@ public class JadeFiltrateActivity extends BaseActivity implements View.OnClickLi
         // 108 matches the request code in startBrandActivity. The brand string from that page
         // replaces the current selection. changeColor runs after every result, so the list reloads
         // either way.
-        if (requestCode == 108){
+        if (requestCode == 108 && data != null){
             brand = data.getStringExtra("goodBrands");
             LogUtils.showCurrentClassLog(JadeFiltrateActivity.class,"brand = "+brand);
             updataBrandArr(brand);
@@ -643,6 +644,10 @@ public class JadeFiltrateActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                if (page > 1 && JadeFiltrateActivity.this.currentPage == page) {
+                    JadeFiltrateActivity.this.currentPage--;
+                    Toast.makeText(JadeFiltrateActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -831,8 +836,12 @@ public class JadeFiltrateActivity extends BaseActivity implements View.OnClickLi
 
     private void updataBrandArr(String brandStr) {
         brandArr = null;
-        // A null or empty result leaves brandArr null, so the visible list and its check marks
-        // stay as they were.
+        for (JadeBrandList.DataBean.DictionaryListBean bean : mapBrandsAll.values()) {
+            bean.setChecked(false);
+        }
+        adapterBrand.notifyDataSetChanged();
+        // A null or empty result leaves brandArr null, so the visible list stays as it was, with
+        // all check marks cleared.
         if (!TextUtils.isEmpty(brandStr)) {
             brandArr = brandStr.split(",");
             updataBrandList();
@@ -854,6 +863,7 @@ public class JadeFiltrateActivity extends BaseActivity implements View.OnClickLi
                 // Each id is looked up by its decimal string, which is why mapBrandsAll is keyed
                 // by string and not by int.
                 JadeBrandList.DataBean.DictionaryListBean dictionaryListBean = mapBrandsAll.get(s);
+                if (dictionaryListBean == null) continue;
                 dictionaryListBean.setChecked(true);
                 listBrandsUse.add(dictionaryListBean);
             }
