@@ -210,13 +210,13 @@ public class JadeGoodsListActivity extends BaseActivity implements View.OnClickL
     }
 
     private void changeCurrnetMes(int current) {
-        if (radioButtonMesg == null || radioButtonMesg.size() == 0) {
+        if (radioButtonMesg == null || radioButtonMesg.size() <= current) {
             ToastUtil.showToast("暂无数据");
         } else {
             // current is the radio button's position, 0 to 6 in layout order, and is used directly
             // as the position in the catalog list. Buttons past the list size are hidden by
             // setCatalogUi for sizes 5 and 6. For any other size they stay visible, and tapping
-            // one past the end throws IndexOutOfBoundsException.
+            // one past the end shows the no-data message.
             JadeCatalogAndListres.DataBean.GoodsCatalogListBean goodsCatalogListBean = radioButtonMesg.get(current);
             int catalogId = goodsCatalogListBean.getCatalogId();
             if (!currentCatalogId.equals("" + catalogId)) {
@@ -227,6 +227,7 @@ public class JadeGoodsListActivity extends BaseActivity implements View.OnClickL
                 // does nothing.
                 currentPage = 1;
                 updataGoodsList.clear();
+                jadeGoodsListAdapter.notifyDataSetChanged();
                 getGoodsList(currentCatalogId, currentPage++);
             }
         }
@@ -258,11 +259,19 @@ public class JadeGoodsListActivity extends BaseActivity implements View.OnClickL
         jadeGoodsListresCall.enqueue(new Callback<JadeGoodsListres>() {
             @Override
             public void onResponse(Call<JadeGoodsListres> call, Response<JadeGoodsListres> response) {
-                parseJadeGoodsList(response);
+                if (catalogId.equals(currentCatalogId)) {
+                    parseJadeGoodsList(response);
+                }
             }
 
             @Override
             public void onFailure(Call<JadeGoodsListres> call, Throwable t) {
+                if (catalogId.equals(currentCatalogId)) {
+                    if (currentPage == page + 1) {
+                        currentPage = page;
+                    }
+                    ToastUtil.showToast("网络异常");
+                }
             }
         });
     }
