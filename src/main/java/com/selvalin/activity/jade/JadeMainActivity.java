@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selvalin.R;
 import com.selvalin.adapter.FragmentAdapter;
@@ -173,6 +174,9 @@ public class JadeMainActivity extends BaseActivity implements View.OnClickListen
             }
             break;
             case R.id.iv_down_show: {
+                if (typeList.isEmpty()) {
+                    getJadeFirstCatalog();
+                }
                 showOrHideHeaderList(true);
             }
             break;
@@ -199,7 +203,8 @@ public class JadeMainActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 // A null body, null data or an empty category list leaves the screen as it is,
-                // with no tabs and an empty grid. Request failures are ignored in the same way.
+                // with no tabs and an empty grid. Request failures show a message, and opening the
+                // grid while it is empty requests the categories again.
                 CatalogFirst welfareTable = RetrofitUtils.parseResponse(CatalogFirst.class, response);
                 if (welfareTable == null) {
                 } else {
@@ -223,6 +228,7 @@ public class JadeMainActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                Toast.makeText(JadeMainActivity.this, "网络请求失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
