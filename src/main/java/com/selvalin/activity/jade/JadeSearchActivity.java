@@ -26,6 +26,7 @@ import com.selvalin.view.DQFlowLayoutBean;
 import com.selvalin.view.serchview.MSearchViewAll;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -239,7 +240,7 @@ public class JadeSearchActivity extends BaseActivity implements View.OnClickList
                     // Every chip's flag is cleared first, so only the tapped chip ends up marked.
                     for (int a = 0; a < flowLayoutSingleView_history.getChildCount(); a++) {
                         flowLayoutSingleView_history.getChildAt(a).setTag(false);
-                        flowLayoutSingleView_history.getChildAt(a).setBackgroundResource(R.drawable.shape_theme_circle_dark);
+                        flowLayoutSingleView_history.getChildAt(a).setBackgroundResource(R.drawable.shape_bt_theme_side_corners_circle);
                     }
                     child.setTag(true);
                     child.setBackgroundResource(R.drawable.shape_theme_circle_dark);
@@ -274,7 +275,7 @@ public class JadeSearchActivity extends BaseActivity implements View.OnClickList
         if (TextUtils.isEmpty(searchHistory)) {
             searchHistory = searchMessage;
         } else {
-            if (searchHistory.contains(searchMessage)) {
+            if (Arrays.asList(searchHistory.split(",")).contains(searchMessage)) {
             } else {
                 searchHistory = searchMessage + "," + searchHistory;
             }
