@@ -134,7 +134,7 @@ public class JadeVideoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<GetVideoInfoBean> call, Throwable t) {
-
+                ToastUtil.showToast("获取视频信息失败");
             }
         });
     }
