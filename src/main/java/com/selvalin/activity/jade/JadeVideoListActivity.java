@@ -50,6 +50,8 @@ public class JadeVideoListActivity extends BaseActivity implements View.OnClickL
      * scroll.
      */
     private int currentPage = 1;
+    /** True while a page request is in flight. */
+    private boolean isLoading = false;
 
     @Override
     public int intiLayout() {
@@ -76,12 +78,11 @@ public class JadeVideoListActivity extends BaseActivity implements View.OnClickL
             public void onScrollBottomListener(boolean isBottom) {
                 // 发送请求的加载更多数据
 
-                if (currentPage != 1000) {
-                    // Requests only while currentPage is not 1000.
+                if (currentPage != 1000 && !isLoading) {
+                    // Requests only while currentPage is not 1000 and no page is still loading.
+                    isLoading = true;
                     lv_loading_video.startLoading();
                     getVideoList(currentPage);
-                    // 加载完成
-                    lv_loading_video.loadComplete();
                 }
             }
         });
@@ -111,6 +112,7 @@ public class JadeVideoListActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initData() {
         // Page 1 is requested and currentPage moves to 2 before the response arrives.
+        isLoading = true;
         getVideoList(currentPage);
         currentPage +=1;
     }
@@ -124,12 +126,17 @@ public class JadeVideoListActivity extends BaseActivity implements View.OnClickL
         videoListresCall.enqueue(new Callback<VideoListres>() {
             @Override
             public void onResponse(Call<VideoListres> call, Response<VideoListres> response) {
+                isLoading = false;
+                // 加载完成
+                lv_loading_video.loadComplete();
                 parseJadeVideoList(response);
             }
 
             @Override
             public void onFailure(Call<VideoListres> call, Throwable t) {
-
+                isLoading = false;
+                lv_loading_video.loadComplete();
+                ToastUtil.showToast("网络请求失败");
             }
         });
     }
