@@ -29,6 +29,7 @@ import com.selvalin.view.DQFlowLayoutBean;
 import com.selvalin.view.serchview.MSearchViewAll;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -399,7 +400,7 @@ public class KSearchActivity extends BaseActivity implements View.OnClickListene
                 public void onClick(View arg0) {
                     for (int a = 0; a < flowLayoutSingleView_history.getChildCount(); a++) {
                         flowLayoutSingleView_history.getChildAt(a).setTag(false);
-                        flowLayoutSingleView_history.getChildAt(a).setBackgroundResource(R.drawable.shape_theme_circle_dark);
+                        flowLayoutSingleView_history.getChildAt(a).setBackgroundResource(R.drawable.shape_bt_theme_side_corners_circle);
                     }
                     child.setTag(true);
                     child.setBackgroundResource(R.drawable.shape_theme_circle_dark);
@@ -431,7 +432,7 @@ public class KSearchActivity extends BaseActivity implements View.OnClickListene
         } else {
             // New terms go in front, so the stored comma-separated string runs newest first.
             // getSearchHistory keeps the first ten, which are therefore the most recent.
-            if (!search_history.contains(currentMessage)) {
+            if (!Arrays.asList(search_history.split(",")).contains(currentMessage)) {
                 search_history = currentMessage + "," + search_history;
             }
         }
