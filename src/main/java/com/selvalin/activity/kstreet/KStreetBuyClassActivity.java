@@ -250,7 +250,7 @@ public class KStreetBuyClassActivity extends BaseActivity2 implements View.OnCli
                 // 是否登录，未登录，去登录
                 if (DQUtilOne.isLogin()) {
                     // 钱包支付，判断用户是否设置支付密码
-                    if (payMode == DQLLPayTypeView.PURSEPAY && DQUtilOne.isNeedSetpassword()) {
+                    if ((payMode == DQLLPayTypeView.PURSEPAY || payMode == DQLLPayTypeView.WELFARE) && DQUtilOne.isNeedSetpassword()) {
                         DQUtilOne.toSetPassword(this);
                         return;
                     }
@@ -333,7 +333,7 @@ public class KStreetBuyClassActivity extends BaseActivity2 implements View.OnCli
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("支付失败");
             }
         });
     }
@@ -413,7 +413,10 @@ public class KStreetBuyClassActivity extends BaseActivity2 implements View.OnCli
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (inputPasswordPop != null) {
+                    inputPasswordPop.dismiss();
+                }
+                ToastUtil.showToast("支付失败");
             }
         });
     }
