@@ -133,8 +133,8 @@ public class KStreetBuyFoodClassActivity extends BaseActivity2 implements View.O
                 //判断是否登录
                 if (DQUtilOne.isLogin()) {
                     //判断是否设置密码
-                    if (payMode == DQLLPayTypeView.PURSEPAY) {
-                        // Only wallet pay (PURSEPAY) needs a pay password to be set up before
+                    if (payMode == DQLLPayTypeView.PURSEPAY || payMode == DQLLPayTypeView.WELFARE) {
+                        // Wallet and welfare pay need a pay password to be set up before
                         // ordering.
                         if (DQUtilOne.isNeedSetpassword()) {
                             DQUtilOne.toSetPassword(this);
@@ -372,7 +372,7 @@ public class KStreetBuyFoodClassActivity extends BaseActivity2 implements View.O
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("网络异常，请重试");
             }
         });
     }
@@ -483,7 +483,7 @@ public class KStreetBuyFoodClassActivity extends BaseActivity2 implements View.O
             }
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("支付失败");
             }
         });
     }
@@ -672,7 +672,7 @@ public class KStreetBuyFoodClassActivity extends BaseActivity2 implements View.O
             Calendar selectedDate = Calendar.getInstance();//系统当前时间
             Calendar startDate = Calendar.getInstance();
             Calendar endDate = Calendar.getInstance();
-            endDate.set(2020, 2, 28);
+            endDate.set(2100, 11, 31);
             //时间选择器 ，自定义布局
             pvCustomLunar = new TimePickerBuilder(KStreetBuyFoodClassActivity.this, new OnTimeSelectListener() {
                 @Override
