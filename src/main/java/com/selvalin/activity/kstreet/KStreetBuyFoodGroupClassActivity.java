@@ -150,7 +150,7 @@ public class KStreetBuyFoodGroupClassActivity extends BaseActivity2 implements V
                 if (DQUtilOne.isLogin()) {
                     // Purse payment needs a pay password. Without one, the user is sent to set it
                     // and no order is created.
-                    if (payMode == DQLLPayTypeView.PURSEPAY && DQUtilOne.isNeedSetpassword()) {
+                    if ((payMode == DQLLPayTypeView.PURSEPAY || payMode == DQLLPayTypeView.WELFARE) && DQUtilOne.isNeedSetpassword()) {
                         DQUtilOne.toSetPassword(this);
                     } else {
                         createOrder(payMode);
@@ -552,7 +552,7 @@ public class KStreetBuyFoodGroupClassActivity extends BaseActivity2 implements V
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
-
+                    ToastUtil.showToast("支付失败");
                 }
             });
         }
@@ -700,6 +700,7 @@ public class KStreetBuyFoodGroupClassActivity extends BaseActivity2 implements V
                 deletResponse(payMode,response);
             }             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                ToastUtil.showToast("支付失败");
             }
         });
     }
@@ -843,7 +844,7 @@ public class KStreetBuyFoodGroupClassActivity extends BaseActivity2 implements V
             // The range starts at the current moment, so past arrival times cannot be picked.
             Calendar startDate = Calendar.getInstance();
             Calendar endDate = Calendar.getInstance();
-            endDate.set(2020, 2, 28);
+            endDate.set(2100, 11, 31);
             pvCustomLunar = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
