@@ -201,6 +201,7 @@ public class KStreetBuyHotelClassActivity extends BaseActivity2 implements View.
             }
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                ToastUtil.showToast("购买失败");
             }
         });
     }
@@ -261,6 +262,7 @@ public class KStreetBuyHotelClassActivity extends BaseActivity2 implements View.
             }
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                ToastUtil.showToast("支付失败");
             }
         });
     }
