@@ -146,7 +146,7 @@ public class KStreetCatalogActivity extends BaseActivity2 implements View.OnClic
         return view;
     }
 
-    public void getActivityMainList(int dictionaryId,String areaCode,int page) {
+    public void getActivityMainList(final int dictionaryId,String areaCode,final int page) {
         // Both indicators are stopped when the request is sent, not when the answer comes back.
         if(swipe_layout != null){
             swipe_layout.setRefreshing(false);
@@ -170,6 +170,9 @@ public class KStreetCatalogActivity extends BaseActivity2 implements View.OnClic
         objectCall.enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
+                if(page != currentPage || dictionaryId != KStreetCatalogActivity.this.dictionaryId){
+                    return;
+                }
                 KMainActList welfareHomeAc = RetrofitUtils.parseResponse(KMainActList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int result, String tipMessage) {
@@ -205,7 +208,10 @@ public class KStreetCatalogActivity extends BaseActivity2 implements View.OnClic
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if(page > 1 && page == currentPage && dictionaryId == KStreetCatalogActivity.this.dictionaryId){
+                    currentPage--;
+                }
+                ToastUtil.showToast("加载失败");
             }
         });
     }
@@ -294,7 +300,8 @@ public class KStreetCatalogActivity extends BaseActivity2 implements View.OnClic
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("加载失败");
+                getActivityMainList(dictionaryId,areaCode,currentPage);
             }
         });
     }
