@@ -304,7 +304,7 @@ public class KStreetClothesDetailActivity extends BaseActivity2 {
 		String number = tv_number.getText().toString();
 		String detailId = tv_size_regular.getText().toString();
 		String money = tv_size_money.getText().toString();
-		if (detailId == null) {
+		if (this.detailId == null) {
 			ToastUtil.showToast("规格选择有误");
 		} else {
 			clothesMessage.number = number;
@@ -366,6 +366,9 @@ public class KStreetClothesDetailActivity extends BaseActivity2 {
 		DialogLabel.LabelBeanTwo labelBeanTwo = new DialogLabel.LabelBeanTwo();
 		List<DialogLabel.LabelBeanThree> list = new ArrayList<>();
 		final List<KClothesSize.DataBean.SpecificationsBean> specifications = data.getSpecifications();
+		if (specifications.size() == 0) {
+			return;
+		}
 		if (specifications.size() != 0) {
 			for (int i = 0; i < specifications.size(); i++) {
 				KClothesSize.DataBean.SpecificationsBean dataBean = specifications.get(i);
@@ -392,6 +395,10 @@ public class KStreetClothesDetailActivity extends BaseActivity2 {
 			public void onItemClick(View view, int position) {
 				KClothesSize.DataBean.SpecificationsBean nextBean = specifications.get(position);
 				String price = nextBean.getPrice();
+				ll_size_contain2.removeAllViews();
+				ll_size_contain3.removeAllViews();
+				regularViewTwo = null;
+				regularViewThree = null;
 				//不包含数据且不等于空,显示
 				if (regularViewTwo == null && !TextUtils.isEmpty(price)) {
 					//显示
@@ -405,7 +412,7 @@ public class KStreetClothesDetailActivity extends BaseActivity2 {
 		String price = bean.getPrice();
 		// The first entry counts as the leaf only if it has a price and no second level has been
 		// built yet. This matches the entry checked by default in the list above. An empty
-		// specifications list fails at get(0).
+		// specifications list returns before this point.
 		if (regularViewTwo == null && !TextUtils.isEmpty(price)) {
 			//显示
 			shwoMoneyAndRegularLevel1(bean);
@@ -450,6 +457,8 @@ public class KStreetClothesDetailActivity extends BaseActivity2 {
 				KClothesSize.DataBean.SpecificationsBean.NextBeanX nextBean = next.get(position);
 				List<KClothesSize.DataBean.SpecificationsBean.NextBeanX.NextBean> next1 = nextBean.getNext();
 				String price = nextBean.getPrice();
+				ll_size_contain3.removeAllViews();
+				regularViewThree = null;
 				if (regularViewThree == null && !TextUtils.isEmpty(price)) {
 					//显示
 					shwoMoneyAndRegularLevel2(nextBean);
