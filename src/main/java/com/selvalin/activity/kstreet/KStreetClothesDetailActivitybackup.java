@@ -279,7 +279,7 @@ public class KStreetClothesDetailActivitybackup extends BaseActivity2 {
         // from the last shwoMoneyAndRegular call.
         String detailIdString = tv_size_regular.getText().toString();
         String money=tv_size_money.getText().toString();
-        if (detailIdString==null){
+        if (TextUtils.isEmpty(clothesMessage.detailId)){
             ToastUtil.showToast("规格选择有误");
         }else{
             clothesMessage.number = number;
@@ -367,6 +367,12 @@ public class KStreetClothesDetailActivitybackup extends BaseActivity2 {
             public void onItemClick(View view, int position) {
                 KClothesSize.DataBean.SpecificationsBean specificationsBean = specifications.get(position);
                 String price = specificationsBean.getPrice();
+                if (!TextUtils.isEmpty(price) && (specificationsBean.getNext() == null || specificationsBean.getNext().isEmpty())) {
+                    regularViewTwo = null;
+                    regularViewThree = null;
+                    ll_size_contain2.removeAllViews();
+                    ll_size_contain3.removeAllViews();
+                }
                 //当第二级布局为空而且第一级布局中有价钱(说明 第一级布局为终止装态)，显示钱和规格
                 if (regularViewTwo == null && !TextUtils.isEmpty(price)) {
                     shwoMoneyAndRegularLevel1(specificationsBean);
@@ -379,8 +385,10 @@ public class KStreetClothesDetailActivitybackup extends BaseActivity2 {
                 }
             }
         });
-        // This expects at least one specification: on an empty list get(0) throws
-        // IndexOutOfBoundsException.
+        // With no specification there is nothing to preselect, so the panel stays empty.
+        if (specifications.isEmpty()) {
+            return;
+        }
         KClothesSize.DataBean.SpecificationsBean specificationsBean = specifications.get(0);
         String price = specificationsBean.getPrice();
         //当第二级布局为空而且第一级布局中有价钱(说明 第一级布局为终止装态)，显示钱和规格
@@ -624,6 +632,7 @@ public class KStreetClothesDetailActivitybackup extends BaseActivity2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                ToastUtil.showToast("网络异常");
             }
         });
 
