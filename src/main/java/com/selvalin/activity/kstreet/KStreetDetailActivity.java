@@ -359,8 +359,8 @@ public class KStreetDetailActivity extends BaseActivity2 implements View.OnClick
     @Override
     protected void onStart() {
         super.onStart();
-        // Resumes playback only if the fragment found in the container is the live page.
-        Fragment fragmentById = getSupportFragmentManager().findFragmentById(R.id.fl_contain);
+        // Resumes playback only if the fragment of the current tab is the live page.
+        Fragment fragmentById = fragments == null ? null : fragments[currentIndex];
         if (fragmentById instanceof KStreetDetailLiveFragment) {
             KStreetDetailLiveFragment liveFragment = (KStreetDetailLiveFragment) fragmentById;
             liveFragment.startPlay(liveFragment.pullUrl);
