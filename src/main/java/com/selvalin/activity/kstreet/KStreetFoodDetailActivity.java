@@ -193,6 +193,7 @@ public class KStreetFoodDetailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                ToastUtil.showToast("网络请求失败,请稍后重试");
             }
         });
     }
