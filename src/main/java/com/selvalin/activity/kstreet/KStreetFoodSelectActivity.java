@@ -186,7 +186,7 @@ public class KStreetFoodSelectActivity extends BaseActivity2 implements View.OnC
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("加载失败，请检查网络后重试");
             }
         });
     }
@@ -205,7 +205,7 @@ public class KStreetFoodSelectActivity extends BaseActivity2 implements View.OnC
         KStreetFoodLeftRightFragment leftRightFragment = new KStreetFoodLeftRightFragment();
         leftRightFragment.setArguments(bundle);
         transaction.replace(R.id.fl_contain, leftRightFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
