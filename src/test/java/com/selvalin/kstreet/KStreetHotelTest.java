@@ -76,6 +76,12 @@ public class KStreetHotelTest extends KTestSupport {
         assertEquals(KStreetHotelDetail3Activity.class.getName(), next.getComponent().getClassName());
         BaseRequestBean booking = (BaseRequestBean) next.getSerializableExtra("BaseRequestBean");
         assertEquals(576.0, Double.parseDouble(booking.getFactPaySum()), 0.001);
+
+        // one day chosen twice is no night: nothing is booked
+        day(calendar, first + 1).performClick();
+        day(calendar, first + 1).performClick();
+        dates.findViewById(R.id.bt_appointment).performClick();
+        assertEquals(null, shadowOf(dates).getNextStartedActivity());
     }
 
     private static android.view.View day(android.view.View v, int day) {

@@ -305,7 +305,10 @@ public class KStreetHotelDetail2Activity extends BaseActivity implements View.On
             java.util.Calendar selectedDate = java.util.Calendar.getInstance();
             java.util.Calendar startDate = java.util.Calendar.getInstance();
             java.util.Calendar endDate = java.util.Calendar.getInstance();
-            endDate.set(2020, 2, 28);
+            startDate.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            startDate.set(java.util.Calendar.MINUTE, 0);
+            endDate.set(java.util.Calendar.HOUR_OF_DAY, 23);
+            endDate.set(java.util.Calendar.MINUTE, 59);
 
 
             //时间选择器
@@ -408,8 +411,8 @@ public class KStreetHotelDetail2Activity extends BaseActivity implements View.On
         baseRequestBean.setNote(et_act_describe.getText().toString());
 
         List<Calendar> calendars = mCalendarView.getSelectCalendarRange();
-        if (calendars == null || calendars.size() == 0) {
-            ToastUtil.showToast("请选择入住日期");
+        if (calendars == null || calendars.size() < 2) {
+            ToastUtil.showToast("请选择入住和离店日期");
             return null;
         }
         Calendar calendar = calendars.get(0);
