@@ -178,7 +178,7 @@ public class KStreetHotelDetail3Activity extends BaseActivity implements View.On
                 }
 
                 //如果是钱包支付需要判断时候设置了支付密码
-                if (payMode == DQLLPayTypeView.PURSEPAY) {
+                if (payMode == DQLLPayTypeView.PURSEPAY || payMode == DQLLPayTypeView.WELFARE) {
                     if (DQUtilOne.isNeedSetpassword()) {
                         DQUtilOne.toSetPassword(this);
                         return;
@@ -372,7 +372,7 @@ public class KStreetHotelDetail3Activity extends BaseActivity implements View.On
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("购买失败");
             }
         });
     }
@@ -441,7 +441,7 @@ public class KStreetHotelDetail3Activity extends BaseActivity implements View.On
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("支付失败");
             }
         });
     }
