@@ -167,9 +167,12 @@ public class KStreetHotelDetailActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.bt_predetermine:
+                // data is null until a successful load; booking waits for it.
+                if (data == null) {
+                    ToastUtil.showToast("加载失败，请检查网络后重试");
+                    break;
+                }
                 Intent intent = new Intent(this, KStreetHotelDetail2Activity.class);
-                // data is null until a successful load, so this extra can be null when the button
-                // is tapped early or after a failed request.
                 intent.putExtra("HotelDetail.DataBean",data);
                 startActivity(intent);
                 break;
@@ -262,7 +265,7 @@ public class KStreetHotelDetailActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("加载失败，请检查网络后重试");
             }
         });
     }
