@@ -59,8 +59,8 @@ public class KStreetMainActivity extends BaseActivity2 {
     private SwipeLoadMoreFooterLayout swipe_load_more_footer;
     private RecyclerView swipe_target;
     /**
-     * 1-based. Each list response is checked against this field (not against the page it asked
-     * for) to decide whether to clear the list before adding.
+     * 1-based. A list response for a page above this counter or for another category is dropped;
+     * page 1 replaces the list and later pages append.
      */
     private int currentPage = 1;
     private List<KMainType.DataBean> freshDataType = new ArrayList<>();
@@ -72,8 +72,8 @@ public class KStreetMainActivity extends BaseActivity2 {
      */
     private int dictionaryId = -1;
     /**
-     * The id that was current before the latest tab tap. It is the fallback whenever dictionaryId
-     * is -1.
+     * The last category id other than -1 that was current before a tab tap. It is the fallback
+     * whenever dictionaryId is -1.
      */
     private int dictionaryIdLast = -1;
     private RvKStreetHomeAdapter adapterPerson;
@@ -119,8 +119,8 @@ public class KStreetMainActivity extends BaseActivity2 {
                 if (dictionaryId == -1) {
                     dictionaryId = dictionaryIdLast;
                 }
-                // The counter is advanced before the request goes out and is not rolled back if
-                // the request fails.
+                // The counter is advanced before the request goes out and is rolled back if the
+                // request fails.
                 getActivityMainList(dictionaryId, areaCode, ++currentPage);
             }
         });
@@ -142,18 +142,19 @@ public class KStreetMainActivity extends BaseActivity2 {
                 KMainType.DataBean dataBean = freshDataType.get(position);
                 // The previous id is saved before it is overwritten, so a tap on the -1 (catalog)
                 // tab leaves a category to fall back on.
-                dictionaryIdLast = dictionaryId;
+                if (dictionaryId != -1) {
+                    dictionaryIdLast = dictionaryId;
+                }
                 dictionaryId = dataBean.getDictionaryId();
                 // Tapping the tab that is already selected reloads nothing.
                 if (dataBean.isSelectec()) return;
 
-                // This reset also happens for the catalog tab, so the next refresh or load-more
-                // starts again at page 1.
-                currentPage = 1;
                 if (dictionaryId == -1) {
                     IntentUtil.showIntent(KStreetMainActivity.this, KStreetCatalogActivity.class);
                     return;
                 }
+                // A new category starts again at page 1. The catalog tab keeps the counter.
+                currentPage = 1;
 
                 for (int i = 0; i < freshDataType.size(); i++) {
                     KMainType.DataBean dataBean1 = freshDataType.get(i);
@@ -327,7 +328,7 @@ public class KStreetMainActivity extends BaseActivity2 {
      * Requests one page of the list. The indicators are stopped when the request is sent, not when
      * the response arrives. A missing stored position is sent as "0".
      */
-    public void getActivityMainList(int dictionaryId, String areaCode, int page) {
+    public void getActivityMainList(final int dictionaryId, String areaCode, final int page) {
 
         if (swipe_layout != null) {
             swipe_layout.setRefreshing(false);
@@ -351,6 +352,10 @@ public class KStreetMainActivity extends BaseActivity2 {
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
+                int currentId = KStreetMainActivity.this.dictionaryId == -1 ? dictionaryIdLast : KStreetMainActivity.this.dictionaryId;
+                if (page > currentPage || dictionaryId != currentId) {
+                    return;
+                }
 
                 KMainActList welfareHomeAc = RetrofitUtils.parseResponse(KMainActList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
@@ -361,10 +366,8 @@ public class KStreetMainActivity extends BaseActivity2 {
                 if (welfareHomeAc != null && welfareHomeAc.getCode() == 1) {
                     List<KMainActList.DataBean> data = welfareHomeAc.getData();
                     if (data != null) {
-                        // currentPage is read when the response arrives. A tab tap or refresh made
-                        // in the meantime changes whether this page replaces the list or is
-                        // appended.
-                        if (currentPage == 1) {
+                        // Page 1 replaces the list and later pages are appended.
+                        if (page == 1) {
                             freshData.clear();
                         }
                         freshData.addAll(data);
@@ -379,7 +382,10 @@ public class KStreetMainActivity extends BaseActivity2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
+                }
+                ToastUtil.showToast(t.toString());
             }
         });
     }
