@@ -183,7 +183,7 @@ public class KStreetOrderHotelActivity extends BaseActivity2 implements View.OnC
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("取消失败，请检查网络");
             }
         });
     }
@@ -192,7 +192,7 @@ public class KStreetOrderHotelActivity extends BaseActivity2 implements View.OnC
      * 预约列表
      * @param page
      */
-    public void getHotelList(int page){
+    public void getHotelList(final int page){
         // Both the refresh and load-more indicators are stopped before the request is sent.
         // swipe_layout is only assigned in initSuccessView, so it is checked for null first.
         if (swipe_layout!=null){
@@ -216,9 +216,9 @@ public class KStreetOrderHotelActivity extends BaseActivity2 implements View.OnC
                 if (example==null)return;
                 List<HotelAppointList.DataBean> datas=example.getData();
                 if (datas==null)return;
-                // This reads the currentPage field when the response arrives, not the page
-                // argument. Callers always pass currentPage.
-                if (currentPage==1){
+                // This reads the page argument of this request, not the currentPage field when the
+                // response arrives. Callers always pass currentPage.
+                if (page==1){
                     freshData.clear();
                 }
                 freshData.addAll(datas);
@@ -236,7 +236,10 @@ public class KStreetOrderHotelActivity extends BaseActivity2 implements View.OnC
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (page>1 && currentPage==page){
+                    currentPage--;
+                }
+                ToastUtil.showToast("加载失败，请检查网络");
             }
         });
     }
