@@ -154,7 +154,7 @@ public class ChoiceAddressActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<AddAddressres> call, Throwable t) {
-
+                ToastUtil.showToast("删除失败，请检查网络");
             }
         });
 
@@ -333,7 +333,7 @@ public class ChoiceAddressActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onFailure(Call<AddAddressres> call, Throwable t) {
-
+                    ToastUtil.showToast("设置默认地址失败，请检查网络");
                 }
             });
 
