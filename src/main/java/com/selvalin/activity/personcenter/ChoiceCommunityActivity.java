@@ -165,6 +165,7 @@ public class ChoiceCommunityActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<FindCommunityres> call, Throwable t) {
+                DQUtilOne.EmptyView(ChoiceCommunityActivity.this,ll_contain_view);
             }
         });
     }
