@@ -3,6 +3,10 @@ package com.baidu.location;
 
 public class BDLocation {
 
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeNetWorkLocation = 161;
+    public static final int TypeOffLineLocation = 66;
+
     private final double latitude;
     private final double longitude;
     private final float radius;
@@ -22,6 +26,11 @@ public class BDLocation {
         this.city = city;
         this.district = district;
         this.street = street;
+    }
+
+    /** A fix counts as a network fix; a report without one has type 167, a failure. */
+    public int getLocType() {
+        return latitude == Double.MIN_VALUE ? 167 : TypeNetWorkLocation;
     }
 
     public double getLatitude() {

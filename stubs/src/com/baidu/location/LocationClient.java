@@ -33,6 +33,15 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Drops a report not yet delivered. */
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void start() {
         BDLocation location = readLocation(System.getProperty(LOCATION_PROPERTY), option.isNeedAddress);
         handler.post(() -> {

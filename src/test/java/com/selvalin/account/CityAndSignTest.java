@@ -62,6 +62,23 @@ public class CityAndSignTest extends AccountTestBase {
     }
 
     @Test
+    public void aFixWithoutAnAddressOrAFailedFixStoresNoCity() {
+        locationOn(true);
+        System.setProperty("selvalin.location", "30.57,104.07");
+        Robolectric.buildActivity(CitySelectActivity.class).setup();
+        settle();
+        assertEquals("104.07", SPUtils.getString("positionX", ""));
+        assertEquals("", SPUtils.getString("area_city_name", ""));
+
+        SPUtils.putString("positionX", "");
+        System.clearProperty("selvalin.location");
+        Robolectric.buildActivity(CitySelectActivity.class).setup();
+        settle();
+        assertEquals("定位失败", toast());
+        assertEquals("", SPUtils.getString("positionX", ""));
+    }
+
+    @Test
     public void pinyinSortedListIsSearchedAndPicked() {
         SPUtils.putBoolean("handler_selected_area", true);
         SPUtils.putString("area_city_name", "重庆");

@@ -83,6 +83,10 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
      */
     private LocationClientOption locationClientOption;
     /**
+     * 定位监听器
+     */
+    private MLocationListener mLocationListener;
+    /**
      * Counts handled location fixes. Only the value 1 is acted on, so only the first fix is ever
      * processed.
      */
@@ -162,6 +166,19 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
         // When request code 110 comes back, the whole service and permission check runs again.
         if (requestCode == 110) {
             requestLocationn();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopLocation();
+        super.onDestroy();
+    }
+
+    private void stopLocation() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(mLocationListener);
+            locationClient.stop();
         }
     }
 
@@ -358,6 +375,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
      */
     private void initBDLocation() {
         /**声明LocationClient类*/
+        stopLocation();
         locationClient = new LocationClient(MyApplication.getApplication());
         // The fix uses a single request (scan span 0) in bd09ll coordinates, so the stored
         // positionX/positionY are Baidu longitude and latitude.
@@ -385,7 +403,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 
         locationClient.setLocOption(locationClientOption);
         /**注册定位监听器*/
-        MLocationListener mLocationListener = new MLocationListener();
+        mLocationListener = new MLocationListener();
         locationClient.registerLocationListener(mLocationListener);
         /**开始定位*/
         locationClient.start();
@@ -400,6 +418,12 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
             // Raising the counter to 2 makes every later callback, such as repeated GPS
             // notifications, a no-op.
             if (setLevalOfMap == 1) {
+                int locType = location.getLocType();
+                if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                        && locType != BDLocation.TypeOffLineLocation) {
+                    ToastUtil.showToast("定位失败");
+                    return;
+                }
                 double longitude2 = location.getLongitude();
                 double latitude2 = location.getLatitude();
                 // positionX holds longitude and positionY holds latitude, matching what a list
@@ -437,6 +461,9 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
         SPUtils.putString("positionY", latitude2 + "");
 
         LogUtils.showCurrentClassLog(CitySelectActivity.class, country + province + city + district + street);
+        if (TextUtils.isEmpty(city) || TextUtils.isEmpty(province) || TextUtils.isEmpty(district)) {
+            return;
+        }
         int length = city.length();
         // Drops the last character of the name, e.g. "上海市" gives "上海", so the municipality check
         // below can match. The name must be non-empty.
@@ -474,6 +501,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<Areaidres> call, Throwable t) {
+                ToastUtil.showToast("定位失败");
 
             }
         });
@@ -530,6 +558,9 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
         SPUtils.putString("positionY", latitude2 + "");
 
         LogUtils.showCurrentClassLog(CitySelectActivity.class, country + province + city + district + street);
+        if (TextUtils.isEmpty(city) || TextUtils.isEmpty(province)) {
+            return;
+        }
         int length = city.length();
         String newCity = city.substring(0, length - 1);
         SPUtils.putString("area_city_name_k_street", newCity);
