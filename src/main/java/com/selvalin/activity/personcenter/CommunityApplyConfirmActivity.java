@@ -212,7 +212,7 @@ public class CommunityApplyConfirmActivity extends BaseActivity implements View.
 
             @Override
             public void onFailure(Call<CommunityApplyDetailres> call, Throwable t) {
-
+                ToastUtil.showToast("获取详情失败，请稍后重试");
             }
         });
     }
@@ -390,7 +390,7 @@ public class CommunityApplyConfirmActivity extends BaseActivity implements View.
 
             @Override
             public void onFailure(Call<CodeDataMessage> call, Throwable t) {
-
+                ToastUtil.showToast("确认收货失败");
             }
         });
     }
