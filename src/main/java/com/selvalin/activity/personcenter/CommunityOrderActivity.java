@@ -207,6 +207,7 @@ public class CommunityOrderActivity extends BaseActivity implements View.OnClick
         super.onStart();
         // Runs on every start, so the list is fetched again when coming back from the detail
         // screen.
+        currentPage = 1;
         getcommunityOrder(datastatus, takestatus, currentPage);
         indexModulHFragment.setIndexString("筛选", "时间");
         indexModulHFragment.setBeansArr(beans);
@@ -262,7 +263,10 @@ public class CommunityOrderActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<CommunityOrderres> call, Throwable t) {
-
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
+                }
+                ToastUtil.showToast("网络请求失败");
             }
         });
 
