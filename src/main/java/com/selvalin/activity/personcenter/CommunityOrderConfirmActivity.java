@@ -215,7 +215,7 @@ public class CommunityOrderConfirmActivity extends BaseActivity implements View.
 
             @Override
             public void onFailure(Call<CommunityOrderDetailres> call, Throwable t) {
-
+                ToastUtil.showToast("请重试");
             }
         });
 
@@ -261,7 +261,7 @@ public class CommunityOrderConfirmActivity extends BaseActivity implements View.
             }
             @Override
             public void onFailure(Call<CodeDataMessage> call, Throwable t) {
-
+                ToastUtil.showToast("请重试");
             }
         });
     }
