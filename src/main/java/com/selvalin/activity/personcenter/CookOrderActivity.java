@@ -375,11 +375,12 @@ public class CookOrderActivity extends BaseActivity implements View.OnClickListe
                     }
                     ToastUtil.showToast(body.getMessage());
                     // The one-second delay lets the toast be read before the panel closes and the
-                    // list reloads with the current filters and page.
+                    // list reloads from page 1 with the current filters.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             evaluate.setVisibility(View.GONE);
                             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                            currentPage = 1;
                             if (isJadeOrder) {
                                 getJadeOrder(payStatus, takeStatus, currentPage);
                             } else {
@@ -392,7 +393,7 @@ public class CookOrderActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onFailure(Call<CodeDataMessage> call, Throwable t) {
-
+                    ToastUtil.showToast("评价失败");
                 }
             });
 
@@ -424,6 +425,7 @@ public class CookOrderActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onStart() {
         super.onStart();
+        currentPage = 1;
         if (isJadeOrder) {
             getJadeOrder(payStatus, takeStatus, currentPage);
         } else {
