@@ -36,6 +36,7 @@ import com.selvalin.view.password.OnPasswordInputFinish;
 import com.selvalin.view.password.PasswordView;
 import com.selvalin.view.paytypemodel.SelectPayWayView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -219,13 +220,13 @@ public class CookPayActivity extends BaseActivity implements View.OnClickListene
             double totalPrice=orderInfo.getTotalPrice();
             tv_monet_total.setText(factPaySum+"");
 
-            // The saving shown is the total minus the amount actually paid, cut to a whole number.
-            // For example, 58.0 - 45.5 = 12.5 shows as "12". When the saving is zero or negative,
+            // The saving shown is the total minus the amount actually paid.
+            // For example, 58.0 - 45.5 = 12.5 shows as "12.5". When the saving is zero or negative,
             // the field keeps its layout text.
             double money = totalPrice - factPaySum;
             if(money>0.0){
-                int mon= (int)money;
-                tv_monet_reduce.setText(mon +"");
+                BigDecimal mon = BigDecimal.valueOf(totalPrice).subtract(BigDecimal.valueOf(factPaySum));
+                tv_monet_reduce.setText(mon.toPlainString());
             }
         }
     }
@@ -323,6 +324,7 @@ public class CookPayActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<CreateOrderres> call, Throwable t) {
+                ToastUtil.showToast("购买失败,请返回重试");
             }
         });
     }
