@@ -101,7 +101,7 @@ public class CookToFreshPayActivity extends BaseActivity implements View.OnClick
     private CheckBox cb_is_give;
     private RelativeLayout rl_address_2;
     /**
-     * totalPrice holds the original total plus 3 while home delivery is ticked. It is set from the
+     * totalPrice holds the sum to pay, plus 3 while home delivery is ticked. It is set from the
      * server in setUi and changed by the delivery box.
      */
     private double totalPrice;
@@ -207,7 +207,7 @@ public class CookToFreshPayActivity extends BaseActivity implements View.OnClick
             case R.id.tv_pay:
                 int payMode = view_pay.getPayMode();
                 // 校验是否还未设置过密码。
-                if (payMode == DQLLPayTypeView.PURSEPAY && DQUtilOne.isNeedSetpassword()) {
+                if ((payMode == SelectPayWayView.PURSEPAY || payMode == SelectPayWayView.WELFARE_INTEGRAL) && DQUtilOne.isNeedSetpassword()) {
                     DQUtilOne.toSetPassword(CookToFreshPayActivity.this);
                     return;
                 }
@@ -215,7 +215,7 @@ public class CookToFreshPayActivity extends BaseActivity implements View.OnClick
                 //如果是从待付款订单进来的,(是单个订单)生成的时候已经生成了订单
                 if (isFromMyOrder) {
                     String name = tv_name.getText().toString().trim();
-                    if ("请选择".equals(name)) {
+                    if (cb_is_give.isChecked() && "请选择".equals(name)) {
                         ToastUtil.showToast("请选择收货信息");
                         return;
                     }
@@ -284,6 +284,7 @@ public class CookToFreshPayActivity extends BaseActivity implements View.OnClick
                 tv_monet_reduce.setText("0");
 
             } else {
+                totalPrice = factPaySum;
                 tv_monet_reduce.setText(reduceMoney + "");
             }
 
@@ -389,10 +390,10 @@ public class CookToFreshPayActivity extends BaseActivity implements View.OnClick
                 }
             }
 
-            // A network failure gives no message and leaves the screen as it was.
+            // A network failure shows a message and leaves the screen as it was.
             @Override
             public void onFailure(Call<CreateOrderres> call, Throwable t) {
-
+                ToastUtil.showToast("购买失败,请返回重试");
             }
         });
 
@@ -431,6 +432,7 @@ public class CookToFreshPayActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<OrderReduceCalculateres> call, Throwable t) {
+                ToastUtil.showToast("订单有误");
             }
         });
 
@@ -542,6 +544,7 @@ public class CookToFreshPayActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<Signatureres> call, Throwable t) {
+                ToastUtil.showToast("支付异常");
             }
         });
     }
@@ -588,6 +591,7 @@ public class CookToFreshPayActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<Signatureres> call, Throwable t) {
+                ToastUtil.showToast("支付异常");
             }
         });
     }
