@@ -251,7 +251,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<CodeAndMessage> call, Throwable t) {
-
+                ToastUtil.showToast(ForgetPasswordActivity.this, "修改失败");
             }
         });
 
