@@ -90,8 +90,7 @@ public class HomeActListActivity extends BaseActivity implements View.OnClickLis
         swipe_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                currentPage += 1;
-                getHomeActListMore(organiseType, currentPage);
+                getHomeActListMore(organiseType, currentPage + 1);
             }
         });
         swipe_target = (RecyclerView) findViewById(R.id.swipe_target);
@@ -149,7 +148,7 @@ public class HomeActListActivity extends BaseActivity implements View.OnClickLis
     /**
      * 根据地区id 和 页面数page 获取  更多活动列表
      */
-    private void getHomeActListMore(String organiseType, int page) {
+    private void getHomeActListMore(String organiseType, final int page) {
 
         swipe_layout.setLoadingMore(false);
         swipe_layout.setRefreshing(false);
@@ -179,9 +178,12 @@ public class HomeActListActivity extends BaseActivity implements View.OnClickLis
                 }
                 List<HomeActres.DataBean> homeActres = homeVideores.getData();
                 if (homeActres != null) {
-                    if (currentPage == 1) {
+                    if (page == 1) {
                         freshData.clear();
+                    } else if (page != currentPage + 1) {
+                        return;
                     }
+                    currentPage = page;
                     freshData.addAll(homeActres);
                     adapterPerson.notifyDataSetChanged();
 
