@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
             @Override
             public void onFailure(Call<UserLoginres> call, Throwable t) {
-
+                ToastUtil.showToast("登录失败");
             }
         });
     }
@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             }
             @Override
             public void onFailure(Call<UserLoginres> call, Throwable t) {
-
+                ToastUtil.showToast("快捷登录失败");
             }
         });
     }
