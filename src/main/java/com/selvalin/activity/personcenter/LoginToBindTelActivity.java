@@ -236,7 +236,7 @@ public class LoginToBindTelActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<UserLoginres> call, Throwable t) {
-
+                ToastUtil.showToast(LoginToBindTelActivity.this, "绑定失败");
             }
         });
     }
