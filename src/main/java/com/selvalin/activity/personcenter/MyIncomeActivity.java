@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selvalin.R;
 import com.selvalin.base.BaseActivity;
@@ -171,6 +172,7 @@ public class MyIncomeActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<RetrofitResponse> call, Throwable t) {
+                Toast.makeText(MyIncomeActivity.this, "获取收入失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
