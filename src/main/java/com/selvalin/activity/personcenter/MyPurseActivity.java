@@ -247,6 +247,7 @@ public class MyPurseActivity extends BaseActivity implements View.OnClickListene
         // example after returning from RechargeActivity.
         super.onStart();
         getbanlace();
+        currentPage=1;
         freshData();
     }
 
@@ -466,6 +467,9 @@ public class MyPurseActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                if (i > 1 && currentPage == i){
+                    currentPage--;
+                }
             }
         });
     }
