@@ -312,7 +312,7 @@ public class MyVideoOfBuyActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("获取标签失败");
             }
         });
     }
@@ -377,6 +377,8 @@ public class MyVideoOfBuyActivity extends BaseActivity implements View.OnClickLi
                 // with ten items per page, pages 1 and 2 give twenty.
                 if (myVideoRes != null) {
                     if (myVideoRes.getCode() != 1) {
+                        ToastUtil.showToast(myVideoRes.getMessage());
+                        return;
                     }
                     List<MyVideoRes.DataBean> data = myVideoRes.getData();
                     if (page == 1) {
@@ -424,6 +426,8 @@ public class MyVideoOfBuyActivity extends BaseActivity implements View.OnClickLi
                 // the list and later pages append.
                 if (myVideoRes != null) {
                     if (myVideoRes.getCode() != 1) {
+                        ToastUtil.showToast(myVideoRes.getMessage());
+                        return;
                     }
                     List<MyVideoRes.DataBean> data = myVideoRes.getData();
                     if (page == 1) {
