@@ -183,7 +183,7 @@ public class MyWelfareIntegralActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<GetBalanceres> call, Throwable t) {
-
+                ToastUtil.showToast(MyWelfareIntegralActivity.this, "网络异常，请稍后重试");
             }
         });
     }
