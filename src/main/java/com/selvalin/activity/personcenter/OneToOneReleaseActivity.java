@@ -210,7 +210,7 @@ public class OneToOneReleaseActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("网络请求失败，请稍后重试");
             }
         });
     }
@@ -355,7 +355,7 @@ public class OneToOneReleaseActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("网络请求失败，请稍后重试");
             }
         });
     }
@@ -603,8 +603,8 @@ public class OneToOneReleaseActivity extends BaseActivity implements View.OnClic
             Calendar startDate = Calendar.getInstance();
 
             Calendar endDate = Calendar.getInstance();
-            // Calendar months are zero-based, so the 2 here is the third month.
-            endDate.set(2020, 2, 28);
+            // Calendar months are zero-based, so the 11 here is the twelfth month.
+            endDate.set(2100, 11, 31);
 
             // 时间选择器，带农历切换
             pvCustomLunar = new TimePickerBuilder(this, new OnTimeSelectListener() {
