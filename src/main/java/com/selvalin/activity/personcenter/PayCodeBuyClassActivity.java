@@ -187,15 +187,16 @@ public class PayCodeBuyClassActivity extends BaseActivity2 implements View.OnCli
                     return;
                 }
                 //如果是钱包支付，判断钱包是否设置了密码
-                if (payMode == DQLLPayTypeView.PURSEPAY && DQUtilOne.isNeedSetpassword()) {
+                if ((payMode == DQLLPayTypeView.PURSEPAY || payMode == DQLLPayTypeView.WELFARE) && DQUtilOne.isNeedSetpassword()) {
                     DQUtilOne.toSetPassword(this);
                     return;
                 }
                 //支付方式 3、4 需要先输入支付密码
                 final int orderid = tranBean.getOrderId();
                 // Modes 3 and 4 need a payment password. toPay runs from the popup's input
-                // callback, and the popup stays open until the server confirms. Every other mode
-                // sends an empty password, which toPay leaves out of the request.
+                // callback, and the popup stays open until the server confirms or the request
+                // fails. Every other mode sends an empty password, which toPay leaves out of the
+                // request.
                 if (payMode == 3 || payMode == 4) {
                     inputPassword(PayCodeBuyClassActivity.this, ll_choose_pay_type, new DQUtilOne.PwdListener() {
                         @Override
@@ -331,6 +332,9 @@ public class PayCodeBuyClassActivity extends BaseActivity2 implements View.OnCli
             }
         });
 
+        if (inputPasswordPop != null) {
+            inputPasswordPop.dismiss();
+        }
         //实例化一个PopupWindow
         inputPasswordPop = new PopupWindow(pwdView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -378,7 +382,10 @@ public class PayCodeBuyClassActivity extends BaseActivity2 implements View.OnCli
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (inputPasswordPop != null) {
+                    inputPasswordPop.dismiss();
+                }
+                ToastUtil.showToast("支付失败");
             }
         });
     }
@@ -434,8 +441,8 @@ public class PayCodeBuyClassActivity extends BaseActivity2 implements View.OnCli
                         ToastUtil.showToast(tipMessage);
                     }
                 });
-                // This is the only place the password popup is dismissed. When the code is not 1,
-                // the popup stays up and only the tip message is toasted.
+                // On code 1 the password popup is dismissed here. When the code is not 1 it stays
+                // up and only the tip message is toasted; a network failure dismisses it in toPay.
                 if (codeAndMessage != null && codeAndMessage.getCode() == 1) {
                     if (inputPasswordPop != null) {
                         inputPasswordPop.dismiss();
