@@ -198,6 +198,7 @@ public class PutForwardActivity extends BaseActivity implements View.OnClickList
             case R.id.bt_confirm_forward:
                 if(clickAble){
                     String money = et_put_forward.getText().toString();
+                    bt_confirm_forward.setEnabled(false);
                     putForward(applayType,money);
                 }
                 break;
@@ -245,10 +246,12 @@ public class PutForwardActivity extends BaseActivity implements View.OnClickList
 
                 RetrofitResponse body = response.body();
                 if (body == null) {
+                    bt_confirm_forward.setEnabled(true);
                     ToastUtil.showToast("提现失败");
                 }else {
                     int code = body.getCode();
                     if (code != 1) {
+                        bt_confirm_forward.setEnabled(true);
                         ToastUtil.showToast(body.getMessage());
                     }else {
                         ToastUtil.showToast("提现成功,请等待系统审核");
@@ -261,7 +264,7 @@ public class PutForwardActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<RetrofitResponse> call, Throwable t) {
-
+                bt_confirm_forward.setEnabled(true);
             }
         });
     }
@@ -332,10 +335,12 @@ public class PutForwardActivity extends BaseActivity implements View.OnClickList
 
                 RetrofitListResponse body = response.body();
                 if (body == null) {
+                    if(page==currentPage&&page>1) currentPage--;
                     ToastUtil.showToast("暂无视频");
                 }else {
                     int code = body.getCode();
                     if (code != 1) {
+                        if(page==currentPage&&page>1) currentPage--;
                         ToastUtil.showToast(body.getMessage());
                     }else {
                         List<RetrofitListResponse.DataBean> data = body.getData();
@@ -360,7 +365,7 @@ public class PutForwardActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<RetrofitListResponse> call, Throwable t) {
-
+                if(page==currentPage&&page>1) currentPage--;
             }
         });
     }
