@@ -222,6 +222,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             public void onResponse(Call<CodeAndMessage> call, Response<CodeAndMessage> response) {
                 CodeAndMessage codeAndMessage = response.body();
                 if(codeAndMessage==null){
+                    ToastUtil.showToast(RegistActivity.this,"注册失败");
                     return;
                 }
                 ToastUtil.showToast(RegistActivity.this,codeAndMessage.getMessage());
@@ -245,7 +246,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(Call<CodeAndMessage> call, Throwable t) {
-
+                ToastUtil.showToast(RegistActivity.this,"注册失败");
             }
         });
 
