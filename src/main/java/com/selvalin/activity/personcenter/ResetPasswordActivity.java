@@ -120,7 +120,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onFailure(Call<CodeDataMessage> call, Throwable t) {
-
+                    ToastUtil.showToast(ResetPasswordActivity.this, "密码修改失败，请检查网络");
                 }
             });
         }
