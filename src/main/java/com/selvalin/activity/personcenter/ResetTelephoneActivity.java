@@ -126,7 +126,7 @@ public class ResetTelephoneActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFailure(Call<CodeDataMessage> call, Throwable t) {
-
+                        ToastUtil.showToast(ResetTelephoneActivity.this, "验证失败");
                     }
                 });
             }
