@@ -138,7 +138,7 @@ public class ResetTelephoneConfirmActivity extends BaseActivity implements View.
 
                         @Override
                         public void onFailure(Call<CodeDataMessage> call, Throwable t) {
-
+                            ToastUtil.showToast(ResetTelephoneConfirmActivity.this, "修改失败");
                         }
                     });
                 }
