@@ -80,9 +80,13 @@ public class ShoppingCartTest extends WalletTestBase {
         OrderModule.putInCart(server.store(), "cook", "1002", 401, 3);
         ShoppingCartActivity cart = openCookCartOf3();
         ListView list = cart.findViewById(R.id.lv_shopping_cart);
+        ((CheckBox) list.getChildAt(2).findViewById(R.id.cb_checkbox)).setChecked(true);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(2), 2, 0);
         confirm();
         waitFor(() -> cookCart().size() == 2);
+        // the ticked line went with it, and so did its price
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("0.0", ((TextView) cart.findViewById(R.id.tv_add_to_shopping_car)).getText().toString());
 
         cart.findViewById(R.id.tv_right).performClick();
         ((CheckBox) list.getChildAt(1).findViewById(R.id.cb_checkbox)).setChecked(true);

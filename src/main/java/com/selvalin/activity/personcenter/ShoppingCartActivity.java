@@ -428,6 +428,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 int community = SPUtils.getInt("communityId", -1);
                 if (-1 == community) {
                     ToastUtil.showToast("请先绑定社区");
+                    clearList();
+                    upadapter.notifyDataSetChanged();
+                    calTotalPrice();
                     return;
                 } else {
                     baseRequestBean.setCommunityId(community + "");
@@ -503,7 +506,12 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
      */
     public void clearShoppignCart() {
         Userid userid = new Userid();
-        userid.setUserId(SPUtils.getString("userId", "5"));
+        String userId = SPUtils.getString("userId", "no");
+        if ("no".equals(userId)) {
+            ToastUtil.showToast("请先登录");
+            return;
+        }
+        userid.setUserId(userId);
         RequestBody requestBody = RetrofitUtils.getRequestBody(userid);
         Call<ResultTrueOrFalse> resultTrueOrFalseCall = RetrofitUtils.create(AppCookServerAPI.class).deleteAllCart(cookOrshop, requestBody);
         resultTrueOrFalseCall.enqueue(new Callback<ResultTrueOrFalse>() {
@@ -670,6 +678,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
     public void clearList(int position, String shoppingId) {
         delIds.remove(shoppingId);
+        mapContent.remove(Integer.valueOf(shoppingId));
+        orderCalcuShoppingIdList.remove(Integer.valueOf(shoppingId));
         //子View下标是相对第一个可见条目的
         View child = lv_shopping_cart.getChildAt(position - lv_shopping_cart.getFirstVisiblePosition());
         if (child != null) {
@@ -679,6 +689,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         // Only the backing list changes here, so the caller must call notifyDataSetChanged
         // afterwards, as showSingledelDIa does.
         upshoppingCaristBeans.remove(position);
+        calTotalPrice();
     }
 
     public void clearList(int[] position, String[] shoppingId) {
