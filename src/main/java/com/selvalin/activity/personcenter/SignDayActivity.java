@@ -147,6 +147,7 @@ public class SignDayActivity extends Activity implements View.OnClickListener {
                         return;
                     } else {
                         //寻找第一个未签到的index
+                        clickIndex = data.size();
                         for (int i =0; i < data.size(); i++){
                             SignListres.DataBean dataBean = data.get(i);
                             int status = dataBean.getStatus();
@@ -164,7 +165,7 @@ public class SignDayActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("获取签到信息失败");
             }
         });
     }
@@ -241,7 +242,8 @@ public class SignDayActivity extends Activity implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
-
+                    ToastUtil.showToast("签到失败");
+                    getList();
                 }
             });
         }
