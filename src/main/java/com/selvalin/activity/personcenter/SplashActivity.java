@@ -47,4 +47,10 @@ public class SplashActivity extends BaseActivity {
             }
         }, delayMillis);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
