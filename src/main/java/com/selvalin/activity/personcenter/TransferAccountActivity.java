@@ -220,6 +220,9 @@ public class TransferAccountActivity extends BaseActivity implements View.OnClic
                             intent.putExtra("remake", remake);
                             intent.putExtra("transferTime", timeAll);
                             setResult(302, intent);
+                            if (inputPasswordPop != null && inputPasswordPop.isShowing()) {
+                                inputPasswordPop.dismiss();
+                            }
                             finish();
                         } else if (codeAndMessage == null) {
                             DQUtilOTwo.toastStr("查询出错");
@@ -232,7 +235,10 @@ public class TransferAccountActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailure(Call<Object> call, Throwable t) {
-
+                        DQUtilOTwo.toastStr("查询出错");
+                        if (inputPasswordPop != null && inputPasswordPop.isShowing()) {
+                            inputPasswordPop.dismiss();
+                        }
                     }
                 }
         );
@@ -266,6 +272,9 @@ public class TransferAccountActivity extends BaseActivity implements View.OnClic
                 finish();
             }
         });
+        if (inputPasswordPop != null) {
+            inputPasswordPop.dismiss();
+        }
         inputPasswordPop = new PopupWindow(passwordView, ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.WRAP_CONTENT, true);
         inputPasswordPop.setFocusable(false);
