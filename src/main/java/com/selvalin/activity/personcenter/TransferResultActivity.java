@@ -54,9 +54,9 @@ public class TransferResultActivity extends BaseActivity implements View.OnClick
             finish();
         }
         String name = DQTUIKITUtil.getName(targetUserId);
-        // When UserMessage.userId contains targetUserId, the name prefix is dropped and only "已收款"
+        // When UserMessage.userId equals targetUserId, the name prefix is dropped and only "已收款"
         // is shown.
-        if (UserMessage.userId.contains(targetUserId)) {
+        if (UserMessage.userId.equals(targetUserId)) {
             tv_name.setText("已收款");
         } else {
             tv_name.setText(name + "已收款");

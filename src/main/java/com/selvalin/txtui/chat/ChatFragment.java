@@ -595,7 +595,7 @@ public class ChatFragment extends BaseFragment {
                                 RelativeLayout rl_contain_view = (RelativeLayout) view.findViewById(R.id.rl_contain_view);
                                 TextView tv_to_people = (TextView) view.findViewById(R.id.tv_to_people);
 
-                                if (UserMessage.userId.contains(trtcTransferBean.getTransferNameUserId())) {//当前人是收款人
+                                if (UserMessage.userId.equals(trtcTransferBean.getTransferNameUserId())) {//当前人是收款人
                                     rl_contain_view.setBackgroundResource(R.mipmap.transfer_bg_left);
                                     tv_to_people.setText("已收款");
 
