@@ -37,6 +37,14 @@ public class StudentsTest extends WalletTestBase {
         RecyclerView students = control.findViewById(R.id.swipe_target);
         waitFor(() -> students.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("张小明", "13800000001", "赵店长", "13800000052"), texts(students));
+        // a search, typed and then submitted, shows its rows once
+        ((EditText) control.findViewById(R.id.et_input)).setText("张");
+        waitFor(() -> students.getAdapter().getItemCount() == 1);
+        control.findViewById(R.id.tv_search).performClick();
+        settle();
+        assertEquals(Arrays.asList("张小明", "13800000001"), texts(students));
+        ((EditText) control.findViewById(R.id.et_input)).setText("");
+        waitFor(() -> students.getAdapter().getItemCount() == 2);
         students.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add_user).performClick();
         waitFor(() -> StudentModule.students(server.store(), "501").size() == 1);
         waitFor(() -> students.getAdapter().getItemCount() == 1);

@@ -60,6 +60,9 @@ public class ControlUserActivity extends BaseActivity implements View.OnClickLis
     private MyLiveListres.DataBean.CourseListBean bean;
     private String liveid;
     private int currentPage = 1;
+    private Call<SearchAddedUserres> listCall;
+    // The current query, reused by refresh and load-more; "1" until the user searches.
+    private String searchText = "1";
 
 
     @Override
@@ -107,7 +110,8 @@ public class ControlUserActivity extends BaseActivity implements View.OnClickLis
                 // because results are appended.
                 currentPage = 1;
                 refreshList.clear();
-                getAddedUser(liveid, 1, "1");
+                baseRvAdapter.notifyDataSetChanged();
+                getAddedUser(liveid, 1, searchText);
             }
         });
 
@@ -116,9 +120,8 @@ public class ControlUserActivity extends BaseActivity implements View.OnClickLis
             public void onLoadMore() {
                 //加载
                 currentPage++;
-                // The page is advanced before the request. Load-more always sends "1" as the
-                // search text, not the current query.
-                getAddedUser(liveid, currentPage, "1");
+                // The page is advanced before the request. Load-more sends the current query.
+                getAddedUser(liveid, currentPage, searchText);
             }
         });
 
@@ -151,7 +154,7 @@ public class ControlUserActivity extends BaseActivity implements View.OnClickLis
             ToastUtil.showToast("暂无学员");
         } else {
             // The row is removed locally as soon as the delete request is queued. The server reply
-            // only produces a toast and never puts the row back.
+            // only produces a toast; a network failure reloads the list.
             delUserById(organiseTypeId, liveid, "" + appUserListBean.getUserId());
             // Remove and notify on the main thread right after enqueue, so the adapter count
             // always equals refreshList.size().
@@ -193,10 +196,14 @@ public class ControlUserActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
-            // Network failures are ignored, and the row already removed stays removed.
+            // Network failures show a retry prompt and reload the list from the server.
             @Override
             public void onFailure(Call<CodeDataMessage> call, Throwable t) {
-
+                ToastUtil.showToast("请重试");
+                currentPage = 1;
+                refreshList.clear();
+                baseRvAdapter.notifyDataSetChanged();
+                getAddedUser(liveid, 1, "1");
             }
         });
 
@@ -239,6 +246,7 @@ public class ControlUserActivity extends BaseActivity implements View.OnClickLis
         super.onStart();
         currentPage = 1;
         refreshList.clear();
+        baseRvAdapter.notifyDataSetChanged();
         // Runs each time the activity becomes visible, including on return from
         // SearchUserActivity, so students added there appear. The list is cleared first because
         // parseAddedUser only appends.
@@ -252,7 +260,7 @@ public class ControlUserActivity extends BaseActivity implements View.OnClickLis
      * @param page
      * @param searchText
      */
-    private void getAddedUser(String liveStreamClassId, int page, String searchText) {
+    private void getAddedUser(String liveStreamClassId, final int page, String searchText) {
 
         // liveid stays null until initData reads the intent bean, and it stays null if the bean
         // was missing.
@@ -271,6 +279,10 @@ public class ControlUserActivity extends BaseActivity implements View.OnClickLis
                 baseRequestBean.setSearchText(searchText);
                 RequestBody requestBody = RetrofitUtils.getRequestBody(baseRequestBean);
                 Call<SearchAddedUserres> searchAddedUserresCall = RetrofitUtils.create(AppPersonCenterAPI.class).searchAddedUser(requestBody);
+                if (listCall != null) {
+                    listCall.cancel();
+                }
+                listCall = searchAddedUserresCall;
                 searchAddedUserresCall.enqueue(new Callback<SearchAddedUserres>() {
                     @Override
                     public void onResponse(Call<SearchAddedUserres> call, Response<SearchAddedUserres> response) {
@@ -279,7 +291,15 @@ public class ControlUserActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(Call<SearchAddedUserres> call, Throwable t) {
-
+                        if (call.isCanceled()) {
+                            return;
+                        }
+                        swipe_load.setRefreshing(false);
+                        swipe_load.setLoadingMore(false);
+                        if (page > 1 && currentPage == page) {
+                            currentPage--;
+                        }
+                        ToastUtil.showToast("请重试");
                     }
                 });
             }
@@ -319,8 +339,11 @@ public class ControlUserActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void doSearch(String searchMessage) {
-        // Unlike textChange, this neither clears refreshList nor resets currentPage, so the
-        // results are appended after the rows already shown.
+        // Like textChange, this clears refreshList and resets currentPage before loading page 1.
+        currentPage = 1;
+        refreshList.clear();
+        baseRvAdapter.notifyDataSetChanged();
+        searchText = searchMessage;
         getAddedUser(liveid, 1, searchMessage);
     }
 
@@ -334,8 +357,11 @@ public class ControlUserActivity extends BaseActivity implements View.OnClickLis
 
         //刷新清空
         refreshList.clear();
-        // The list is cleared but currentPage is not reset. An empty query is sent as "", whereas
+        baseRvAdapter.notifyDataSetChanged();
+        // The list is cleared and currentPage is reset. An empty query is sent as "", whereas
         // SearchUserActivity maps it to "1".
+        currentPage = 1;
+        searchText = currentMessage;
         getAddedUser(liveid, 1, currentMessage);
 
 
