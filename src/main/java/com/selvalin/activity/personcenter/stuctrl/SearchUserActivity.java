@@ -61,6 +61,8 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
      */
     private int streamClassId;
     private int curentPage = 1;
+    private String currentSearchText = "1";
+    private Call<SearchAddedUserres> searchCall;
 
     @Override
     public int intiLayout() {
@@ -104,9 +106,10 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
                 // Paging restarts at 1 and the list is cleared because parseSearchRes appends.
                 curentPage = 1;
                 freshData.clear();
-                // "1" is the search text sent for the unfiltered list, also used by load-more and
-                // by an empty query.
-                getuserList("" + streamClassId, "1", 1);
+                baseRvAdapter.notifyDataSetChanged();
+                // currentSearchText is the current query, or "1", the search text sent for the
+                // unfiltered list and for an empty query.
+                getuserList("" + streamClassId, currentSearchText, 1);
             }
         });
         swipe_load.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -116,7 +119,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
                 // The page is advanced before the request. An empty result page still leaves
                 // curentPage incremented.
                 curentPage++;
-                getuserList("" + streamClassId, "1", curentPage);
+                getuserList("" + streamClassId, currentSearchText, curentPage);
             }
         });
 
@@ -138,17 +141,21 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
     }
 
     private void addUser(int position) {
+        if (position < 0 || position >= freshData.size()) {
+            return;
+        }
         String type = SPUtils.getString("orgTypeId", "no");
 
         if ("no".equals(type)) {
             ToastUtil.showToast("添加失败");
         } else {
-            // The row leaves freshData before the request is sent. The adapter is only notified in
-            // the callback, in both onResponse and onFailure.
+            // The row leaves freshData before the request is sent. The adapter is notified right
+            // away, and again in the callback, in both onResponse and onFailure.
             final SearchAddedUserres.DataBean.AppUserListBean appUserListBean = freshData.get(position);
             // A failed or rejected add does not restore the row, so the list only shrinks until
             // the next reload.
             freshData.remove(position);
+            baseRvAdapter.notifyDataSetChanged();
 
             BaseRequestBean baseRequestBean = new BaseRequestBean();
             baseRequestBean.setUserId("" + appUserListBean.getUserId());
@@ -227,17 +234,30 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
             baseRequestBean.setSearchText(searchText);
             baseRequestBean.setPage(page);
             RequestBody requestBody = RetrofitUtils.getRequestBody(baseRequestBean);
-            Call<SearchAddedUserres> searchUserresCall = RetrofitUtils.create(AppPersonCenterAPI.class).searchUser(requestBody);
+            final Call<SearchAddedUserres> searchUserresCall = RetrofitUtils.create(AppPersonCenterAPI.class).searchUser(requestBody);
+            searchCall = searchUserresCall;
             searchUserresCall.enqueue(new Callback<SearchAddedUserres>() {
                 @Override
                 public void onResponse(Call<SearchAddedUserres> call, Response<SearchAddedUserres> response) {
-
+                    if (searchUserresCall != searchCall) {
+                        return;
+                    }
                     parseSearchRes(response);
                 }
 
                 @Override
                 public void onFailure(Call<SearchAddedUserres> call, Throwable t) {
-
+                    if (searchUserresCall != searchCall) {
+                        return;
+                    }
+                    if (swipe_load != null) {
+                        swipe_load.setLoadingMore(false);
+                        swipe_load.setRefreshing(false);
+                    }
+                    if (curentPage > 1) {
+                        curentPage--;
+                    }
+                    ToastUtil.showToast("查询失败");
                 }
             });
 
@@ -316,6 +336,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
     @Override
     public void textChange(String currentMessage) {
         freshData.clear();
+        baseRvAdapter.notifyDataSetChanged();
 
         // Each text change restarts at page 1 on a cleared list, so results for an older query are
         // dropped from view.
@@ -327,6 +348,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
         } else {
             s = currentMessage;
         }
+        currentSearchText = s;
         getuserList("" + streamClassId, s, 1);
     }
 
