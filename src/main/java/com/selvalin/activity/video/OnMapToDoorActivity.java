@@ -103,6 +103,8 @@ public class OnMapToDoorActivity extends BaseActivity implements View.OnClickLis
      * Stays 1 until the initial driving search has been sent.
      */
     private int firstRoutePlain = 1;
+    private DialogTip tipDialog;
+    private BDAbstractLocationListener locationListener;
 
     @Override
     public int intiLayout() {
@@ -385,6 +387,10 @@ public class OnMapToDoorActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         // This is done before mapView.onDestroy, because no map call may follow that.
         mBaiduMap.setMyLocationEnabled(false);
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         //Activity 销毁时需要调用 MapView 的 onDestroy 方法，在调用 onDestroy 后，不要再进行地图相关的操作，否则可能出现异常，不再维护 BaiduMap。
         mapView.onDestroy();
         if (mSearch != null) {
@@ -420,7 +426,11 @@ public class OnMapToDoorActivity extends BaseActivity implements View.OnClickLis
 
     private void showTipdialog() {
         // Declared final so both callbacks can dismiss it.
+        if (tipDialog != null && tipDialog.isShowing()) {
+            return;
+        }
         final DialogTip dialogTip = new DialogTip(this);
+        tipDialog = dialogTip;
         dialogTip.setMessage("请先打开位置服务");
         dialogTip.setDialogTipConfirmOrCancel(new DialogTip.DialogTipConfirmOrCancel() {
             @Override
@@ -510,7 +520,7 @@ public class OnMapToDoorActivity extends BaseActivity implements View.OnClickLis
 
         locationClientOption.setEnableSimulateGps(false);//可选，设置是否需要过滤GPS仿真结果，默认需要，即参数为false
         locationClient.setLocOption(locationClientOption);
-        locationClient.registerLocationListener(new BDAbstractLocationListener() {
+        locationListener = new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 //latlong
@@ -538,7 +548,8 @@ public class OnMapToDoorActivity extends BaseActivity implements View.OnClickLis
                     mBaiduMap.animateMapStatus(msu);
                 }
             }
-        });
+        };
+        locationClient.registerLocationListener(locationListener);
         locationClient.start();
     }
 
