@@ -261,7 +261,7 @@ public class OneToOneOnlineTeacherActivity extends BaseActivity2 {
                             }
 
                             List<ProfessionEdu.DataBean.ProfessionInfoListBean> professionInfoList = data.getProfessionInfoList();
-                            for (int i=0; i < professionInfoList.size(); i++){
+                            for (int i=0; professionInfoList != null && i < professionInfoList.size(); i++){
 
                                 ProfessionEdu.DataBean.ProfessionInfoListBean professionInfoListBean = professionInfoList.get(i);
                                 String professionName = professionInfoListBean.getProfessionName();
@@ -387,7 +387,8 @@ public class OneToOneOnlineTeacherActivity extends BaseActivity2 {
     private List<DialogLabel.LabelBeanTwo> labelTwoLists;
 
     /**
-     * Opens the filter dialog. The group list is assembled once and reused on later opens.
+     * Opens the filter dialog. The group list is built again until it holds the level and time
+     * groups, then reused on later opens.
      */
     public void showLabel() {
 
@@ -395,12 +396,13 @@ public class OneToOneOnlineTeacherActivity extends BaseActivity2 {
             listTwo = new ArrayList<>();
         }
 
-        // Groups are collected only while listTwo is empty. Whatever labelTwoLists holds at that
-        // moment stays in the dialog afterwards, because later calls see a non-empty list.
-        if (listTwo.size() == 0) { //第一、二个标签
+        // Groups are collected again while listTwo holds no level and time groups yet. Once
+        // they are in, later calls reuse the list.
+        if (listTwo.size() <= 1) { //第一、二个标签
             if (two == null){
                 return;
             }
+            listTwo.clear();
             // The class-type group is always first. confirm relies on this by taking the first id
             // part as the profession id.
             listTwo.add(two);
@@ -615,7 +617,7 @@ public class OneToOneOnlineTeacherActivity extends BaseActivity2 {
 
                 // The returned list replaces the tabs through getWelfareTable. An empty list keeps
                 // the old tabs and shows a toast.
-                if (professionNameId.getCode() == 1) { // 返回的是数据
+                if (professionNameId.getCode() == 1 && professionNameId.getData() != null) { // 返回的是数据
 
                     List<ProfessionNameId.DataBean.ProfessionInfoListBean> professionInfoList = professionNameId
                             .getData().getProfessionInfoList();
