@@ -200,6 +200,7 @@ public class OnetooneBuyClassActivity extends BaseActivity2 implements View.OnCl
                     ToastUtil.showToast("请选择付款方式");
                     return;
                 }
+                tv_to_pay.setEnabled(false);
                 createOrder(payMode);
                 break;
         }
@@ -221,6 +222,7 @@ public class OnetooneBuyClassActivity extends BaseActivity2 implements View.OnCl
         call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
+                tv_to_pay.setEnabled(true);
                 OrderBeanPurse orderBeanPurse = RetrofitUtils.parseResponse(OrderBeanPurse.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int result, String tipMessage) {
@@ -254,7 +256,8 @@ public class OnetooneBuyClassActivity extends BaseActivity2 implements View.OnCl
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                tv_to_pay.setEnabled(true);
+                ToastUtil.showToast("支付失败");
             }
         });
     }
@@ -287,7 +290,7 @@ public class OnetooneBuyClassActivity extends BaseActivity2 implements View.OnCl
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("支付失败");
             }
         });
     }
