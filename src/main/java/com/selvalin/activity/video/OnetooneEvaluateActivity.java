@@ -98,15 +98,14 @@ public class OnetooneEvaluateActivity extends BaseActivity2 implements View.OnCl
     }
 
     /**
-     * Posts the rating for this class. It must only run after createLabel has added its view;
-     * before that, or when the label list was empty, the layout has no child at index 0.
+     * Posts the rating for this class. Before createLabel has added its view, or when the label
+     * list was empty, the layout has no child at index 0 and the rating is sent without a label.
      */
     private void evaluate() {
         // Reads the first child only, because createLabel adds exactly one DQSubjectDetailView.
         DQSubjectDetailView childAt = (DQSubjectDetailView) ll_choose_pay_type.getChildAt(0);
-        DQSubjectDetailView.SubjectInfo selected = childAt.getSelected();
         // Sent as labelIds, so the server receives the id of the selected label as a string.
-        String labels = selected.subjectId;
+        String labels = childAt == null ? null : childAt.getSelected().subjectId;
         // The RatingBar value is sent as is, with no rounding, so half steps survive if the bar
         // allows them.
         float rating = rb_ratingbar.getRating();
