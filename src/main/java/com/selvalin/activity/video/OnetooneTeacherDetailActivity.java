@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selvalin.R;
 import com.selvalin.base.BaseActivity;
@@ -137,7 +138,7 @@ public class OnetooneTeacherDetailActivity extends BaseActivity implements View.
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                Toast.makeText(OnetooneTeacherDetailActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
