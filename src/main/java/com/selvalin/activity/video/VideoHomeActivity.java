@@ -401,7 +401,9 @@ public class VideoHomeActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<VideoTyperes> call, Throwable t) {
-
+                ToastUtil.showToastNoMessage();
+                freshData.clear();
+                mAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -422,9 +424,10 @@ public class VideoHomeActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         List<VideoTyperes.DataBean> data = body.getData();
-        // Null or empty data leaves freshData untouched, so the list keeps showing the previously
-        // loaded tab's videos.
+        // Null or empty data clears freshData, so the list shows no videos for this tab.
         if (data == null || data.size() <= 0) {
+            freshData.clear();
+            mAdapter.notifyDataSetChanged();
             return;
         }
         // The list is changed in place, because this same list object was handed to mAdapter in
