@@ -100,7 +100,7 @@ public class VideoHomeToSearchActivity extends BaseActivity implements View.OnCl
         }
         // Each half commits its own transaction into its own container: fl_video on top, fl_live
         // below.
-        fragmentTransaction.add(R.id.fl_video,f);
+        fragmentTransaction.replace(R.id.fl_video,f);
         fragmentTransaction.commit();
     }
 
@@ -127,7 +127,7 @@ public class VideoHomeToSearchActivity extends BaseActivity implements View.OnCl
             bundle.putParcelable("VideoTyperes.DataBean",dataBean);
             f.setArguments(bundle);
         }
-        fragmentTransaction.add(R.id.fl_live,f);
+        fragmentTransaction.replace(R.id.fl_live,f);
         fragmentTransaction.commit();
     }
 }
