@@ -232,6 +232,7 @@ public class VideoOnlineBigClassActivity extends BaseActivity2 implements View.O
 
             @Override
             public void onFailure(Call<VideoTyperes> call, Throwable t) {
+                ToastUtil.showToastNoMessage();
             }
         });
     }
