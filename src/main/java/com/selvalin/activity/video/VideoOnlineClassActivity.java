@@ -1,6 +1,7 @@
 package com.selvalin.activity.video;
 
 import android.os.Handler;
+import android.text.TextUtils;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
@@ -227,7 +228,7 @@ public class VideoOnlineClassActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<OrganiseTyperes> call, Throwable t) {
-
+                ToastUtil.showToastNoMessage();
             }
         });
 
@@ -269,7 +270,7 @@ public class VideoOnlineClassActivity extends BaseActivity implements View.OnCli
             }
         }
     }
-    private void getAboutLive(String organiseTypeId, String organiseId, int currentPage) {
+    private void getAboutLive(String organiseTypeId, final String organiseId, final int currentPage) {
         // Both swipe indicators stop when the request is issued, not when it returns.
         swipe_layout.setLoadingMore(false);
         swipe_layout.setRefreshing(false);
@@ -293,6 +294,10 @@ public class VideoOnlineClassActivity extends BaseActivity implements View.OnCli
             getClassBigSmall.enqueue(new Callback<VideoAboutLiveres>() {
                 @Override
                 public void onResponse(Call<VideoAboutLiveres> call, Response<VideoAboutLiveres> response) {
+                    // A response for a page or class that is no longer the latest request is ignored.
+                    if (currentPage != VideoOnlineClassActivity.this.currentPage || !TextUtils.equals(organiseId, corganiseId)) {
+                        return;
+                    }
                     VideoAboutLiveres videoAboutLiveres = response.body();
                     if (videoAboutLiveres == null) {
                         ToastUtil.showToast("暂无在线教师");
@@ -304,9 +309,8 @@ public class VideoOnlineClassActivity extends BaseActivity implements View.OnCli
                             List<VideoAboutLiveres.DataBean> data = videoAboutLiveres.getData();
                             // Null or empty data leaves the current list untouched on any page.
                             if (data != null && data.size() > 0) {
-                                // This reads the field rather than the parameter. The list is
-                                // cleared only if the field is still 1 when the response arrives.
-                                if (VideoOnlineClassActivity.this.currentPage == 1) {
+                                // The list is cleared when this response is for page 1.
+                                if (currentPage == 1) {
                                     freshData.clear();
                                 }
                                 for (int i = 0; i < data.size(); i++) {
@@ -334,7 +338,10 @@ public class VideoOnlineClassActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public void onFailure(Call<VideoAboutLiveres> call, Throwable t) {
-
+                    if (currentPage > 1 && currentPage == VideoOnlineClassActivity.this.currentPage && TextUtils.equals(organiseId, corganiseId)) {
+                        VideoOnlineClassActivity.this.currentPage--;
+                    }
+                    ToastUtil.showToastNoMessage();
                 }
             });
         }
@@ -378,7 +385,7 @@ public class VideoOnlineClassActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public void onFailure(Call<OrderOfVideores> call, Throwable t) {
-
+                    ToastUtil.showToast("下单失败");
                 }
             });
         }
@@ -424,7 +431,7 @@ public class VideoOnlineClassActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<CodeDataMessage> call, Throwable t) {
-
+                ToastUtil.showToast(getResources().getString(R.string.pay_fail));
             }
         });
 
