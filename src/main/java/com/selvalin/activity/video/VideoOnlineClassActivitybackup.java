@@ -128,6 +128,11 @@ public class VideoOnlineClassActivitybackup extends BaseActivity implements View
             public void onRefresh() {
                 // Refresh reloads page 1 of the currently selected organisation. The response
                 // replaces the grid.
+                if(indexBeanList.isEmpty()&&organiseTypeId!=null){
+                    swipe_layout.setRefreshing(false);
+                    getVerticalIndex(organiseTypeId);
+                    return;
+                }
                 currentPage=1;
                 getAboutLive(organiseTypeId,corganiseId,currentPage);
             }
@@ -135,8 +140,8 @@ public class VideoOnlineClassActivitybackup extends BaseActivity implements View
         swipe_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number is advanced before the request. The response then appends rows
-                // because the field is no longer 1.
+                // The page number is advanced before the request, so the response, which reads the
+                // page it was sent with, appends rows.
                 currentPage++;
                 getAboutLive(organiseTypeId,corganiseId,currentPage);
             }
@@ -213,7 +218,7 @@ public class VideoOnlineClassActivitybackup extends BaseActivity implements View
 
             @Override
             public void onFailure(Call<OrganiseTyperes> call, Throwable t) {
-
+                ToastUtil.showToastNoMessage();
             }
         });
 
@@ -258,7 +263,7 @@ public class VideoOnlineClassActivitybackup extends BaseActivity implements View
         }
     }
 
-    private void getAboutLive(String organiseTypeId, String organiseId, int currentPage) {
+    private void getAboutLive(String organiseTypeId, final String organiseId, final int currentPage) {
         // Both swipe indicators are stopped before the request is sent, so the spinner ends right
         // away whatever the response turns out to be.
         swipe_layout.setLoadingMore(false);
@@ -280,6 +285,7 @@ public class VideoOnlineClassActivitybackup extends BaseActivity implements View
             videoAboutPerson.enqueue(new Callback<VideoAboutLiveres>() {
                 @Override
                 public void onResponse(Call<VideoAboutLiveres> call, Response<VideoAboutLiveres> response) {
+                    if(organiseId==null?corganiseId!=null:!organiseId.equals(corganiseId)) return;
                     VideoAboutLiveres videoPeopleBean=response.body();
                     // An empty body is reported as "no teachers online". A code other than 1 shows
                     // the server's message, and a null data list leaves the grid unchanged.
@@ -290,11 +296,10 @@ public class VideoOnlineClassActivitybackup extends BaseActivity implements View
                         if(videoPeopleBean.getCode()==1){
                             List<VideoAboutLiveres.DataBean> data=videoPeopleBean.getData();
                             if(data!=null){
-                                // This reads the activity's page field at the moment the response
-                                // arrives, not the page this request was sent with. It clears the
-                                // grid when the field is 1, so earlier rows are replaced rather
+                                // This reads the page this request was sent with. It clears the
+                                // grid when that page is 1, so earlier rows are replaced rather
                                 // than appended.
-                                if(VideoOnlineClassActivitybackup.this.currentPage==1){
+                                if(currentPage==1){
                                     freshData.clear();//第一页时先清空旧数据
                                 }
                                 freshData.addAll(data);
@@ -310,7 +315,10 @@ public class VideoOnlineClassActivitybackup extends BaseActivity implements View
 
                 @Override
                 public void onFailure(Call<VideoAboutLiveres> call, Throwable t) {
-
+                    if(currentPage>1&&VideoOnlineClassActivitybackup.this.currentPage==currentPage&&(organiseId==null?corganiseId==null:organiseId.equals(corganiseId))){
+                        VideoOnlineClassActivitybackup.this.currentPage=currentPage-1;
+                    }
+                    ToastUtil.showToastNoMessage();
                 }
             });
         }else {
