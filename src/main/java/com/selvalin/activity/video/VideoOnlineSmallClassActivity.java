@@ -185,6 +185,7 @@ public class VideoOnlineSmallClassActivity extends BaseActivity2 implements View
 
             @Override
             public void onFailure(Call<OrganiseTyperes> call, Throwable t) {
+                ToastUtil.showToastNoMessage();
             }
         });
     }
