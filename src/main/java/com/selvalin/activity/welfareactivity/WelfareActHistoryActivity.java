@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selvalin.R;
 import com.selvalin.adapter.FragmentAdapter;
@@ -115,7 +116,7 @@ public class WelfareActHistoryActivity extends BaseActivity2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                Toast.makeText(WelfareActHistoryActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
