@@ -361,7 +361,7 @@ public class WelfareActReleaseActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("网络错误，发布失败");
             }
         });
 
@@ -695,9 +695,9 @@ public class WelfareActReleaseActivity extends BaseActivity implements View.OnCl
             Calendar selectedDate = Calendar.getInstance();//系统当前时间
             Calendar startDate = Calendar.getInstance();
             Calendar endDate = Calendar.getInstance();
-            // Calendar months are zero-based, so the month argument here is one less than the
-            // calendar month. The range runs from the current time to this fixed end.
-            endDate.set(2020, 2, 28);
+            // Calendar months are zero-based. The range runs from the current time to the end of
+            // 2100.
+            endDate.set(2100, 11, 31);
             pvCustomLunar = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
