@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jude.rollviewpager.RollPagerView;
 import com.selvalin.R;
@@ -328,7 +329,7 @@ public class WelfareMainActivity extends BaseActivity2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                Toast.makeText(WelfareMainActivity.this, "网络连接失败,请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
 
