@@ -262,7 +262,7 @@ public class WelfareSignUpActivity extends BaseActivity2 implements View.OnClick
                 }
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
-
+                    ToastUtil.showToast(WelfareSignUpActivity.this,"报名失败，请检查网络后重试");
                 }
             });
         }
