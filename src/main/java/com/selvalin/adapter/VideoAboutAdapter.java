@@ -72,9 +72,11 @@ public class VideoAboutAdapter extends BaseAdapter {
         DQPictureUtil.loadPicture(context, listBean.getVideoIcon(), viewHolder.iv_video_icon);
         viewHolder.tv_video_name.setText(listBean.getVideoName());
         // The summary is set only when it is non-null. A recycled row whose item has no summary
-        // keeps the text of the item it showed before.
+        // is cleared.
         if (listBean.getVideoSummary() != null) {
             viewHolder.tv_video_des.setText(Html.fromHtml(listBean.getVideoSummary()));
+        } else {
+            viewHolder.tv_video_des.setText("");
         }
 
         return convertView;
