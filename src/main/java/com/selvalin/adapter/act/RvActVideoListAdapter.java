@@ -89,11 +89,12 @@ public class RvActVideoListAdapter extends RecyclerView.Adapter<RvActVideoListAd
         }
 
         // This handler is always attached and checks for a listener only on click. It reports the
-        // position captured at bind time, not the current layout position.
+        // layout position read at click time, as for the vote button.
         holder.bt_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemLinearLayoutClickListener != null) {
+                    int position = holder.getLayoutPosition();
                     onItemLinearLayoutClickListener.onItemClickListener(v, position);
                 }
             }
