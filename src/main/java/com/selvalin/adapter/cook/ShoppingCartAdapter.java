@@ -1,6 +1,7 @@
 package com.selvalin.adapter.cook;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -16,7 +17,9 @@ import com.selvalin.bean.personcenter.ShoppingIdEvent;
 import com.selvalin.utils.DQPictureUtil;
 import com.selvalin.utils.LogUtils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,6 +29,8 @@ import org.greenrobot.eventbus.EventBus;
 public class ShoppingCartAdapter extends BaseAdapter {
     private Context context;
     private List<ShoppingCartList.DataBean.ListBean> beans;
+    // Ticked rows by item; a reload brings new items, so its rows start unticked.
+    private Set<ShoppingCartList.DataBean.ListBean> checkedBeans = new HashSet<>();
 
     public ShoppingCartAdapter() {
     }
@@ -62,6 +67,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
             holder.iv_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
             holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
             holder.tv_money = (TextView) convertView.findViewById(R.id.tv_money);
+            holder.moneyDrawables = holder.tv_money.getCompoundDrawables();
             holder.tv_number = (TextView) convertView.findViewById(R.id.tv_number);
             holder.iv_reduce = (ImageView) convertView.findViewById(R.id.iv_reduce);
             holder.iv_add = (ImageView) convertView.findViewById(R.id.iv_add);
@@ -75,16 +81,20 @@ public class ShoppingCartAdapter extends BaseAdapter {
         // A new listener is set on every bind, replacing the one from the previous item, and it
         // captures this position and item. Checking posts add=true and unchecking posts add=false,
         // both carrying the cart's shoppingId as a String and the row position.
+        holder.cb_checkbox.setOnCheckedChangeListener(null);
+        holder.cb_checkbox.setChecked(checkedBeans.contains(listBean));
         holder.cb_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
+                    checkedBeans.add(listBean);
                     ShoppingIdEvent shoppingIdEvent = new ShoppingIdEvent();
                     shoppingIdEvent.setAdd(true);
                     shoppingIdEvent.setPosition(position);
                     shoppingIdEvent.setShoppingId(listBean.getShoppingId() + "");
                     EventBus.getDefault().post(shoppingIdEvent);
                 } else {
+                    checkedBeans.remove(listBean);
                     ShoppingIdEvent shoppingIdEvent = new ShoppingIdEvent();
                     shoppingIdEvent.setAdd(false);
                     shoppingIdEvent.setShoppingId(listBean.getShoppingId() + "");
@@ -108,6 +118,14 @@ public class ShoppingCartAdapter extends BaseAdapter {
             holder.iv_reduce.setVisibility(View.GONE);
             holder.tv_money.setText("此商品已不能购买");
             holder.tv_money.setCompoundDrawables(null, null, null, null);
+        } else {
+            holder.cb_checkbox.setVisibility(View.VISIBLE);
+            holder.iv_invalid.setVisibility(View.GONE);
+            holder.tv_number.setVisibility(View.VISIBLE);
+            holder.iv_add.setVisibility(View.VISIBLE);
+            holder.iv_reduce.setVisibility(View.VISIBLE);
+            holder.tv_money.setCompoundDrawables(holder.moneyDrawables[0], holder.moneyDrawables[1],
+                    holder.moneyDrawables[2], holder.moneyDrawables[3]);
         }
 
 
@@ -157,6 +175,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
         ImageView iv_icon;
         TextView tv_name;
         TextView tv_money;
+        Drawable[] moneyDrawables;
         TextView tv_number;
         ImageView iv_reduce;
         ImageView iv_add;
