@@ -47,8 +47,8 @@ public class RvMyCastClassListAdapter extends RecyclerView.Adapter<RvMyCastClass
         TextView className,classId,classProfession;
         public ViewHolder(View itemView) {
             super(itemView);
-            className = (TextView) itemView.findViewById(R.id.tv_class_id);
-            classId = (TextView) itemView.findViewById(R.id.tv_class_name);
+            className = (TextView) itemView.findViewById(R.id.tv_class_name);
+            classId = (TextView) itemView.findViewById(R.id.tv_class_id);
             classProfession = (TextView) itemView.findViewById(R.id.tv_class_profession);
         }
     }
