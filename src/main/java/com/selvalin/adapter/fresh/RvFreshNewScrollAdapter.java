@@ -104,6 +104,10 @@ public class RvFreshNewScrollAdapter extends RecyclerView.Adapter
         {
             // The banner row always occupies position 0. With no pager data it is collapsed rather
             // than removed, so the offset of 2 for content rows never changes.
+            if (((ViewHolderViewPager) holder).boundBeans != pagerBeans)
+            {
+                ((ViewHolderViewPager) holder).bindBeans();
+            }
             if (pagerBeans == null || pagerBeans.size() == 0)
             {
                 ((ViewHolderViewPager) holder).setVisible(false);
@@ -151,11 +155,13 @@ public class RvFreshNewScrollAdapter extends RecyclerView.Adapter
                     String dictionaryId = dictionaryListBean.getDictionaryId() + "";
                     List<FreshCatalogList.DataBean.GoodsListBean> goodsListBeans = mapContent.get(dictionaryId);
 
-                    // A missing or empty goods list skips setDatas, so the nested adapter keeps
-                    // whatever it already holds.
+                    // A missing or empty goods list hands the nested adapter an empty list.
                     if (goodsListBeans != null && goodsListBeans.size() != 0)
                     {
                         ((ViewHolderTwoLine) holder).setDatas(goodsListBeans);
+                    } else
+                    {
+                        ((ViewHolderTwoLine) holder).setDatas(new ArrayList<FreshCatalogList.DataBean.GoodsListBean>());
                     }
                 }
             }
@@ -195,6 +201,9 @@ public class RvFreshNewScrollAdapter extends RecyclerView.Adapter
                     if (goodsListBeans != null && goodsListBeans.size() != 0)
                     {
                         ((ViewHolderOneLine) holder).setDatas(goodsListBeans);
+                    } else
+                    {
+                        ((ViewHolderOneLine) holder).setDatas(new ArrayList<FreshCatalogList.DataBean.GoodsListBean>());
                     }
                 }
             }
@@ -235,6 +244,9 @@ public class RvFreshNewScrollAdapter extends RecyclerView.Adapter
                     if (goodsListBeans != null && goodsListBeans.size() != 0)
                     {
                         ((ViewHolderThreeLine) holder).setDatas(goodsListBeans);
+                    } else
+                    {
+                        ((ViewHolderThreeLine) holder).setDatas(new ArrayList<FreshCatalogList.DataBean.GoodsListBean>());
                     }
                 }
             }
@@ -316,9 +328,17 @@ public class RvFreshNewScrollAdapter extends RecyclerView.Adapter
             super(itemView);
             ll_all = (LinearLayout) itemView.findViewById(R.id.ll_all);
             pagerView = (RollPagerView) itemView.findViewById(R.id.top_rollpagerView);
+            bindBeans();
+        }
+
+        List<ViewPagerDQBean> boundBeans;
+
+        private void bindBeans()
+        {
+            boundBeans = pagerBeans;
 
             // Kept in an adapter field so dataChange can refresh it. Creating another banner
-            // holder replaces the reference.
+            // holder, or binding a new banner list, replaces the reference.
             adapterViewpager = new ViewPagerDQAdapterHomeCard(context, pagerView, pagerBeans);
             adapterViewpager.setOnItemImageViewClickListener(new OnItemImageViewClickListener()
             {
