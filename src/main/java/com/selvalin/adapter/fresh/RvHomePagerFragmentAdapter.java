@@ -229,7 +229,7 @@ public class RvHomePagerFragmentAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder = null;
         if (viewType == RV_TYPE_VIEWPAGER) {
             // Inflated with a null parent, so layout_ attributes on the layout's root are not
-            // applied. The row's size comes from params set later.
+            // applied. The holder gives the row its params.
             View view = LayoutInflater.from(context).inflate(R.layout.rv_item_home_viewpager_180_home, null);
             ViewHolderViewPager viewHolderViewPager = new ViewHolderViewPager(view);
             holder = viewHolderViewPager;
@@ -263,6 +263,9 @@ public class RvHomePagerFragmentAdapter extends RecyclerView.Adapter {
         // A null or empty pagerBeans hides the pager row; otherwise it is shown.
         if (holder instanceof ViewHolderViewPager) {
             //viewpage
+            if (((ViewHolderViewPager) holder).boundBeans != pagerBeans) {
+                ((ViewHolderViewPager) holder).bindPagerAdapter();
+            }
             if (pagerBeans != null && pagerBeans.size() != 0) {
                 ((ViewHolderViewPager) holder).setVisible(true);
             } else {
@@ -341,6 +344,9 @@ public class RvHomePagerFragmentAdapter extends RecyclerView.Adapter {
 
         } else if (holder instanceof ViewHolderVideo) {
             //视频类别
+            if (((ViewHolderVideo) holder).boundVideos != dataVideos) {
+                ((ViewHolderVideo) holder).bindVideoAdapter();
+            }
         } else if (holder instanceof ViewHolderVideoKstreet) {
             //动态生成选择radiogroup类别
             int size = freshDataType.size();
@@ -538,6 +544,9 @@ public class RvHomePagerFragmentAdapter extends RecyclerView.Adapter {
                 }
             }
         } else if (holder instanceof ViewHolderDayRob) {
+            if (dayRobData != null && ((ViewHolderDayRob) holder).boundDayRob != dayRobData) {
+                ((ViewHolderDayRob) holder).bindDayRobAdapter();
+            }
             // A null or empty dayRobData hides the daily rush row.
             if (dayRobData != null && dayRobData.size() != 0) {
                 ((ViewHolderDayRob) holder).setVisible(true);
@@ -545,6 +554,9 @@ public class RvHomePagerFragmentAdapter extends RecyclerView.Adapter {
                 ((ViewHolderDayRob) holder).setVisible(false);
             }
         } else if (holder instanceof ViewHolderWelfareChange) {
+            if (dataWelfare != null && ((ViewHolderWelfareChange) holder).boundWelfare != dataWelfare) {
+                ((ViewHolderWelfareChange) holder).bindWelfareAdapter();
+            }
             // A null or empty dataWelfare hides the welfare row.
             if (dataWelfare != null && dataWelfare.size() != 0) {
                 ((ViewHolderWelfareChange) holder).setVisible(true);
@@ -590,14 +602,23 @@ public class RvHomePagerFragmentAdapter extends RecyclerView.Adapter {
         //viewpage
         RollPagerView pagerView;
         LinearLayout ll_all;
+        List<ViewPagerDQBean> boundBeans;
 
         public ViewHolderViewPager(View itemView) {
             super(itemView);
+            // Gives the item view layout params at construction, so setVisible can hide the row
+            // on the first bind.
+            itemView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             ll_all = (LinearLayout) itemView.findViewById(R.id.ll_all);
             pagerView = (RollPagerView) itemView.findViewById(R.id.top_rollpagerView);
+            bindPagerAdapter();
+        }
+
+        private void bindPagerAdapter() {
+            boundBeans = pagerBeans;
             // Stored in the shared adapter field, so each new holder of this type replaces it and
             // nofiDataSetChange reaches only the most recently created one. It is built with the
-            // pagerBeans list held at this moment.
+            // pagerBeans list held at this moment and rebuilt on bind when that list is replaced.
             adapter = new ViewPagerDQAdapterHomeCard(context, pagerView, pagerBeans);
             adapter.setOnItemImageViewClickListener(new OnItemImageViewClickListener() {
                 @Override
@@ -616,8 +637,8 @@ public class RvHomePagerFragmentAdapter extends RecyclerView.Adapter {
 
         public void setVisible(boolean isVisible) {
             // If the item view has no layout params yet, nothing changes and the row keeps its
-            // current size and visibility. This is the case for a view inflated with a null parent
-            // before the RecyclerView has given it params.
+            // current size and visibility. The constructor sets params, so this only happens if
+            // they are removed.
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             if (layoutParams != null) {
                 if (isVisible) {
@@ -666,6 +687,7 @@ public class RvHomePagerFragmentAdapter extends RecyclerView.Adapter {
     public class ViewHolderVideo extends RecyclerView.ViewHolder {
 
         RecyclerView rv_video_horizontal;
+        List<MainVideo.DataBean.VideoListBean> boundVideos;
 
         public ViewHolderVideo(View itemView) {
             super(itemView);
@@ -674,8 +696,14 @@ public class RvHomePagerFragmentAdapter extends RecyclerView.Adapter {
             //横向布局管理器
             rv_video_horizontal.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
+            bindVideoAdapter();
+        }
+
+        private void bindVideoAdapter() {
+            boundVideos = dataVideos;
             // Stored in the shared videoAdapter field, built with the dataVideos list held at this
-            // moment. A later holder of this type replaces it.
+            // moment and rebuilt on bind when that list is replaced. A later holder of this type
+            // replaces it.
             videoAdapter = new RvMainVideoAdapter(context, dataVideos);
             videoAdapter.setOnItemImageViewClickListener(new OnItemImageViewClickListener() {
                 @Override
@@ -739,6 +767,7 @@ public class RvHomePagerFragmentAdapter extends RecyclerView.Adapter {
         RecyclerView rv_day_rob;
         TextView tv_super_click;
         RelativeLayout rl_root_day_rob;
+        List<FreshMainMessage.DataBean.GoodsListBean> boundDayRob;
 
         public ViewHolderDayRob(View itemView) {
             super(itemView);
@@ -765,8 +794,14 @@ public class RvHomePagerFragmentAdapter extends RecyclerView.Adapter {
             //三列网格布局管理器
             rv_day_rob.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
 
+            bindDayRobAdapter();
+        }
+
+        private void bindDayRobAdapter() {
+            boundDayRob = dayRobData;
             // Stored in the shared dayRobAdapter field with the dayRobData list held at this
-            // moment. A later holder of this type replaces it.
+            // moment, and rebuilt on bind when that list is replaced. A later holder of this
+            // type replaces it.
             dayRobAdapter = new RvMainDayRobAdapter(context, dayRobData);
             dayRobAdapter.setOnItemImageViewClickListener(new OnItemImageViewClickListener() {
                 @Override
@@ -805,6 +840,7 @@ public class RvHomePagerFragmentAdapter extends RecyclerView.Adapter {
     public class ViewHolderWelfareChange extends RecyclerView.ViewHolder {
         RecyclerView rv_day_rob;
         TextView tv_jade_click;
+        List<MainJadeWelfare.DataBean.GoodsListBean> boundWelfare;
 
         public ViewHolderWelfareChange(View itemView) {
             super(itemView);
@@ -828,8 +864,14 @@ public class RvHomePagerFragmentAdapter extends RecyclerView.Adapter {
             //三列网格布局管理器
             rv_day_rob.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
 
+            bindWelfareAdapter();
+        }
+
+        private void bindWelfareAdapter() {
+            boundWelfare = dataWelfare;
             // Stored in the shared adapterWelfare field with the dataWelfare list held at this
-            // moment. A later holder of this type replaces it.
+            // moment, and rebuilt on bind when that list is replaced. A later holder of this
+            // type replaces it.
             adapterWelfare = new RvMainWelfareAdapter(context, dataWelfare);
             adapterWelfare.setOnItemImageViewClickListener(new OnItemImageViewClickListener() {
                 @Override
