@@ -36,7 +36,7 @@ public class RvWelfareActMyReleaseAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_rv_welfare_my_act_release, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_rv_welfare_my_act_release, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
@@ -71,6 +71,8 @@ public class RvWelfareActMyReleaseAdapter extends RecyclerView.Adapter {
                 }
                 ((ViewHolder) holder).tv_join_integral.setText(moneyString);
                 ((ViewHolder) holder).ll_gone_time.setVisibility(View.VISIBLE);
+                ((ViewHolder) holder).ll_all.setVisibility(View.VISIBLE);
+                ((ViewHolder) holder).bt_reason.setVisibility(View.VISIBLE);
                 // State 3 shows the activity's own start and end times; every other state shows
                 // the enrollment window.
                 if (state == 3) {//已结束
