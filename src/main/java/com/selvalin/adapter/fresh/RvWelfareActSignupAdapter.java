@@ -34,7 +34,7 @@ public class RvWelfareActSignupAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_rv_welfare_my_join, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_rv_welfare_my_join, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
@@ -87,6 +87,7 @@ public class RvWelfareActSignupAdapter extends RecyclerView.Adapter {
                 // empty text. Statuses 1, 2 and 3 get green, red and gray backgrounds, and all of
                 // them get white text.
                 String state = "";
+                ((ViewHolder) holder).bt_join.setVisibility(View.VISIBLE);
 
                 if (1 == activeStatus) {
                     state = "已报名";
