@@ -38,7 +38,7 @@ public class RvFreshGoodListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_rv_fresh_new_good_list, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_rv_fresh_new_good_list, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
