@@ -55,7 +55,7 @@ public class RvFreshMainListAdapter extends RecyclerView.Adapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_rv_fresh_new_main, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_rv_fresh_new_main, parent, false);
         ViewHolderBody viewHolder = new ViewHolderBody(view);
         return viewHolder;
     }
