@@ -35,6 +35,7 @@ public class RvFreshMainListAdapterbackup extends RecyclerView.Adapter {
     private int BODY = 1;
     private List<FreshNewCatalogFirst.DataBean.CatalogListBean> headList = new ArrayList<>();
     private HeadClick headClick;
+    private GridView headGrid;
 
     public void setHeadClick(HeadClick headClick) {
         this.headClick = headClick;
@@ -47,7 +48,8 @@ public class RvFreshMainListAdapterbackup extends RecyclerView.Adapter {
     public void setHeadList(List<FreshNewCatalogFirst.DataBean.CatalogListBean> headList) {
         this.headList = headList;
         if (adapter!=null){
-            adapter.notifyDataSetChanged();
+            adapter = new FreshNewMainAdapter(context,headList);
+            headGrid.setAdapter(adapter);
 
         }
     }
@@ -168,7 +170,8 @@ public class RvFreshMainListAdapterbackup extends RecyclerView.Adapter {
             tv_sale = (TextView) itemView.findViewById(R.id.tv_sale);
             tv_price = (TextView) itemView.findViewById(R.id.tv_price);
             // The grid adapter is created here from the headList held at that moment; setHeadList
-            // uses this field to refresh it.
+            // replaces it on the grid kept in headGrid.
+            headGrid = gv_fresh;
             adapter = new FreshNewMainAdapter(context,headList);
             gv_fresh.setAdapter(adapter);
             gv_fresh.setOnItemClickListener(new AdapterView.OnItemClickListener() {
