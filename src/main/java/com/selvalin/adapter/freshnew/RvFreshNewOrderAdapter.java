@@ -48,7 +48,7 @@ public class RvFreshNewOrderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_rv_fresh_new_order, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_rv_fresh_new_order, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
@@ -57,9 +57,8 @@ public class RvFreshNewOrderAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ViewHolder) {
 
-            // Any exception while binding, such as a null orderStatus reaching the switch or a
-            // null goods list, is caught and only printed, so the row keeps whatever had been set
-            // before it was thrown.
+            // Any exception while binding is caught and only printed, so the row keeps whatever
+            // had been set before it was thrown.
             try {
                 FreshNewOrderList.DataBean.OrderListBean bean = datas.get(position);
 
@@ -80,7 +79,7 @@ public class RvFreshNewOrderAdapter extends RecyclerView.Adapter {
                 // Buttons are only made visible here, per branch. The status text comes from a
                 // different field per branch: pay status for "1", take status for "2" to "4",
                 // refund status for "5".
-                switch (orderStatus) {
+                switch (orderStatus == null ? "" : orderStatus) {
                     case "1":
                         ((ViewHolder) holder).bt_1_cancel_order.setVisibility(View.VISIBLE);
                         ((ViewHolder) holder).bt_1_go_pay.setVisibility(View.VISIBLE);
@@ -136,7 +135,7 @@ public class RvFreshNewOrderAdapter extends RecyclerView.Adapter {
 
                 ((ViewHolder) holder).ll_good_contain.removeAllViews();
                 List<FreshNewOrderList.DataBean.OrderListBean.GoodsListBean> goodsList = bean.getGoodsList();
-                for (int i = 0; i < goodsList.size(); i++) {
+                for (int i = 0; goodsList != null && i < goodsList.size(); i++) {
                     FreshNewOrderList.DataBean.OrderListBean.GoodsListBean goodsListBean = goodsList.get(i);
                     View view = View.inflate(context, R.layout.item_fresh_new_order, null);
                     ImageView imageView = (ImageView) view.findViewById(R.id.iv_head);
