@@ -195,7 +195,9 @@ public class RvFriendCircleAdapter extends RecyclerView.Adapter {
     public void nofiDataSetChange() {
         // Also refreshes the pager's own adapter, so changes to its beans reach the pager as well
         // as this list.
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         notifyDataSetChanged();
     }
 
