@@ -56,8 +56,8 @@ public class RvJadeMainAdapter extends RecyclerView.Adapter {
 
                 List<JadeIntegralType.DataBean.JadeIntegralListBean.CatalogListBean> catalogList = jadeIntegralListBean.getCatalogList();
 
-                // With a null catalog list, the nested list keeps the layout manager and adapter
-                // from this holder's previous binding.
+                // With a null catalog list, the nested list's adapter is cleared so no pictures
+                // from this holder's previous binding remain.
                 if (catalogList != null) {
 
                     ((ViewHolder) holder).rv_video_horizontal.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -76,6 +76,8 @@ public class RvJadeMainAdapter extends RecyclerView.Adapter {
                     });
                     ((ViewHolder) holder).rv_video_horizontal.setAdapter(rvJadeMainPictureAdapter);
 
+                } else {
+                    ((ViewHolder) holder).rv_video_horizontal.setAdapter(null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
