@@ -107,6 +107,7 @@ public class RvJadeMainFragAdapter extends RecyclerView.Adapter {
             if (goodsList == null || goodsList.size() == 0) {
                 ((ViewHolderContent) holder).setVisible(false);
             } else {
+                ((ViewHolderContent) holder).setVisible(true);
                 // The field is overwritten by every bound row, so it only refers to the adapter of
                 // the last row bound.
                 adapterContent = new RvJadeContentAdapter(context, goodsList);
