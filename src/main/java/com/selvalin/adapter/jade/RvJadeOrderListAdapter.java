@@ -64,12 +64,14 @@ public class RvJadeOrderListAdapter extends RecyclerView.Adapter {
 
                 // show only the integer part of the price
                 String doublePrice = orderListBean.getGoodsPrice();
-                // A null price, or one without a dot, leaves tv_regular untouched.
+                // A null price is shown blank, and one without a dot is shown as it is.
                 if (doublePrice != null && doublePrice.contains(".")) {
                     // split takes a regex, so the dot is escaped. For example, "128.50" gives
                     // "128", and ".5" gives an empty first part.
                     String[] split = doublePrice.split("\\.");
                     ((ViewHolder) holder).tv_regular.setText(split[0]);
+                } else {
+                    ((ViewHolder) holder).tv_regular.setText(doublePrice);
                 }
 
                 ((ViewHolder) holder).tv_count.setText("X " + orderListBean.getGoodsCount());
