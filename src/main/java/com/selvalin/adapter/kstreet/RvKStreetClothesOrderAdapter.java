@@ -37,7 +37,7 @@ public class RvKStreetClothesOrderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_rv_k_street_clothes_order, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_rv_k_street_clothes_order, parent, false);
         RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
@@ -181,8 +181,14 @@ public class RvKStreetClothesOrderAdapter extends RecyclerView.Adapter {
 
                 // 是否可评价： 0否  1 是
                 int isAppraise = bean.getIsAppraise();
-                // Each case only sets the buttons of its own status; buttons of other statuses
-                // keep the visibility the view already has.
+                // All buttons start hidden; each case only shows the buttons of its own status.
+                ((ViewHolder) holder).bt_1_cancel_order.setVisibility(View.GONE);
+                ((ViewHolder) holder).bt_1_go_pay.setVisibility(View.GONE);
+                ((ViewHolder) holder).bt_2_3_get_money.setVisibility(View.GONE);
+                ((ViewHolder) holder).bt_2_confirm_get.setVisibility(View.GONE);
+                ((ViewHolder) holder).bt_2_order_code.setVisibility(View.GONE);
+                ((ViewHolder) holder).bt_3_show_code.setVisibility(View.GONE);
+                ((ViewHolder) holder).bt_4_send_comment.setVisibility(View.GONE);
                 switch (orderStatus) {
                     case 1:
                         ((ViewHolder) holder).bt_1_cancel_order.setVisibility(View.VISIBLE);         //取消订单
@@ -246,8 +252,7 @@ public class RvKStreetClothesOrderAdapter extends RecyclerView.Adapter {
                         ((ViewHolder) holder).bt_2_3_get_money.setText(buttonShowStr);
                         break;
                     case 4:
-                        // Any isAppraise value other than 0 or 1 leaves the comment button as it
-                        // was.
+                        // Any isAppraise value other than 0 or 1 leaves the comment button hidden.
                         if (isAppraise == 1) {      //0否  1 是
                             ((ViewHolder) holder).bt_4_send_comment.setVisibility(View.VISIBLE);  //写评论
                         } else if (isAppraise == 0) {
