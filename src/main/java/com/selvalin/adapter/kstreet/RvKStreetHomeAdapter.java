@@ -103,6 +103,9 @@ public class RvKStreetHomeAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof ViewHolderViewPager) {
             // An empty banner list hides the whole pager row rather than showing an empty pager.
             // pagerBeans must be non-null.
+            if (((ViewHolderViewPager) holder).beans != pagerBeans) {
+                ((ViewHolderViewPager) holder).setBeans(pagerBeans);
+            }
             if (pagerBeans.size() == 0) {
                 ((ViewHolderViewPager) holder).ll_all.setVisibility(View.GONE);
             } else {
@@ -266,12 +269,18 @@ public class RvKStreetHomeAdapter extends RecyclerView.Adapter {
     public class ViewHolderViewPager extends RecyclerView.ViewHolder {
         RollPagerView pagerView;
         LinearLayout ll_all;
+        List<ViewPagerDQBean> beans;
 
         public ViewHolderViewPager(View itemView) {
             super(itemView);
             ll_all = (LinearLayout) itemView.findViewById(R.id.ll_all);
             pagerView = (RollPagerView) itemView.findViewById(R.id.top_rollpagerView);
-            adapter = new ViewPagerDQAdapter(context, pagerView, pagerBeans);
+            setBeans(pagerBeans);
+        }
+
+        private void setBeans(List<ViewPagerDQBean> beans) {
+            this.beans = beans;
+            adapter = new ViewPagerDQAdapter(context, pagerView, beans);
             adapter.setOnItemImageViewClickListener(new OnItemImageViewClickListener() {
                 @Override
                 public void onItemImageViewClick(View v, int position) {
