@@ -1,6 +1,7 @@
 package com.selvalin.adapter.kstreet;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public class RvKStreetOrderFoodRoomAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(context).inflate(R.layout.item_rv_k_street_order_food_room, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_rv_k_street_order_food_room, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
@@ -109,6 +110,8 @@ public class RvKStreetOrderFoodRoomAdapter extends RecyclerView.Adapter {
                 // Green marks orders that still have a remaining amount to pay.
                 if ("已预约".equals(payState)) {
                     ((ViewHolder) holder).tv_pay_statue.setTextColor(context.getResources().getColor(R.color.dq_green));
+                } else {
+                    ((ViewHolder) holder).tv_pay_statue.setTextColor(((ViewHolder) holder).defaultPayStatueColors);
                 }
                 DQPictureUtil.loadPicture(context, bean.getImgUrl(), ((ViewHolder) holder).iv_clothes_icon);
                 ((ViewHolder) holder).tv_good_name.setText(bean.getRoomName());
@@ -173,6 +176,7 @@ public class RvKStreetOrderFoodRoomAdapter extends RecyclerView.Adapter {
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_shop_name;//商店name
         TextView tv_pay_statue;//支付状态
+        ColorStateList defaultPayStatueColors;
         ImageView iv_clothes_icon;
         TextView tv_good_name;
         TextView tv_regular;
@@ -193,6 +197,7 @@ public class RvKStreetOrderFoodRoomAdapter extends RecyclerView.Adapter {
             super(itemView);
             tv_shop_name = (TextView) itemView.findViewById(R.id.tv_shop_name);
             tv_pay_statue = (TextView) itemView.findViewById(R.id.tv_pay_statue);
+            defaultPayStatueColors = tv_pay_statue.getTextColors();
             iv_clothes_icon = (ImageView) itemView.findViewById(R.id.iv_clothes_icon);
             tv_good_name = (TextView) itemView.findViewById(R.id.tv_good_name);
             tv_regular = (TextView) itemView.findViewById(R.id.tv_regular);
