@@ -67,6 +67,12 @@ public class MyReleaseClassAdapter extends RecyclerView.Adapter {
                 // buttons. Any other status changes none of these views.
                 switch (state) {
                     case 1:
+                        ((ViewHolder)holder).ll_join_student.setVisibility(View.GONE);
+                        ((ViewHolder)holder).ll_gone_tel.setVisibility(View.GONE);
+                        ((ViewHolder)holder).ll_gone_new_time.setVisibility(View.GONE);
+                        ((ViewHolder)holder).ll_gone_time_long.setVisibility(View.GONE);
+                        ((ViewHolder)holder).bt_first.setVisibility(View.VISIBLE);
+                        ((ViewHolder)holder).bt_second.setVisibility(View.VISIBLE);
                         ((ViewHolder)holder).ll_join_time.setVisibility(View.VISIBLE);
                         ((ViewHolder)holder).ll_join_time_end.setVisibility(View.VISIBLE);
 
@@ -82,6 +88,10 @@ public class MyReleaseClassAdapter extends RecyclerView.Adapter {
 
                         break;
                     case 2://进入教室
+                        ((ViewHolder)holder).ll_join_time.setVisibility(View.GONE);
+                        ((ViewHolder)holder).ll_join_time_end.setVisibility(View.GONE);
+                        ((ViewHolder)holder).ll_gone_time_long.setVisibility(View.GONE);
+                        ((ViewHolder)holder).bt_second.setVisibility(View.VISIBLE);
                         ((ViewHolder)holder).ll_join_student.setVisibility(View.VISIBLE);
                         ((ViewHolder)holder).ll_gone_tel.setVisibility(View.VISIBLE);
                         ((ViewHolder)holder).ll_gone_new_time.setVisibility(View.VISIBLE);
@@ -94,6 +104,10 @@ public class MyReleaseClassAdapter extends RecyclerView.Adapter {
                         ((ViewHolder)holder).bt_second.setText("进入教室");
                         break;
                     case 3:
+                        ((ViewHolder)holder).ll_join_time.setVisibility(View.GONE);
+                        ((ViewHolder)holder).ll_join_time_end.setVisibility(View.GONE);
+                        ((ViewHolder)holder).ll_gone_tel.setVisibility(View.GONE);
+                        ((ViewHolder)holder).ll_gone_new_time.setVisibility(View.GONE);
                         ((ViewHolder)holder).ll_join_student.setVisibility(View.VISIBLE);
                         ((ViewHolder)holder).ll_gone_time_long.setVisibility(View.VISIBLE);
                         ((ViewHolder)holder).tv_join_student.setText(dataBean.getAppUserName());
