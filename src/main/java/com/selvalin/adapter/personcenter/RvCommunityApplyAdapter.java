@@ -90,7 +90,7 @@ public class RvCommunityApplyAdapter extends RecyclerView.Adapter {
             String hopeMoney = data.getHopeMoney();
             double doubleMoney = 0;
             try {
-                if (!("").equals(hopeMoney)) {
+                if (hopeMoney != null && !("").equals(hopeMoney)) {
                     doubleMoney = Double.valueOf(hopeMoney);
                 }
             } catch (NumberFormatException e) {
