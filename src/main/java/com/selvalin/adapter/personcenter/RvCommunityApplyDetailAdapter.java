@@ -64,7 +64,8 @@ public class RvCommunityApplyDetailAdapter extends RecyclerView.Adapter {
             ((ViewHolder) holder).tv_good_price.setText(data.getPrice() + "");//商品价格
             ((ViewHolder) holder).tv_good_count.setText(data.getGoodsCount() + "");//商品个数
 
-            ((ViewHolder) holder).et_money.addTextChangedListener(new TextWatcher() {
+            ((ViewHolder) holder).et_money.removeTextChangedListener(((ViewHolder) holder).moneyWatcher);
+            ((ViewHolder) holder).moneyWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -81,9 +82,11 @@ public class RvCommunityApplyDetailAdapter extends RecyclerView.Adapter {
                     // empty field, stores 0.
                     data.setActualMoney(valueMoney(s.toString()));
                 }
-            });
+            };
+            ((ViewHolder) holder).et_money.addTextChangedListener(((ViewHolder) holder).moneyWatcher);
 
-            ((ViewHolder) holder).et_number.addTextChangedListener(new TextWatcher() {
+            ((ViewHolder) holder).et_number.removeTextChangedListener(((ViewHolder) holder).numberWatcher);
+            ((ViewHolder) holder).numberWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -101,7 +104,8 @@ public class RvCommunityApplyDetailAdapter extends RecyclerView.Adapter {
                     // 0.
                     data.setActualNum(valueMoney(s.toString()));
                 }
-            });
+            };
+            ((ViewHolder) holder).et_number.addTextChangedListener(((ViewHolder) holder).numberWatcher);
 
         }
     }
@@ -145,6 +149,8 @@ public class RvCommunityApplyDetailAdapter extends RecyclerView.Adapter {
         TextView tv_good_count;
         EditText et_number;
         EditText et_money;
+        TextWatcher moneyWatcher;
+        TextWatcher numberWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
