@@ -54,9 +54,9 @@ public class RvIncomeVideoAdapter extends RecyclerView.Adapter {
                 // rest.
                 e.printStackTrace();
                 String payDate = data.getPayDate();
-                // Falls back to the first ten characters when there are at least eleven; otherwise
+                // Falls back to the first ten characters when there are at least ten; otherwise
                 // tv_time is left as it was.
-                if (payDate!=null &&payDate.length()>=11) ((ViewHolder) holder).tv_time.setText(payDate.substring(0,10));
+                if (payDate!=null &&payDate.length()>=10) ((ViewHolder) holder).tv_time.setText(payDate.substring(0,10));
                 ((ViewHolder) holder).tv_user.setText(data.getUserName());
                 ((ViewHolder) holder).tv_video_name.setText(data.getPayMode());
                 ((ViewHolder) holder).tv_income.setText("+"+data.getFactPaySum());
