@@ -8,6 +8,6 @@ import com.baidu.mapapi.model.LatLng;
 public class GlobalConfigMessage {
 
     public final static String APP_ID = "YOUR_WECHAT_APP_ID";
-    public final static LatLng XINJIEKOU_LATLNG = new LatLng(118.790626, 32.047994);//江苏省南京市秦淮区新街口
+    public final static LatLng XINJIEKOU_LATLNG = new LatLng(32.047994, 118.790626);//江苏省南京市秦淮区新街口
 
 }
