@@ -130,6 +130,7 @@ public class CommunityFragment extends BaseFragment {
     }
 
     private void initrv(View view) {
+        indesx.clear();
         for (int i = 0; i < aar.length; i++) {
             IndexModelMessageBean bean = new IndexModelMessageBean(aar[i], false);
             indesx.add(bean);
@@ -254,7 +255,7 @@ public class CommunityFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<FreshGetMain> call, Throwable t) {
-
+                ToastUtil.showToast("网络请求失败");
             }
         });
     }
@@ -338,7 +339,7 @@ public class CommunityFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<FreshPagebyParamres> call, Throwable t) {
-
+                    ToastUtil.showToast("网络请求失败");
                 }
             });
 
@@ -354,7 +355,7 @@ public class CommunityFragment extends BaseFragment {
                 ToastUtil.showToast(bean.getMessage());
             } else {
                 final FreshPagebyParamres.DataBean data = bean.getData();
-                final List<FreshPagebyParamres.DataBean.ListBean> list = data.getList();
+                final List<FreshPagebyParamres.DataBean.ListBean> list = data == null ? null : data.getList();
 
                 if (list != null) {
                     // 第一页替换已有数据,避免重复显示

@@ -302,7 +302,7 @@ public class FreshGoodsListActivity extends BaseActivity implements View.OnClick
         } else if (body != null && body.getCode() != 1) {
             ToastUtil.showToast(body.getMessage());
         } else {
-            List<FreshPagebyParamres.DataBean.ListBean> list = body.getData().getList();
+            List<FreshPagebyParamres.DataBean.ListBean> list = body.getData() == null ? null : body.getData().getList();
             if (list != null) {
                 // An empty list means a first page, so it is appended even when it has no items.
                 if (updataGoodsList.size() == 0) {
