@@ -1,6 +1,7 @@
 package com.selvalin.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -264,15 +265,19 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             return;
         }
 
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         //根据数据动态添加view
         for (int i = 0; i < data.size(); i++) {
             final HomeActres.DataBean dataBean = data.get(i);
             // Each item is added in its own UI-thread post, so views are appended in list order;
             // existing children of the container are kept.
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_edu_block, null);
+                    View view = LayoutInflater.from(activity).inflate(R.layout.item_home_edu_block, null);
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -284,7 +289,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     ImageView iv_edu_pic = (ImageView) view.findViewById(R.id.iv_edu_pic);
                     TextView tv_edu_des = (TextView) view.findViewById(R.id.tv_edu_des);
                     //设置图片
-                    DQPictureUtil.loadPicture(getActivity(), dataBean.getActivePic(), iv_edu_pic);
+                    DQPictureUtil.loadPicture(activity, dataBean.getActivePic(), iv_edu_pic);
                     //设置描述，内容带<p>等标签，需要去掉标签
                     tv_edu_des.setText(android.text.Html.fromHtml(dataBean.getActiveSummary()).toString());
                     ll_contain.addView(view);
