@@ -418,7 +418,9 @@ public class HomePageFragmentScroll extends BaseFragment implements View.OnClick
                             dictionaryId = dataBean.getDictionaryId();
                         }
                         getMainKstreet(dictionaryId, areaCode);
-                        dataBean.setSelectec(true);
+                        for (KMainType.DataBean type : freshDataType) {
+                            type.setSelectec(type.getDictionaryId() == dictionaryId);
+                        }
                     }
                     adapterPerson.setFreshDataType(freshDataType);
                     adapterPerson.nofiDataSetChange();
@@ -719,7 +721,9 @@ public class HomePageFragmentScroll extends BaseFragment implements View.OnClick
                             // listDayRob is the list given to the adapter constructor; it is
                             // refilled alongside setDayRobData so both stay in step.
                             listDayRob.clear();
-                            listDayRob.addAll(goodsList);
+                            if (goodsList != null) {
+                                listDayRob.addAll(goodsList);
+                            }
                             adapterPerson.setDayRobData(goodsList);
                         }
                     }
@@ -767,7 +771,9 @@ public class HomePageFragmentScroll extends BaseFragment implements View.OnClick
                             // listWelfare is the list given to the adapter constructor; it is
                             // refilled alongside setDataWelfare so both stay in step.
                             listWelfare.clear();
-                            listWelfare.addAll(goodsList);
+                            if (goodsList != null) {
+                                listWelfare.addAll(goodsList);
+                            }
                             adapterPerson.setDataWelfare(goodsList);
                         }
                     }
