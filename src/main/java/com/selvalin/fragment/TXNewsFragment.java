@@ -227,12 +227,13 @@ public class TXNewsFragment extends BaseFragment implements View.OnClickListener
         mConversationPopAdapter.setDataSource(mConversationPopActions);
 
         mConversationPopWindow = PopWindowUtil.popupWindow(popView, mBaseView, (int) x, (int) y);
+        final PopupWindow popWindow = mConversationPopWindow;
         // Closes the window 10 * 1000 = 10000 ms after opening, whether or not an item was tapped
         // first.
         mBaseView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mConversationPopWindow.dismiss();
+                popWindow.dismiss();
             }
         }, 10 * 1000);
     }
@@ -293,7 +294,7 @@ public class TXNewsFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Asks the server about the relation between UserMessage.userId and friendId. Only code 1
-     * counts as success. Null data and network failures end silently.
+     * counts as success. Null data ends silently.
      */
     private void isFriend(String friendId) {
         BaseRequestBean baseRequestBean=new BaseRequestBean();
@@ -339,7 +340,9 @@ public class TXNewsFragment extends BaseFragment implements View.OnClickListener
 
             }
             @Override
-            public void onFailure(Call<Object> call, Throwable t) {}
+            public void onFailure(Call<Object> call, Throwable t) {
+                DQUtilOTwo.toastStr("查询出错");
+            }
         });
 
 
