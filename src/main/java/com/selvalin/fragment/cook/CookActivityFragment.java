@@ -74,6 +74,9 @@ public class CookActivityFragment extends BaseFragment {
     }
 
     private void parseActivityNotice(final Response<CookActivityBean> response) {
+        if (response.body() == null) {
+            return;
+        }
         final List<CookActivityBean.DataBean.ListBean> cookActivityList = response.body().getData().getList();
         //获取适配器
         final CookActivityAdapter adapter = new CookActivityAdapter(baseFragmentActivity, cookActivityList);
