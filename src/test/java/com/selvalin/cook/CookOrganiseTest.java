@@ -135,6 +135,16 @@ public class CookOrganiseTest extends AppTestSupport {
     }
 
     @Test
+    public void catalogOfAnOrganiseWithoutCategoriesStaysEmpty() {
+        CookMainActivity main = openOrganise("12503");
+        main.findViewById(R.id.rb_food_mes).performClick();
+        settle();
+        ListView categories = main.findViewById(R.id.lv_foottype);
+        waitFor(() -> categories.getAdapter() != null);
+        assertEquals(0, categories.getAdapter().getCount());
+    }
+
+    @Test
     public void activityDetailShowsFlashSaleAndGroupGoods() {
         CookMainActivity main = openOrganise("12501");
         main.findViewById(R.id.rb_activity_list).performClick();

@@ -85,10 +85,13 @@ public class CookCatalogFragment extends BaseFragment {
     }
 
     private void parseCookFootType(Response<CookFootTypeOneBean> response) {
+        if (response.body()==null){
+            return;
+        }
         CookFootTypeOneBean.DataBean data = response.body().getData();
         final List<CookFootTypeOneBean.DataBean.ListBean> list = data.getList();
         //默认加载第一个分类的数据
-        if (list!=null){
+        if (list!=null && !list.isEmpty()){
             // Loads page 1 of the first category so the goods list fills without a tap.
             CookFootTypeOneBean.DataBean.ListBean listBean = list.get(0);
             LogUtils.E("response=",listBean.toString());
@@ -114,6 +117,9 @@ public class CookCatalogFragment extends BaseFragment {
                     // Cleared in place rather than replaced, so the same list object keeps
                     // receiving pages.
                     listAll.clear();
+                    if (CookCatalogFragment.this.adapter!=null){
+                        CookCatalogFragment.this.adapter.notifyDataSetChanged();
+                    }
                 }
                 //重置页码
                 currentCatalogPage=listBean.getCatalogId();
@@ -134,10 +140,16 @@ public class CookCatalogFragment extends BaseFragment {
     private List<CookFootTypeaTwpBean.DataBean.ListBean> listAll;
      private CookMessageAdapter adapter;
 
+    private void rollBackPage(int catalogId,int page) {
+        if (catalogId==currentCatalogId && page==currentCatalogPage){
+            currentCatalogPage=page-1;
+        }
+    }
+
     /**
      * page counts from 1. Each successful response is appended to listAll.
      */
-    public void getFootDetail(int catalogId,int page) {
+    public void getFootDetail(final int catalogId,final int page) {
         CookFootTwoRequestBean bean=new CookFootTwoRequestBean();
         bean.setOrganiseTypeId(idBean.getOrganiseTypeId());
         bean.setOrganiseId(idBean.getOrganiseId());
@@ -159,8 +171,11 @@ public class CookCatalogFragment extends BaseFragment {
         call.enqueue(new Callback<CookFootTypeaTwpBean>() {
             @Override
             public void onResponse(Call<CookFootTypeaTwpBean> call, Response<CookFootTypeaTwpBean> response) {
-                // Any exception while reading the response is logged and that page is dropped. A
-                // missing body or data would throw here, for example.
+                if (catalogId!=currentCatalogId){
+                    return;
+                }
+                // Any exception while reading the response is logged and the page counter is
+                // stepped back. A missing body or data would throw here, for example.
                 try {
                     final List<CookFootTypeaTwpBean.DataBean.ListBean> list = response.body().getData().getList();
 
@@ -227,6 +242,7 @@ public class CookCatalogFragment extends BaseFragment {
 
                 }catch (Exception e){
                     LogUtils.E("TRY_CATCH_EXCEPTION",e.toString());
+                    rollBackPage(catalogId,page);
 
                 }
 
@@ -237,6 +253,7 @@ public class CookCatalogFragment extends BaseFragment {
             @Override
             public void onFailure(Call<CookFootTypeaTwpBean> call, Throwable t) {
                 LogUtils.E("TRY_CATCH_EXCEPTION",t.toString());
+                rollBackPage(catalogId,page);
             }
         });
 
