@@ -72,6 +72,9 @@ public class CookHDTwoFragment extends BaseFragment {
 
 
     private void parsegetacviveGoodsbyid(Response<CookHDFrares> response) {
+        if (response.body() == null) {
+            return;
+        }
         final List<CookHDFrares.DataBean> dataBeans = response.body().getData();
         adapter = new CookHDFraAdapter(baseFragmentActivity, dataBeans);
         lv_activity_list.setAdapter(adapter);
