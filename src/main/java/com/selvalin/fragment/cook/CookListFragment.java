@@ -71,6 +71,9 @@ public class CookListFragment extends BaseFragment {
     }
 
     private void parseCookList(Response<CookList> response) {
+        if (!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
+            return;
+        }
         final List<CookList.DataBean.ListBean> list = response.body().getData().getList();
         CookListAdapter adapter = new CookListAdapter(baseFragmentActivity, list);
         lv_cook.setAdapter(adapter);
