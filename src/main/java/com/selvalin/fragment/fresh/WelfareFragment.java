@@ -188,9 +188,13 @@ public class WelfareFragment extends BaseFragment2 {
         baseRequestBean.setActiveTypeId(actId);
         Call<Object> objectCall = RetrofitUtils.create(AppEducationServerAPI.class)
                 .welfareHomeAct(RetrofitUtils.getRequestBody(baseRequestBean));
+        final int requestPage = page;
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
+                if (requestPage != currentPage) {
+                    return;
+                }
                 // parseResponse may return null. The listener drives the pager and the tip only
                 // for first-page and refresh loads.
                 WelfareHomeAc welfareHomeAc = RetrofitUtils.parseResponse(WelfareHomeAc.class, response,
@@ -206,11 +210,11 @@ public class WelfareFragment extends BaseFragment2 {
                 if (welfareHomeAc != null) {   //数据不为空
                     List<WelfareHomeAc.DataBean> data = welfareHomeAc.getData();
                     if (data != null) {
-                        // currentPage is read when the response arrives, not taken from the page
-                        // this call asked for. Page 1 replaces the rows and later pages append.
+                        // The page this call asked for decides it. Page 1 replaces the rows and
+                        // later pages append.
                         // Example: two pages of 10 give 20 rows, and a refresh brings the list
                         // back to 10.
-                        if (currentPage == 1) {
+                        if (requestPage == 1) {
                             freshData.clear();
                         }
                         freshData.addAll(data);
@@ -221,11 +225,17 @@ public class WelfareFragment extends BaseFragment2 {
                         }
                     }
                 }
+                if ((welfareHomeAc == null || welfareHomeAc.getData() == null
+                        || welfareHomeAc.getData().isEmpty()) && requestPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (requestPage == currentPage && requestPage > 1) {
+                    currentPage--;
+                }
             }
         });
     }
