@@ -140,7 +140,7 @@ public class WelfareHistoryFragment extends BaseFragment2 {
     /*
     首页活动列表--往期所有
      */
-    public void getWelfareHomeAct(String actId, int page) {
+    public void getWelfareHomeAct(String actId, final int page) {
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.setPage(page);
         baseRequestBean.setActiveTypeId(actId);
@@ -160,9 +160,12 @@ public class WelfareHistoryFragment extends BaseFragment2 {
                 if (welfareHomeAc != null) {   //数据不为空
                     List<WelfareHomeAc.DataBean> data = welfareHomeAc.getData();
                     if (data != null) {
-                        // currentPage is read when the response arrives. Page 1 clears the list,
-                        // and later pages append to it.
-                        if (currentPage == 1) {
+                        // A reply for a page other than currentPage is dropped. Page 1 clears the
+                        // list, and later pages append to it.
+                        if (page != currentPage) {
+                            return;
+                        }
+                        if (page == 1) {
                             freshData.clear();
                         }
                         freshData.addAll(data);
@@ -176,7 +179,10 @@ public class WelfareHistoryFragment extends BaseFragment2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
+                }
+                ToastUtil.showToast("加载失败");
             }
         });
     }
