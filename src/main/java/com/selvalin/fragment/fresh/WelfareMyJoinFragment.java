@@ -200,12 +200,16 @@ public class WelfareMyJoinFragment extends BaseFragment2 {
                             adapterPerson.notifyDataSetChanged();
                         }
                     }
+                } else if (isloadingMore) {
+                    currentPage--;
                 }
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (isloadingMore) {
+                    currentPage--;
+                }
             }
         });
     }
