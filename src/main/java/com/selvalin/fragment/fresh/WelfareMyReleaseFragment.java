@@ -205,7 +205,7 @@ public class WelfareMyReleaseFragment extends BaseFragment2 {
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // 进入到这里代表没有权限.
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[] { Manifest.permission.CAMERA },
                     REQ_PERM_CAMERA);
         } else {
@@ -258,7 +258,7 @@ public class WelfareMyReleaseFragment extends BaseFragment2 {
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
-
+                    ToastUtil.showToast("网络异常，提交失败");
                 }
             });
 
@@ -343,6 +343,8 @@ public class WelfareMyReleaseFragment extends BaseFragment2 {
                     // Only code 1 reloads the list, using the current page and the fragment's
                     // state.
                     if (1==codeDataMessage.getCode()){
+                        currentPage=1;
+                        isloadingMore=false;
                         getWelfareMyReleaseAct(state,currentPage);
                     }
                 }
@@ -406,6 +408,7 @@ public class WelfareMyReleaseFragment extends BaseFragment2 {
                             // An empty page while loading more keeps the rows already shown. An
                             // empty first page instead passes 3 to updataUi and adds nothing.
                             if (isloadingMore&&activeList.size()==0){
+                                currentPage--;
                                 return;
 
                             }else if (!isloadingMore&&activeList.size()==0){
@@ -430,7 +433,7 @@ public class WelfareMyReleaseFragment extends BaseFragment2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (isloadingMore) currentPage--;
             }
         });
 
