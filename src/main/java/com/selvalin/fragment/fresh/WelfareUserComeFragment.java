@@ -136,8 +136,10 @@ public class WelfareUserComeFragment extends BaseFragment2 {
                     ToastUtil.showToast("搜索内容不能为空");
                 } else {
                     // The list is cleared here because the response clears it only when
-                    // currentPage is 1, and this path asks for page 1 without changing
-                    // currentPage.
+                    // currentPage is 1. This path resets currentPage to 1 and keeps the search
+                    // text for later refreshes and pages.
+                    WelfareUserComeFragment.this.searchText = searchText;
+                    currentPage = 1;
                     freshData.clear();
                     if (adapterPerson != null) {
                         adapterPerson.notifyDataSetChanged();
@@ -222,6 +224,7 @@ public class WelfareUserComeFragment extends BaseFragment2 {
                             if (freshData.size() == 0) {
                                 rl_empty.setVisibility(View.VISIBLE);
                             } else {
+                                rl_empty.setVisibility(View.GONE);
                                 updataUi(getLoadingPager(), 2);
                             }
                         }
@@ -231,7 +234,10 @@ public class WelfareUserComeFragment extends BaseFragment2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                ToastUtil.showToast("网络请求失败");
             }
         });
     }
