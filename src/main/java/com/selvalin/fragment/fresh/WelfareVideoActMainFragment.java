@@ -162,12 +162,18 @@ public class WelfareVideoActMainFragment extends BaseFragment2 implements View.O
                     smart_layout.finishRefresh();
                 } else {
                     ToastUtil.showToast(actListres.getMessage());
+                    smart_layout.finishLoadMore();
+                    smart_layout.finishRefresh();
                 }
             }
 
             @Override
             public void onFailure(Call<ActListres> call, Throwable t) {
-
+                if (currentPage > 1 && currentPage == WelfareVideoActMainFragment.this.currentPage) {
+                    WelfareVideoActMainFragment.this.currentPage = currentPage - 1;
+                }
+                smart_layout.finishLoadMore();
+                smart_layout.finishRefresh();
             }
         });
     }
