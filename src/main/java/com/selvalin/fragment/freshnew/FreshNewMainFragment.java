@@ -243,19 +243,19 @@ public class FreshNewMainFragment extends BaseFragment implements View.OnClickLi
                 FreshCatalogList body = RetrofitUtils.parseResponse(FreshCatalogList.class, response);
                 if (body == null) {
                     ToastUtil.showToast("暂无在推荐商品");
-                    // A single category that fails or has no data makes this call with true, even
-                    // if other categories loaded goods.
-                    DQUtilOne.isEmptyView(smart_empty, true);
+                    // A single category that fails or has no data shows the empty view only when
+                    // no category has loaded goods.
+                    DQUtilOne.isEmptyView(smart_empty, mapContent.isEmpty());
                     return;
                 } else if (body != null && body.getCode() != 1) {
                     ToastUtil.showToast(body.getMessage());
-                    DQUtilOne.isEmptyView(smart_empty, true);
+                    DQUtilOne.isEmptyView(smart_empty, mapContent.isEmpty());
                     return;
                 } else {
                     FreshCatalogList.DataBean data = body.getData();
                     if (data == null) {
                         ToastUtil.showToast(body.getMessage());
-                        DQUtilOne.isEmptyView(smart_empty, true);
+                        DQUtilOne.isEmptyView(smart_empty, mapContent.isEmpty());
                     } else {
                         List<FreshCatalogList.DataBean.GoodsListBean> goodsList = data.getGoodsList();
                         // An empty goods list adds nothing, so any earlier entry for this id
@@ -266,6 +266,7 @@ public class FreshNewMainFragment extends BaseFragment implements View.OnClickLi
                             mapContent.put(dictionaryId, goodsList);
                         }
                         adapterScroll.setMapContent(mapContent);
+                        DQUtilOne.isEmptyView(smart_empty, mapContent.isEmpty());
                     }
                 }
             }
