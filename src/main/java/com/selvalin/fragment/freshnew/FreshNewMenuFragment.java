@@ -79,8 +79,8 @@ public class FreshNewMenuFragment extends BaseFragment implements View.OnClickLi
             titles.add(actType[i]);
             fragments.add(FreshNewOrderFragment.newInstance(""+(i+1)));
         }
-        // This uses the activity's fragment manager, not this fragment's child manager.
-        FragmentAdapter frgAdapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+        // This uses this fragment's child manager, not the activity's fragment manager.
+        FragmentAdapter frgAdapter = new FragmentAdapter(getChildFragmentManager(), fragments, titles);
         vp_viewpager.setAdapter(frgAdapter);
         tl_table.setupWithViewPager(vp_viewpager);//将TabLayout和viewpager关联起来。
         // Fixed mode gives all five tabs equal width with no scrolling.
