@@ -164,11 +164,12 @@ public class FreshNewOrderFragment extends BaseFragment2 implements RvFreshNewOr
     }
 
     /**
-     * Only the page is reset here. isloadingMore keeps its last value, and that value decides how
-     * the response is treated.
+     * The page and isloadingMore are both reset here, so the response is treated as a fresh
+     * page 1.
      */
     public void freshUi(){
         currentPage = 1;
+        isloadingMore = false;
         getFreshNewOrder(state,currentPage);
     }
 
@@ -217,6 +218,9 @@ public class FreshNewOrderFragment extends BaseFragment2 implements RvFreshNewOr
                             // leaves the rows already shown untouched.
                             if ((isloadingMore && orderList.size() == 0)) {
                                 //已经是最后一页了,不允许加载更多
+                                if (page > 1) {
+                                    currentPage = Math.min(currentPage, page - 1);
+                                }
                                 return;
                             }
 
@@ -225,10 +229,9 @@ public class FreshNewOrderFragment extends BaseFragment2 implements RvFreshNewOr
                                 updataUi(getLoadingPager(), 3);
                             } else {
 
-                                // This reads the field at response time, not the page that was
-                                // requested. Page 1 replaces the list and later pages are
-                                // appended.
-                                if (currentPage == 1) {
+                                // This reads the page that was requested. Page 1 replaces the
+                                // list and later pages are appended.
+                                if (page == 1) {
                                     freshData.clear();
                                 }
                                 freshData.addAll(orderList);
@@ -242,11 +245,14 @@ public class FreshNewOrderFragment extends BaseFragment2 implements RvFreshNewOr
                 }
             }
 
-            // A failed request gives no feedback, and the spinners were already hidden when it was
-            // sent.
+            // A failed request shows a toast and steps the page counter back for a later page. The
+            // spinners were already hidden when it was sent.
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (page > 1) {
+                    currentPage = Math.min(currentPage, page - 1);
+                }
+                ToastUtil.showToast("加载失败");
             }
         });
     }
@@ -778,7 +784,7 @@ public class FreshNewOrderFragment extends BaseFragment2 implements RvFreshNewOr
                 // page 1 of this status, and failure shows the message only.
                 if (codeAndMessage != null && codeAndMessage.getCode() == 1) {
                     ToastUtil.showToast(codeAndMessage.getMessage());
-                    getFreshNewOrder(state, 1);
+                    freshUi();
                 } else {
                     if (codeAndMessage != null) {
                         ToastUtil.showToast(codeAndMessage.getMessage());
