@@ -149,7 +149,7 @@ public class JadeNewMainFragment extends BaseFragment2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                isEmpty(true);
             }
         });
     }
