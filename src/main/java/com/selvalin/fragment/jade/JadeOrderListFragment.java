@@ -95,8 +95,8 @@ public class JadeOrderListFragment extends BaseFragment2 {
             @Override
             public void onLoadMore() {
                 isloadingMore = true;
-                // The counter advances before the request. From page 2 this asks for page 3, and
-                // currentPage stays 3 whatever the response.
+                // The counter advances before the request. From page 2 this asks for page 3; a
+                // failed request steps it back.
                 getOrderMyFood(state, ++currentPage);
             }
         });
@@ -153,9 +153,9 @@ public class JadeOrderListFragment extends BaseFragment2 {
                     if (codeAndMessage.getCode() != 1) {
                         ToastUtil.showToast(codeAndMessage.getMessage());
                     } else {
-                    // After a confirmation the current page is requested again so the order's new
+                    // After a confirmation the list is reloaded from page 1 so the order's new
                     // state shows up.
-                    getOrderMyFood(state, currentPage);
+                    freshUi();
                     }
                 }
 
@@ -164,6 +164,7 @@ public class JadeOrderListFragment extends BaseFragment2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                ToastUtil.showToast("确认收货失败");
             }
         });
     }
@@ -179,7 +180,7 @@ public class JadeOrderListFragment extends BaseFragment2 {
         getOrderMyFood(state, currentPage);
     }
 
-    public void getOrderMyFood(String state, int page) {
+    public void getOrderMyFood(String state, final int page) {
         if (swipe_layout != null)
             swipe_layout.setRefreshing(false);
         if (swipe_layout != null)
@@ -195,6 +196,9 @@ public class JadeOrderListFragment extends BaseFragment2 {
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
+                if (page > currentPage) {
+                    return;
+                }
                 JadeOrderList welfareActMyjoin = RetrofitUtils.parseResponse(JadeOrderList.class, response);
                 if (welfareActMyjoin != null) {
                     JadeOrderList.DataBean data = welfareActMyjoin.getData();
@@ -230,10 +234,13 @@ public class JadeOrderListFragment extends BaseFragment2 {
                 }
             }
 
-            // On failure nothing changes. The swipe indicators were already cleared when the
-            // request started.
+            // On failure only a failed later page steps the counter back. The swipe indicators
+            // were already cleared when the request started.
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
+                }
             }
         });
     }
