@@ -150,7 +150,8 @@ public class KStreetChothesOrderFragment extends BaseFragment2 implements RvKStr
             public void onLoadMore() {
                 isloadingMore = true;
                 // The pre-increment sends the next page, e.g. currentPage 1 becomes 2 and page 2
-                // is requested. isloadingMore stays true until the next pull-to-refresh resets it.
+                // is requested. isloadingMore stays true until the next pull-to-refresh or
+                // freshUi resets it.
                 getClothesOrder(state, ++currentPage);
             }
         });
@@ -164,10 +165,11 @@ public class KStreetChothesOrderFragment extends BaseFragment2 implements RvKStr
     }
 
     /**
-     * Restarts at page 1. isloadingMore is left as it is.
+     * Restarts at page 1 and leaves load-more mode.
      */
     public void freshUi() {
         currentPage = 1;
+        isloadingMore = false;
         if (!TextUtils.isEmpty(state)) {
             getClothesOrder(state, currentPage);
         }
@@ -242,6 +244,10 @@ public class KStreetChothesOrderFragment extends BaseFragment2 implements RvKStr
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                if (isloadingMore && currentPage > 1) {
+                    currentPage--;
+                }
+                ToastUtil.showToast("加载失败");
             }
         });
     }
@@ -658,6 +664,7 @@ public class KStreetChothesOrderFragment extends BaseFragment2 implements RvKStr
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                ToastUtil.showToast("购买失败");
             }
         });
     }
@@ -713,9 +720,8 @@ public class KStreetChothesOrderFragment extends BaseFragment2 implements RvKStr
                 });
                 if (codeAndMessage != null) {
                     if (codeAndMessage.getCode() == 1) {
-                        // A successful balance payment reloads page 1 directly, without resetting
-                        // currentPage as freshUi does.
-                        getClothesOrder(state, 1);
+                        // A successful balance payment reloads page 1 through freshUi.
+                        freshUi();
                     }
                 }
                 break;
