@@ -132,8 +132,9 @@ public class KStreetClothesCommentFragment extends BaseFragment2{
      */
     public void setMerchandisId(String merchandisId) {
 
-        // The reload reuses the current page instead of going back to 1.
+        // The reload goes back to page 1.
         this.merchandisId = merchandisId;
+        currentPage = 1;
         getChothesComment(this.merchandisId,currentPage);
     }
 
@@ -178,10 +179,9 @@ public class KStreetClothesCommentFragment extends BaseFragment2{
                     if (data != null) {
                         List<MerchandiseAppraiseListBean> merchandiseAppraiseList = data.getMerchandiseAppraiseList();
                         if(merchandiseAppraiseList!=null) {
-                            // The list is wiped only when the currentPage field is 1 when the
-                            // response arrives, not the page argument, so pull-to-refresh (which
-                            // resets currentPage) replaces the list while load-more appends to it.
-                            if (currentPage == 1) {
+                            // The list is wiped only when the requested page is 1, so
+                            // pull-to-refresh replaces the list while load-more appends to it.
+                            if (page == 1) {
                                 freshData.clear();
                             }
                             freshData.addAll(merchandiseAppraiseList);
@@ -205,9 +205,13 @@ public class KStreetClothesCommentFragment extends BaseFragment2{
                 }
             }
 
-            // On failure the list and UI stay as they were; the indicators were already stopped.
+            // On failure the list and UI stay as they were and a failed load-more page is
+            // stepped back so it is requested again; the indicators were already stopped.
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                if (page > 1 && currentPage == page) {
+                    currentPage--;
+                }
             }
         });
     }
