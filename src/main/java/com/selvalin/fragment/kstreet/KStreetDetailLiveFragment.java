@@ -168,6 +168,7 @@ public class KStreetDetailLiveFragment extends Fragment {
         danmaku_view = (DanmuView) view.findViewById(R.id.danmaku_view);
         // Refreshes the chat headcount every 10 seconds from view creation on; onDestroy removes
         // it.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 10 * 1000);
         return view;
     }
