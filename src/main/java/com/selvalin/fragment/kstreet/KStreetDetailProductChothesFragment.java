@@ -103,7 +103,7 @@ public class KStreetDetailProductChothesFragment extends BaseFragment2 {
         return view;
     }
 
-    public void getClothesList(int currentPage) {
+    public void getClothesList(final int currentPage) {
         // This is still null if the first load from initData runs before the view is inflated.
         if (swipe_layout != null) {
             // Both spinners stop as soon as a request is sent, not when its response arrives.
@@ -128,10 +128,9 @@ public class KStreetDetailProductChothesFragment extends BaseFragment2 {
                     List<KClothesList.DataBean> data = example.getData();
                     // A missing data list leaves the items and the pager state as they were.
                     if (data != null) {
-                        // This reads the field, which the parameter shadows. A response clears the
-                        // old items only if the field is still 1 when it arrives; otherwise it
-                        // appends.
-                        if (KStreetDetailProductChothesFragment.this.currentPage == 1) {
+                        // This reads the requested page, which shadows the field. A page-1
+                        // response clears the old items; any other page appends.
+                        if (currentPage == 1) {
                             freshData.clear();
                         }
                         freshData.addAll(data);
@@ -151,7 +150,12 @@ public class KStreetDetailProductChothesFragment extends BaseFragment2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (currentPage > 1 && KStreetDetailProductChothesFragment.this.currentPage == currentPage) {
+                    KStreetDetailProductChothesFragment.this.currentPage--;
+                }
+                if (freshData.size() == 0) {
+                    updataUi(getLoadingPager(), 1);
+                }
             }
         });
     }
