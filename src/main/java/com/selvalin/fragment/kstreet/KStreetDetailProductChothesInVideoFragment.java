@@ -139,7 +139,7 @@ public class KStreetDetailProductChothesInVideoFragment extends BaseFragment2 {
         return view;
     }
 
-    public void getClothesList(int currentPage) {
+    public void getClothesList(final int currentPage) {
         // This may still be null on the first load from initData, before the view exists.
         if (swipe_layout != null) {
             swipe_layout.setRefreshing(false);
@@ -164,9 +164,9 @@ public class KStreetDetailProductChothesInVideoFragment extends BaseFragment2 {
                 if (example != null) {
                     List<KClothesList.DataBean> data = example.getData();
                     if (data != null) {
-                        // This checks the field, not the shadowing parameter. Only a response that
-                        // arrives while the field is 1 clears the old items.
-                        if (KStreetDetailProductChothesInVideoFragment.this.currentPage == 1) {
+                        // This checks the page this request asked for. Only a response for page 1
+                        // clears the old items.
+                        if (currentPage == 1) {
                             freshData.clear();
                         }
                         freshData.addAll(data);
@@ -185,7 +185,14 @@ public class KStreetDetailProductChothesInVideoFragment extends BaseFragment2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (currentPage > 1 && KStreetDetailProductChothesInVideoFragment.this.currentPage == currentPage) {
+                    KStreetDetailProductChothesInVideoFragment.this.currentPage--;
+                }
+                if (freshData.size() == 0) {
+                    updataUi(getLoadingPager(), 1);
+                } else {
+                    updataUi(getLoadingPager(), 2);
+                }
             }
         });
     }
