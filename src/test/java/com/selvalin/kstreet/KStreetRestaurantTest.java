@@ -55,6 +55,19 @@ public class KStreetRestaurantTest extends KTestSupport {
         assertTrue(shows(detail, "红烧肉"));
     }
 
+    /** A tap on the rooms tab before the menu has come back leaves the page working. */
+    @Test
+    public void theRoomsTabTappedBeforeTheMenuArrivesKeepsThePage() {
+        KMainActList.DataBean bean = new KMainActList.DataBean();
+        bean.setOrganiseId(601);
+        bean.setShopType(1);
+        org.robolectric.android.controller.ActivityController<KStreetDetailActivity> c = org.robolectric.Robolectric.buildActivity(
+                KStreetDetailActivity.class, new Intent().putExtra("type", 1).putExtra("KMainActList.DataBean", bean)).create().start();
+        find(c.get().findViewById(R.id.fl_contain), R.id.rb_two).performClick();
+        c.postCreate(null).resume().visible();
+        waitText(c.get(), "红烧肉");
+    }
+
     @Test
     public void addedDishesFillTheCartBarAndPayingFromTheWalletTakesTheirPrice() {
         login("13800000002", "654321");

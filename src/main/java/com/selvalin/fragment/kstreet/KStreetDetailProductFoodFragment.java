@@ -137,6 +137,8 @@ public class KStreetDetailProductFoodFragment extends BaseFragment2 implements V
      * than creating a new one.
      */
     public void changeFragment(int position) {
+        if (fragments == null)
+            return;
         //根据位置得到对应的Fragment
         Fragment fragment = fragments[position];
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
