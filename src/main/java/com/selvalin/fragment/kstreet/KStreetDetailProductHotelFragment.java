@@ -115,7 +115,7 @@ public class KStreetDetailProductHotelFragment extends BaseFragment2 {
         return view;
     }
 
-    public void getHotelList(String organisId , int page){
+    public void getHotelList(String organisId , final int page){
         // swipe_layout is null when this runs from initData, before initSuccessView has inflated
         // the view. The spinners stop as soon as the request is sent, not when it completes.
         if(swipe_layout != null){
@@ -143,7 +143,7 @@ public class KStreetDetailProductHotelFragment extends BaseFragment2 {
                     if(datas != null){
                         // Page 1 replaces the list and any other page appends. For example, 10
                         // rows on page 1 and then 10 on page 2 gives 20.
-                        if(currentPage == 1){
+                        if(page == 1){
                             freshData.clear();
                         }
                         freshData.addAll(datas);
@@ -166,7 +166,9 @@ public class KStreetDetailProductHotelFragment extends BaseFragment2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if(page > 1 && page == currentPage){
+                    currentPage--;
+                }
             }
         });
     }
