@@ -170,6 +170,9 @@ public class KStreetDetailShopFragment extends BaseFragment2  implements View.On
         setUI(view);
         tv_describe = (TextView)view. findViewById(R.id.tv_describe);
         ll_contain_empty = (LinearLayout)view. findViewById(R.id.ll_contain_empty);
+        if(totalCount != -1 && freshData.size() == 0){
+            ll_contain_empty.setVisibility(View.VISIBLE);
+        }
         String organiseDetail = dataBean.getOrganiseDetail();
         tv_describe.setText(organiseDetail);
         return view;
@@ -252,7 +255,7 @@ public class KStreetDetailShopFragment extends BaseFragment2  implements View.On
         toTip.show();
     }
 
-    public void getShopVideoList(String organiseId , int page){
+    public void getShopVideoList(String organiseId , final int page){
         // swipe_layout is null on the first call from initData. The spinners stop when the request
         // is sent.
         if(swipe_layout != null){
@@ -278,7 +281,7 @@ public class KStreetDetailShopFragment extends BaseFragment2  implements View.On
                         List<KShopVideoList.DataBean.VideoListBean> videoList = data.getVideoList();
                         if(videoList != null){
                             // Page 1 replaces the grid and other pages append to it.
-                            if(currentPage == 1){
+                            if(page == 1){
                                 freshData.clear();
                             }
                             freshData.addAll(videoList);
@@ -291,10 +294,9 @@ public class KStreetDetailShopFragment extends BaseFragment2  implements View.On
                                 tv_video_number.setText("直播视频("+totalCount+")");
                             }
 
-                            // Shown when the combined list is empty. Nothing in this class hides
-                            // it again.
-                            if(freshData.size() == 0){
-                                ll_contain_empty.setVisibility(View.VISIBLE);
+                            // Shown when the combined list is empty and hidden otherwise.
+                            if(ll_contain_empty != null){
+                                ll_contain_empty.setVisibility(freshData.size() == 0 ? View.VISIBLE : View.GONE);
                             }
 
                             if(adapterPerson != null){
@@ -308,7 +310,9 @@ public class KStreetDetailShopFragment extends BaseFragment2  implements View.On
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if(page > 1 && currentPage == page){
+                    currentPage--;
+                }
             }
         });
     }
