@@ -208,9 +208,9 @@ public class KStreetDetailVideoPlayFragment extends BaseFragment2  {
                         commendView.clearEditText();
                     }
                 });
-                // Code 1 is success and reloads currentPage. Only page 1 replaces the list; any
-                // other page is appended again.
+                // Code 1 is success and reloads from page 1, which replaces the list.
                 if (codeAndMessage != null && codeAndMessage.getCode() == 1) {
+                    currentPage = 1;
                     getComment(videoId,currentPage);
                 }
                 if (codeAndMessage != null && codeAndMessage.getCode() != 1) {
@@ -220,6 +220,7 @@ public class KStreetDetailVideoPlayFragment extends BaseFragment2  {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                ToastUtil.showToast("评论发送失败");
             }
         });
     }
@@ -270,7 +271,7 @@ public class KStreetDetailVideoPlayFragment extends BaseFragment2  {
                             }
                         }
                     } else {
-                        // A non-1 code is treated like an empty page. onFailure shows nothing.
+                        // A non-1 code is treated like an empty page.
                         if (freshData.size() == 0) {
                             nodata();//一条数据都没有的时候执行
                         }
@@ -280,6 +281,10 @@ public class KStreetDetailVideoPlayFragment extends BaseFragment2  {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
+                    ToastUtil.showToast("加载失败");
+                }
             }
         });
     }
