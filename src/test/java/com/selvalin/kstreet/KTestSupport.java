@@ -78,6 +78,14 @@ public abstract class KTestSupport extends AppTestSupport {
                 return f.getView();
             }
         }
+        // a pane nested in a fragment is held by that fragment's child manager
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(c)) {
+                    return c.getView();
+                }
+            }
+        }
         throw new AssertionError("no " + type.getSimpleName());
     }
 

@@ -91,11 +91,11 @@ public class KStreetFoodLeftRightFragment extends BaseFragment {
             if (indexBeanList.size() != 0) {
                 IndexModelMessageBean bean = indexBeanList.get(0);
                 String organiseName = bean.getOrganiseName();
-                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 // The right pane opens on the first item's organise and catalog. Later taps only
                 // change the catalog, so the organise stays the first item's.
                 toRightFragment = KStreetFoodLeftRightToRightFragment.newInstance(bean.getOrganise_id(),bean.getCatalogId(),organiseName);
-                ft.add(R.id.fl_contain_right, toRightFragment);
+                ft.replace(R.id.fl_contain_right, toRightFragment);
                 ft.commit();
             }
         }
