@@ -90,11 +90,11 @@ public class KStreetFoodLeftRightGroupFragment extends BaseFragment {
 
             if (indexBeanList.size() != 0) {
                 IndexModelMessageBean bean = indexBeanList.get(0);
-                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 // The right pane opens on the first item's organise, catalog and name. Later taps
                 // only change the catalog.
                 toRightFragment = KStreetFoodLeftRightToRightGroupFragment.newInstance(bean.getOrganise_id(),bean.getCatalogId(),bean.getOrganiseName());
-                ft.add(R.id.fl_contain_right, toRightFragment);
+                ft.replace(R.id.fl_contain_right, toRightFragment);
                 ft.commit();
             }
         }
