@@ -123,7 +123,7 @@ public class KStreetFoodLeftRightToRightFragment extends BaseFragment2 {
             @Override
             public void onLoadMore() {
                 // Pre-increment asks for the next page, e.g. page 2 after page 1. currentPage
-                // stays advanced even if that request fails.
+                // steps back if that request fails.
                 getFoodList(catalogId, ++currentPage);
             }
         });
@@ -160,14 +160,14 @@ public class KStreetFoodLeftRightToRightFragment extends BaseFragment2 {
         String id = message.id;
         boolean isAdd = message.isAdd;
         boolean paySuccess = message.isPaySuccess;
-        // After payment the cart is emptied and the current page reloaded, so every row's count
-        // goes back to 0.
+        // After payment the cart is emptied and the shown rows are synced from it, so every row's
+        // count goes back to 0.
         if (paySuccess) {
             map.clear();
             updataActivity();
-            getFoodList(catalogId, currentPage);
+            syncCountsFromMap();
         } else {
-            // Only ids already in the cart are adjusted. Reloading copies the new counts from the
+            // Only ids already in the cart are adjusted. The new counts are then copied from the
             // cart back into the rows.
             if (map.containsKey(id)) {
                 DQViewCart.GoodMessage message1 = map.get(id);
@@ -181,7 +181,7 @@ public class KStreetFoodLeftRightToRightFragment extends BaseFragment2 {
                     map.remove(id);
                 }
                 updataActivity();
-                getFoodList(catalogId, currentPage);
+                syncCountsFromMap();
             }
         }
     }
@@ -202,7 +202,7 @@ public class KStreetFoodLeftRightToRightFragment extends BaseFragment2 {
                 map.remove(id);
             }
             updataActivity();
-            getFoodList(catalogId, currentPage);
+            syncCountsFromMap();
         }
     }
 
@@ -210,6 +210,16 @@ public class KStreetFoodLeftRightToRightFragment extends BaseFragment2 {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    private void syncCountsFromMap() {
+        for (KFoodList.DataBean dataBean : freshData) {
+            DQViewCart.GoodMessage message = map.get(dataBean.getMerchandiseId() + "");
+            dataBean.setMyNumber(message != null ? message.number : 0);
+        }
+        if (adapterPerson != null) {
+            adapterPerson.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -291,7 +301,7 @@ public class KStreetFoodLeftRightToRightFragment extends BaseFragment2 {
         }
     }
 
-    public void getFoodList(String catalogId, int page) {
+    public void getFoodList(String catalogId, final int page) {
         // Stops the refresh and load-more indicators as soon as a request is sent, not when it
         // completes.
         if (swipe_layout != null) {
@@ -316,10 +326,10 @@ public class KStreetFoodLeftRightToRightFragment extends BaseFragment2 {
                 if (example != null) {
                     if (example.getCode() == 1) {
                         List<KFoodList.DataBean> data = example.getData();
-                        // Uses the field currentPage, not the page argument. Page 1 replaces the
+                        // Uses the page argument, not the field currentPage. Page 1 replaces the
                         // list and later pages append, e.g. 10 rows from page 1 become 20 after
                         // page 2.
-                        if (currentPage == 1) {
+                        if (page == 1) {
                             freshData.clear();
                         }
 
@@ -354,7 +364,12 @@ public class KStreetFoodLeftRightToRightFragment extends BaseFragment2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
+                }
+                if (freshData.size() == 0) {
+                    updataUi(getLoadingPager(), 1);
+                }
             }
         });
     }
