@@ -103,8 +103,8 @@ public class KStreetFoodLeftRightToRightGroupFragment extends BaseFragment2 {
         swipe_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Pre-increment requests the following page, e.g. 3 after 2. The counter stays
-                // advanced if the call fails.
+                // Pre-increment requests the following page, e.g. 3 after 2. The counter steps
+                // back if the call fails.
                 getFoodList(catalogId, ++currentPage);
             }
         });
@@ -159,7 +159,7 @@ public class KStreetFoodLeftRightToRightGroupFragment extends BaseFragment2 {
         dialog.show();
     }
 
-    public void getFoodList(String catalogId, int page) {
+    public void getFoodList(String catalogId, final int page) {
         // The indicators are stopped when the request is sent, not when it returns.
         if (swipe_layout != null) {
             swipe_layout.setRefreshing(false);
@@ -174,6 +174,10 @@ public class KStreetFoodLeftRightToRightGroupFragment extends BaseFragment2 {
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
+                // A later page that returns after a refresh or a catalog switch is dropped.
+                if (page > currentPage) {
+                    return;
+                }
                 KFoodGroupList example = RetrofitUtils.parseResponse(KFoodGroupList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int result, String tipMessage) {
@@ -183,10 +187,13 @@ public class KStreetFoodLeftRightToRightGroupFragment extends BaseFragment2 {
                 if (example != null) {
                     if (example.getCode() == 1) {
                         List<KFoodGroupList.DataBean> data = example.getData();
-                        // Checks the field currentPage, not the page argument. Page 1 clears the
+                        // Checks the page argument of this request. Page 1 clears the
                         // list and later pages append.
-                        if (currentPage == 1) {
+                        if (page == 1) {
                             freshData.clear();
+                            if (adapterPerson != null) {
+                                adapterPerson.notifyDataSetChanged();
+                            }
                         }
 
                         // An empty page leaves the list as it was, so scrolling past the end keeps
@@ -210,7 +217,9 @@ public class KStreetFoodLeftRightToRightGroupFragment extends BaseFragment2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (page > 1 && currentPage == page) {
+                    currentPage--;
+                }
             }
         });
     }
