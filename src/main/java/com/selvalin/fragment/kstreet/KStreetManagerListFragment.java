@@ -70,6 +70,8 @@ public class KStreetManagerListFragment extends BaseFragment2 {
         if (state == null)
             return LoadingPager.LoadedResult.ERROR;
         getManagerClothesOrder(state, currentPage);
+        if ("no".equals(SPUtils.getString("userId", "no")))
+            return LoadingPager.LoadedResult.ERROR;
         // LOADING stays shown until the callback calls updataUi with the parse result or with
         // state 3.
         return LoadingPager.LoadedResult.LOADING;
@@ -190,7 +192,10 @@ public class KStreetManagerListFragment extends BaseFragment2 {
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
-
+                    if (isloadingMore)
+                        currentPage--;
+                    else
+                        updataUi(getLoadingPager(), 1);
                 }
             });
         }
