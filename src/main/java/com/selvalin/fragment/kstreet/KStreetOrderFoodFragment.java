@@ -213,7 +213,7 @@ public class KStreetOrderFoodFragment extends BaseFragment2 {
 
 			@Override
 			public void onFailure(Call<Object> call, Throwable t) {
-
+				ToastUtil.showToast("评论失败");
 			}
 		});
 

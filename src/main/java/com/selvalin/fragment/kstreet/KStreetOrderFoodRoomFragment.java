@@ -270,7 +270,7 @@ public class KStreetOrderFoodRoomFragment extends BaseFragment2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                ToastUtil.showToast("评论失败");
             }
         });
     }
@@ -370,7 +370,7 @@ public class KStreetOrderFoodRoomFragment extends BaseFragment2 {
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
-
+                    ToastUtil.showToast("支付失败");
                 }
             });
 
@@ -467,7 +467,7 @@ public class KStreetOrderFoodRoomFragment extends BaseFragment2 {
                     ToastUtil.showToast(codeAndMessage.getMessage());
                     // A mode 3 payment completes on the server, so the list is reloaded from page
                     // 1 straight away.
-                    getOrderFoodRoom(state, 1);
+                    freshUi();
                 }
                 break;
             default:
