@@ -86,7 +86,7 @@ public class KStreetOrderHotelFragment extends BaseFragment2 {
         swipe_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the call is made, and no path steps it back if the
+                // The page is advanced before the call is made, and is stepped back if the
                 // request fails or returns nothing.
                 currentPage += 1;
                 getHotelList(currentPage);
@@ -172,7 +172,7 @@ public class KStreetOrderHotelFragment extends BaseFragment2 {
     /**
      * 获取预约列表
      */
-    public void getHotelList(int currentPage) {
+    public void getHotelList(final int currentPage) {
         // The refresh and load-more indicators stop as soon as the request is sent, not when it
         // returns.
         if (swipe_layout != null) {
@@ -217,13 +217,22 @@ public class KStreetOrderHotelFragment extends BaseFragment2 {
                         }
                     }
                 }
+                if (example == null || example.getData() == null || example.getData().isEmpty()) {
+                    rollBackPage(currentPage);
+                }
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                rollBackPage(currentPage);
             }
         });
+    }
+
+    private void rollBackPage(int page) {
+        if (page > 1 && currentPage == page) {
+            currentPage = page - 1;
+        }
     }
 
 
@@ -282,8 +291,10 @@ public class KStreetOrderHotelFragment extends BaseFragment2 {
                 }
 
                 if (codeAndMessage != null) {
-                    if (codeAndMessage.getCode() == 1)
-                        getHotelList(1);
+                    if (codeAndMessage.getCode() == 1) {
+                        currentPage = 1;
+                        getHotelList(currentPage);
+                    }
                 }
             }
 
