@@ -117,9 +117,9 @@ public class K_Street_Example_Fragment extends BaseFragment2 {
 
     /**
      * The userId argument is sent as the active type id. The page argument goes to the request,
-     * and clearing is decided by the field.
+     * and clearing is decided by the page argument.
      */
-    public void getExample(String userId, int currentPage) {
+    public void getExample(String userId, final int currentPage) {
         // The indicators stop when the request is sent, not when the response arrives.
         if (swipe_layout != null) {
             swipe_layout.setRefreshing(false);
@@ -151,9 +151,9 @@ public class K_Street_Example_Fragment extends BaseFragment2 {
                     if (datas == null) {
                         updataEmptyUi();
                     } else {
-                        // Only when the field currentPage is 1 is the old data dropped. Otherwise
+                        // Only when the requested page is 1 is the old data dropped. Otherwise
                         // the new page is appended.
-                        if (K_Street_Example_Fragment.this.currentPage == 1)
+                        if (currentPage == 1)
                             freshData.clear();
                         freshData.addAll(datas);
                         if (adapterPerson != null) {
