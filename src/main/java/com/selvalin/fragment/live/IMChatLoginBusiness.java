@@ -80,19 +80,24 @@ public class IMChatLoginBusiness {
                             isSuccess.success(false);
                         } else {
                             String userSig = timSignRes.getData().getUserSig();
-                            // An empty signature under code 1 ends here silently, with neither
-                            // toast nor callback.
+                            // An empty signature under code 1 shows a toast and reports failure.
                             if (!TextUtils.isEmpty(userSig)) {
                                 internalInitializeRTCRoom2(userSig, activity, imChatMessageCall, isSuccess);
+                            } else {
+                                ToastUtil.showToastNoMessage();
+                                isSuccess.success(false);
                             }
                         }
                     }
                 }
             }
 
-            // Transport failures show nothing and never reach isSuccess.
+            // Transport failures show nothing and report false to isSuccess.
             @Override
             public void onFailure(Call<TIMSignRes> call, Throwable t) {
+                if (isSuccess != null) {
+                    isSuccess.success(false);
+                }
             }
         });
     }
@@ -120,7 +125,7 @@ public class IMChatLoginBusiness {
         TIMSdkConfig config = new TIMSdkConfig(SDK_APP_ID);
         // The listener is registered before init, and also when init returns false.
         TIMManager.getInstance().addMessageListener(imChatMessageCall);
-        // When init returns false, only a toast is shown and isSuccess is not called.
+        // When init returns false, a toast is shown and isSuccess gets false.
         if (TIMManager.getInstance().init(activity, config)) {
             TIMUserConfig userConfig = new TIMUserConfig();
             // A status listener is attached only if the application has set one.
@@ -155,6 +160,9 @@ public class IMChatLoginBusiness {
 
         } else {
             ToastUtil.showToast("\u521d\u59cb\u5316\u6709\u8bef");
+            if (isSuccess != null) {
+                isSuccess.success(false);
+            }
         }
     }
 
