@@ -85,6 +85,10 @@ public class OneToOneOnlineTeacherFragment extends BaseFragment2 {
             return LoadingPager.LoadedResult.ERROR;
         } else {
             getActList(professionId, organiseTypeId, currentPage);
+            // With no stored user id no request is sent, so the pager shows the error state.
+            if ("no".equals(SPUtils.getString("userId", "no"))) {
+                return LoadingPager.LoadedResult.ERROR;
+            }
             // The final pager state is set later from the response callback through updataUi.
             return LoadingPager.LoadedResult.LOADING;
         }
@@ -290,7 +294,13 @@ public class OneToOneOnlineTeacherFragment extends BaseFragment2 {
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
-
+                    if (isloadingMore) {
+                        // The requested page was not loaded, so it is asked for again next time.
+                        currentPage--;
+                    } else {
+                        // 1: error page, whose tap loads the list again
+                        updataUi(getLoadingPager(), 1);
+                    }
 
                 }
             });
