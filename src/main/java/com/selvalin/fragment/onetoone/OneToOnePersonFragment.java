@@ -193,7 +193,7 @@ public class OneToOnePersonFragment extends BaseFragment2 {
                 != PackageManager.PERMISSION_GRANTED) {
             // Request code 100 must match the case in onRequestPermissionsResult, which calls this
             // method again once the camera is granted.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 100);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
         } else {
             Intent intent = new Intent(getActivity(), CaptureActivity.class);
             startActivityForResult(intent, 100);
@@ -278,8 +278,10 @@ public class OneToOnePersonFragment extends BaseFragment2 {
                 });
                 if (codeDataMessage != null) {
                     if (1 == codeDataMessage.getCode()) {
-                        // On code 1 the page in currentPage is requested again, so the row shows
+                        // On code 1 the list is reloaded from page 1, so the row shows
                         // its new publish state.
+                        currentPage = 1;
+                        isloadingMore = false;
                         getMyreleaseClass(state, currentPage);
                     }
                 }
@@ -310,8 +312,10 @@ public class OneToOnePersonFragment extends BaseFragment2 {
                 });
                 if (codeDataMessage != null) {
                     if (1 == codeDataMessage.getCode()) {
-                        // On code 1 the page in currentPage is requested again, so the cancelled
+                        // On code 1 the list is reloaded from page 1, so the cancelled
                         // class shows its new status.
+                        currentPage = 1;
+                        isloadingMore = false;
                         getMyreleaseClass(state, currentPage);
                     }
                 }
@@ -362,6 +366,9 @@ public class OneToOnePersonFragment extends BaseFragment2 {
                             }
                         }
                     });
+                    if (isloadingMore && (null == welfareActMyjoin || null == welfareActMyjoin.getData())) {
+                        currentPage--;
+                    }
                     if (null != welfareActMyjoin) {
                         List<MyReleaseClass.DataBean> activeList = welfareActMyjoin.getData();
                         if (activeList != null) {
@@ -389,7 +396,11 @@ public class OneToOnePersonFragment extends BaseFragment2 {
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
-
+                    if (isloadingMore) {
+                        currentPage--;
+                    } else {
+                        updataUi(getLoadingPager(), 1);
+                    }
                 }
             });
         }
