@@ -36,8 +36,11 @@ public class UseTextFragment extends Fragment {
         tv_fragment=(TextView) v.findViewById(R.id.tv_fragment);
         // Text set before the view existed is rendered here. setFragmentText cannot render it
         // while tv_fragment is still null.
+        if (text==null&&getArguments()!=null){
+            text=getArguments().getString("text");
+        }
         if (text!=null){
-            inImageView();
+            setFragmentText(text);
         }
         return v;
     }
