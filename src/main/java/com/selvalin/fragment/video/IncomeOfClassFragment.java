@@ -74,8 +74,8 @@ public class IncomeOfClassFragment extends BaseFragment{
         swipe_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is raised before the request and is not lowered on failure or an empty
-                // reply, so the next load-more asks for the page after it.
+                // The page is raised before the request and is lowered again if the request fails
+                // or returns an error, but not on an empty reply.
                 getIncomeTotalVideoList(++currentPage);
             }
         });
@@ -127,32 +127,39 @@ public class IncomeOfClassFragment extends BaseFragment{
                 // A missing body shows a toast and leaves the list as it was. Only code 1 counts
                 // as success.
                 if (body == null) {
+                    rollbackPage(page);
                     ToastUtil.showToast("暂无视频");
                     return;
                 }
                 if (body.getCode() != 1) {
+                    rollbackPage(page);
                     ToastUtil.showToast(body.getMessage());
                     return;
                 }
                 List<RetrofitListResponse.DataBean> data = body.getData();
-                // A null or empty page changes nothing, even on page 1. For example, page 1 with
+                // A page 1 reply clears the earlier rows, even when empty. For example, page 1 with
                 // 10 rows and then page 2 with 10 rows gives 20 rows.
+                if (1 == page) {
+                    freshDataGroup.clear();
+                }
                 if (data != null && data.size() > 0) {
-                    if (1 == page) {
-                        freshDataGroup.clear();
-                        freshDataGroup.addAll(data);
-                    }else {
-                        freshDataGroup.addAll(data);
-                    }
+                    freshDataGroup.addAll(data);
                 }
                 adapterGroup.notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(Call<RetrofitListResponse> call, Throwable t) {
-
+                rollbackPage(page);
+                ToastUtil.showToast("网络请求失败");
             }
         });
+    }
+
+    private void rollbackPage(int page) {
+        if (page > 1 && currentPage == page) {
+            currentPage--;
+        }
     }
 
     //我的收入
