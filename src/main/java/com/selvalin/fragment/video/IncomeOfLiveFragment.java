@@ -73,8 +73,8 @@ public class IncomeOfLiveFragment extends BaseFragment {
         swipe_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The increment happens before sending and is kept even if the call fails or
-                // returns nothing, so a later load-more skips ahead.
+                // The increment happens before sending and is undone if the call fails or
+                // returns an error code, so a later load-more asks for the same page again.
                 getIncomeTotalLiveList(++currentPage);
             }
         });
@@ -122,34 +122,42 @@ public class IncomeOfLiveFragment extends BaseFragment {
             @Override
             public void onResponse(Call<RetrofitListResponse> call, Response<RetrofitListResponse> response) {
                 RetrofitListResponse body = response.body();
-                // A null body only shows a toast. A code other than 1 shows the server's message.
+                // A null body shows a toast. A code other than 1 shows the server's message.
+                // Both undo the page step of a load-more.
                 if (body == null) {
+                    rollbackPage(page);
                     ToastUtil.showToast("暂无视频");
                     return;
                 }
                 if (body.getCode() != 1) {
+                    rollbackPage(page);
                     ToastUtil.showToast(body.getMessage());
                     return;
                 }
                 List<RetrofitListResponse.DataBean> data = body.getData();
-                // An empty page leaves the rows as they are, including on refresh. For example, 10
+                // A page 1 reply clears the earlier rows, even when empty. For example, 10
                 // rows on page 1 plus 5 rows on page 2 gives 15 rows.
+                if (1 == page) {
+                    freshDataGroup.clear();
+                }
                 if (data != null && data.size() > 0) {
-                    if (1 == page) {
-                        freshDataGroup.clear();
-                        freshDataGroup.addAll(data);
-                    }else {
-                        freshDataGroup.addAll(data);
-                    }
+                    freshDataGroup.addAll(data);
                 }
                 adapterGroup.notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(Call<RetrofitListResponse> call, Throwable t) {
-
+                rollbackPage(page);
+                ToastUtil.showToast("加载失败");
             }
         });
+    }
+
+    private void rollbackPage(int page) {
+        if (page > 1 && page == currentPage) {
+            currentPage--;
+        }
     }
 
     //直播的总收入
