@@ -125,33 +125,39 @@ public class IncomeOfVideoFragment extends BaseFragment {
                 // leaves the current rows untouched.
                 if (body == null) {
                     ToastUtil.showToast("\u6682\u65e0\u89c6\u9891");
+                    rollBackPage(page);
                     return;
                 }
                 int code = body.getCode();
                 if (code == 1) {
                     List<RetrofitListResponse.DataBean> data = body.getData();
-                    // Null or empty data changes nothing, even on page 1, so an empty refresh
-                    // keeps the old rows; the adapter is still notified.
+                    // Null or empty data adds nothing, but page 1 still clears the old rows; the
+                    // adapter is still notified.
+                    if (1 == page) {
+                        freshDataGroup.clear();
+                    }
                     if (data != null && data.size() > 0) {
-                        if (1 == page) {
-                            freshDataGroup.clear();
-                            freshDataGroup.addAll(data);
-                        } else {
-                            freshDataGroup.addAll(data);
-                        }
+                        freshDataGroup.addAll(data);
                     }
                     adapterGroup.notifyDataSetChanged();
                 } else {
                     ToastUtil.showToast(body.getMessage());
+                    rollBackPage(page);
                 }
             }
 
-            // Failures are ignored; the indicators were already stopped.
+            // Failures only restore the page counter; the indicators were already stopped.
             @Override
             public void onFailure(Call<RetrofitListResponse> call, Throwable t) {
-
+                rollBackPage(page);
             }
         });
+    }
+
+    private void rollBackPage(int page) {
+        if (page > 1 && currentPage == page) {
+            currentPage--;
+        }
     }
 
     /**
