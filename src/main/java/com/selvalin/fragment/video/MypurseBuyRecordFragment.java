@@ -89,8 +89,8 @@ public class MypurseBuyRecordFragment extends BaseFragment2 {
         swipe_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Advances before requesting; nothing rolls it back, so each pull asks for the
-                // next number whatever the previous page returned.
+                // Advances before requesting; a failed request rolls it back, so the next pull
+                // asks for the same page again.
                 currentPage++;
 
                 getRechargeList(flag, currentPage);
@@ -187,14 +187,17 @@ public class MypurseBuyRecordFragment extends BaseFragment2 {
                     }
                 });
                 if(retrofitListResponse==null){
+                    if (page > 1 && currentPage == page) {
+                        currentPage--;
+                    }
                     return;
                 }
                 List<RetrofitListResponse.DataBean> data = retrofitListResponse.getData();
-                // Null data leaves the list as it is. Empty data sets pager state 3 but still
-                // continues, so an empty page 1 clears the list.
+                // Null data leaves the list as it is. Empty data on page 1 or with no rows held
+                // sets pager state 3 but still continues, so an empty page 1 clears the list.
                 if (data == null) {
                     return;
-                } else if (data.size() == 0) {
+                } else if (data.size() == 0 && (1 == page || freshDataGroup.isEmpty())) {
                     updataUi(getLoadingPager(), 3);
                 }
 
@@ -217,6 +220,9 @@ public class MypurseBuyRecordFragment extends BaseFragment2 {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 // Any transport failure sets the pager to state 1.
+                if (page > 1 && currentPage == page) {
+                    currentPage--;
+                }
                 updataUi(getLoadingPager(), 1);
             }
         });
