@@ -85,7 +85,7 @@ public class MypurseRechargeRecordFragment extends BaseFragment2 {
         swipe_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Advances before requesting; a refresh is the only thing that sets it back to 1.
+                // Advances before requesting; a failed or empty page steps it back so it is asked for again.
                 currentPage++;
 
                 getRechargeList(flag, currentPage);
@@ -136,6 +136,11 @@ public class MypurseRechargeRecordFragment extends BaseFragment2 {
                     }
                 });
 
+                if (page > 1 && page == currentPage && (retrofitListResponse == null
+                        || retrofitListResponse.getData() == null || retrofitListResponse.getData().isEmpty())) {
+                    currentPage--;
+                }
+
                 // A null result or null data skips the list update but still falls through to the
                 // empty check and the notify below.
                 if (retrofitListResponse != null && retrofitListResponse.getData() != null) {
@@ -165,6 +170,9 @@ public class MypurseRechargeRecordFragment extends BaseFragment2 {
             // Failures leave both the pager state and the rows unchanged.
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
+                }
             }
         });
         return loadedResult[0];
