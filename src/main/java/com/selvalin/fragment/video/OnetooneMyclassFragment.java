@@ -129,7 +129,7 @@ public class OnetooneMyclassFragment extends BaseFragment2 {
     /**
      * 我的1对1课程
      */
-    public void getOneToOneMyClass(String actId, int page) {
+    public void getOneToOneMyClass(String actId, final int page) {
         // Both indicators are stopped before the request, not when it completes.
         if (swipe_layout != null) {
             swipe_layout.setRefreshing(false);
@@ -157,7 +157,10 @@ public class OnetooneMyclassFragment extends BaseFragment2 {
                         }
                     }
                 });
-                if (welfareActMyjoin != null) {
+                if (welfareActMyjoin == null || welfareActMyjoin.getData() == null) {
+                    rollBackPage(page);
+                }
+                if (welfareActMyjoin != null && page == currentPage) {
                     OneToOneMyClass.DataBean data = welfareActMyjoin.getData();
                     if (data != null) {
                         List<OneToOneMyClass.DataBean.OneToOneClassListBean> oneToOneClassList = data.getOneToOneClassList();
@@ -178,11 +181,21 @@ public class OnetooneMyclassFragment extends BaseFragment2 {
                 }
             }
 
-            // Network failures show nothing and leave the list unchanged.
+            // Network failures leave the list unchanged; a first load or refresh shows the error
+            // page.
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                rollBackPage(page);
+                if (!isloadingMore) {
+                    updataUi(getLoadingPager(), 1);
+                }
             }
         });
+    }
+
+    private void rollBackPage(int page) {
+        if (page > 1 && page == currentPage) {
+            currentPage--;
+        }
     }
 }
