@@ -235,6 +235,12 @@ public class OnetooneToDoorFragment extends BaseFragment2 {
 
             @Override
             public void onFailure(Call<TeacherOneToOneres> call, Throwable t) {
+                // A failed load-more gives back the page it advanced to, so the next attempt
+                // requests the same page again.
+                if (OnetooneToDoorFragment.this.currentPage > 1) {
+                    OnetooneToDoorFragment.this.currentPage--;
+                }
+                updataUi(getLoadingPager(), freshData.size() == 0 ? 1 : 2);
             }
         });
     }
