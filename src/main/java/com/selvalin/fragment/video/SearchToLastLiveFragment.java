@@ -63,6 +63,9 @@ public class SearchToLastLiveFragment extends BaseFragment {
     private String organiseTypeId;
     private String currentProfessionCode;
     private int currentPage = 1;
+    // Bumped for every page-1 request; replies from an older generation are ignored.
+    private int listGeneration;
+    private boolean firstPagePending;
 
     private RvVideoGridLiveListAdapter adapterPerson;
     /**
@@ -115,6 +118,10 @@ public class SearchToLastLiveFragment extends BaseFragment {
         swipe_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
+                if (firstPagePending) {
+                    swipe_layout.setLoadingMore(false);
+                    return;
+                }
                 // Pre-increment moves the field to the next page before the request goes out, so
                 // the response handler sees a value above 1 and appends. For example, after page 1
                 // has loaded, this requests page 2.
@@ -226,7 +233,8 @@ public class SearchToLastLiveFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<VideoTyperes> call, Throwable t) {
-
+                ToastUtil.showToastNoMessage();
+                DQUtilOne.isEmptyView(include_empty, true);
             }
         });
     }
@@ -234,11 +242,16 @@ public class SearchToLastLiveFragment extends BaseFragment {
     /**
      * 获取直播
      */
-    private void getAboutLive(String organiseTypeId, String currentProfessionCode, int currentPage) {
+    private void getAboutLive(String organiseTypeId, String currentProfessionCode, final int currentPage) {
         // Both spinners stop as soon as a request is sent, not when it answers. This method runs
         // for refresh, load-more, tab changes and the first load.
         swipe_layout.setLoadingMore(false);
         swipe_layout.setRefreshing(false);
+        if (currentPage == 1) {
+            listGeneration++;
+            firstPagePending = true;
+        }
+        final int generation = listGeneration;
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         // Unlike the order calls, listing falls back to userId "50" when none is stored, so it
         // still runs without a login.
@@ -251,6 +264,12 @@ public class SearchToLastLiveFragment extends BaseFragment {
         videoAboutPerson.enqueue(new Callback<VideoAboutLiveres>() {
             @Override
             public void onResponse(Call<VideoAboutLiveres> call, Response<VideoAboutLiveres> response) {
+                if (generation != listGeneration) {
+                    return;
+                }
+                if (currentPage == 1) {
+                    firstPagePending = false;
+                }
                 VideoAboutLiveres body = response.body();
                 if (body == null) {
                     // A missing body is shown as an empty result.
@@ -264,11 +283,10 @@ public class SearchToLastLiveFragment extends BaseFragment {
                         List<VideoAboutLiveres.DataBean> data = body.getData();
                         // A null data list leaves the current items and the adapter untouched.
                         if (data != null) {
-                            // The parameter currentPage shadows the field, so this reads the field
-                            // as it stands when the response arrives. Page 1 replaces the list and
-                            // any later page appends to it. A tab switch or refresh resets the
-                            // field to 1 before sending, so their results clear the old items.
-                            if (SearchToLastLiveFragment.this.currentPage == 1) {
+                            // The parameter currentPage is the page this request asked for. Page 1
+                            // replaces the list and any later page appends to it. A tab switch or
+                            // refresh requests page 1, so their results clear the old items.
+                            if (currentPage == 1) {
                                 freshData.clear();
                             }
                             freshData.addAll(data);
@@ -289,6 +307,15 @@ public class SearchToLastLiveFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<VideoAboutLiveres> call, Throwable t) {
+                if (generation != listGeneration) {
+                    return;
+                }
+                if (currentPage == 1) {
+                    firstPagePending = false;
+                } else if (SearchToLastLiveFragment.this.currentPage == currentPage) {
+                    SearchToLastLiveFragment.this.currentPage--;
+                }
+                ToastUtil.showToastNoMessage();
             }
         });
 
@@ -337,6 +364,7 @@ public class SearchToLastLiveFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<OrderOfVideores> call, Throwable t) {
+                    ToastUtil.showToast("下单失败");
                 }
             });
         }
@@ -384,6 +412,7 @@ public class SearchToLastLiveFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<CodeDataMessage> call, Throwable t) {
+                ToastUtil.showToast(getResources().getString(R.string.pay_fail));
             }
         });
     }
