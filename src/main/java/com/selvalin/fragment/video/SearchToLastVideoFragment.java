@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
@@ -101,8 +102,8 @@ public class SearchToLastVideoFragment extends BaseFragment {
         swipe_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number goes up before the request is sent, so it stays raised whether
-                // or not that page brings any data.
+                // The page number goes up before the request is sent, and comes back down only if
+                // that request fails or returns an error code.
                 getVideoGroupByCode(currentProfessionCode, ++currentPage);
             }
         });
@@ -181,6 +182,7 @@ public class SearchToLastVideoFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<VideoTyperes> call, Throwable t) {
+                ToastUtil.showToastNoMessage();
             }
         });
     }
@@ -199,14 +201,19 @@ public class SearchToLastVideoFragment extends BaseFragment {
         videoModel.enqueue(new Callback<VideoGroupres>() {
             @Override
             public void onResponse(Call<VideoGroupres> call, Response<VideoGroupres> response) {
+                if (!TextUtils.equals(professionCode, currentProfessionCode)) {
+                    return;
+                }
                 VideoGroupres responseBody = response.body();
                 if (null == responseBody) {
                     // A missing body or a code other than 1 shows the empty view. Transport
-                    // failures (onFailure) change nothing on screen.
+                    // failures (onFailure) show a toast and, on page 1, the empty view as well.
+                    rollBackPage(page);
                     ToastUtil.showToast("暂无视频");
                     isEmpty(true);
                 } else {
                     if (1 != responseBody.getCode()) {
+                        rollBackPage(page);
                         ToastUtil.showToast(responseBody.getMessage());
                         isEmpty(true);
                     } else {
@@ -237,8 +244,22 @@ public class SearchToLastVideoFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<VideoGroupres> call, Throwable t) {
+                if (!TextUtils.equals(professionCode, currentProfessionCode)) {
+                    return;
+                }
+                rollBackPage(page);
+                ToastUtil.showToastNoMessage();
+                if (1 == page) {
+                    isEmpty(true);
+                }
             }
         });
+    }
+
+    private void rollBackPage(int page) {
+        if (page > 1 && page == currentPage) {
+            currentPage--;
+        }
     }
 
     /**
