@@ -180,6 +180,7 @@ public class VideoSearchUpEduFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<VideoTyperes> call, Throwable t) {
+                ToastUtil.showToastNoMessage();
             }
         });
     }
@@ -206,14 +207,12 @@ public class VideoSearchUpEduFragment extends BaseFragment {
                         DQUtilOne.isEmptyView(include_empty, true);
                     } else {
                         List<VideoTyperes.DataBean> data = responseBody.getData();
-                        // A non-empty result replaces the grid. An empty one leaves the previous
-                        // category's items shown, so the empty view appears only if nothing was
-                        // loaded before.
+                        // Each result replaces the grid, so an empty one shows the empty view.
+                        freshDataSecond.clear();
                         if (null != data && data.size() > 0) {
-                            freshDataSecond.clear();
                             freshDataSecond.addAll(data);
-                            adapterType.notifyDataSetChanged();
                         }
+                        adapterType.notifyDataSetChanged();
 
                         if (freshDataSecond.size() == 0) {
                             DQUtilOne.isEmptyView(include_empty, true);
@@ -226,6 +225,11 @@ public class VideoSearchUpEduFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<VideoTyperes> call, Throwable t) {
+                // The grid no longer matches the selection, so it is emptied.
+                freshDataSecond.clear();
+                adapterType.notifyDataSetChanged();
+                ToastUtil.showToastNoMessage();
+                DQUtilOne.isEmptyView(include_empty, true);
             }
         });
     }
