@@ -111,8 +111,8 @@ public class VideoSearchUpNoEduFragmentdown extends BaseFragment {
         swipe_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request and is not stepped back if the request
-                // fails or returns nothing.
+                // The page is advanced before the request and is stepped back only if the network
+                // call fails.
                 currentPage++;
                 getAboutLive(organiseTypeId,currentProfessionCode,currentPage);
             }
@@ -208,12 +208,13 @@ public class VideoSearchUpNoEduFragmentdown extends BaseFragment {
 
             @Override
             public void onFailure(Call<VideoTyperes> call, Throwable t) {
-
+                ToastUtil.showToastNoMessage();
+                DQUtilOne.isEmptyView(include_empty,true);
             }
         });
     }
 
-    private void getAboutLive(String organiseTypeId,String currentProfessionCode,int page) {
+    private void getAboutLive(String organiseTypeId,String currentProfessionCode,final int page) {
         // Both swipe indicators are stopped as soon as the request is sent, not when it answers. A
         // network failure leaves the list and the empty view as they were.
         swipe_layout.setLoadingMore(false);
@@ -249,11 +250,10 @@ public class VideoSearchUpNoEduFragmentdown extends BaseFragment {
                 // A null data list with code 1 keeps the current items, and the empty view then
                 // follows whatever freshData already holds.
                 if (data != null) {
-                    // This reads the field, not the page argument. Callers always pass
-                    // currentPage, so page 1 replaces the list and any higher page appends to it.
-                    // Example: a refresh sets page 1 and the old items are cleared before the new
-                    // ones are added.
-                    if(currentPage==1){
+                    // This reads the page this request asked for, so page 1 replaces the list and
+                    // any higher page appends to it. Example: a refresh sets page 1 and the old
+                    // items are cleared before the new ones are added.
+                    if(page==1){
                         freshData.clear();
                     }
                     freshData.addAll(data);
@@ -269,7 +269,10 @@ public class VideoSearchUpNoEduFragmentdown extends BaseFragment {
 
             @Override
             public void onFailure(Call<VideoAboutLiveres> call, Throwable t) {
-
+                if(page>1&&currentPage==page){
+                    currentPage--;
+                }
+                ToastUtil.showToastNoMessage();
             }
         });
 
@@ -310,7 +313,7 @@ public class VideoSearchUpNoEduFragmentdown extends BaseFragment {
 
             @Override
             public void onFailure(Call<OrderOfVideores> call, Throwable t) {
-
+                ToastUtil.showToast("下单失败");
             }
         });
     }
@@ -352,7 +355,7 @@ public class VideoSearchUpNoEduFragmentdown extends BaseFragment {
 
             @Override
             public void onFailure(Call<CodeDataMessage> call, Throwable t) {
-
+                ToastUtil.showToast(getResources().getString(R.string.pay_fail));
             }
         });
 
