@@ -107,7 +107,8 @@ public class VideoSearchUpNoEduFragmentup extends BaseFragment {
         swipe_layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-
+                currentPage = 1;
+                getVideoGroupByCode(currentProfessionCode,currentPage);
             }
 
             @Override
@@ -202,7 +203,7 @@ public class VideoSearchUpNoEduFragmentup extends BaseFragment {
 
             @Override
             public void onFailure(Call<VideoTyperes> call, Throwable throwable) {
-
+                ToastUtil.showToastNoMessage();
             }
         });
     }
@@ -251,7 +252,14 @@ public class VideoSearchUpNoEduFragmentup extends BaseFragment {
 
             @Override
             public void onFailure(Call<VideoGroupres> call, Throwable throwable) {
-
+                if(swipe_layout!=null){
+                    swipe_layout.finishRefresh();
+                    swipe_layout.finishLoadMore();
+                }
+                if(page>1&&page==currentPage){
+                    currentPage--;
+                }
+                ToastUtil.showToastNoMessage();
             }
         });
     }
