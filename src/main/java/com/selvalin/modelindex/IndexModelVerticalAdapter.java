@@ -51,7 +51,7 @@ public class IndexModelVerticalAdapter extends RecyclerView.Adapter{
      * 老师  专业等等
      */
     public IndexModelVerticalAdapter(Context context, List<DialogLabel.LabelBeanOne> lists,boolean add) {
-        if (lists!=null&&lists.size()!=0){
+        if (lists!=null){
             this.context =context;
             this.outline=new ArrayList<>();
 
@@ -124,9 +124,9 @@ public class IndexModelVerticalAdapter extends RecyclerView.Adapter{
             }else{
                 ((ViewHolder)holder).tv_outline_name.setTextColor(context.getResources().getColor(R.color.dq_theme_bt_selected_text_no));
                 ((ViewHolder)holder).view_bottom_line.setBackgroundColor(context.getResources().getColor(R.color.dq_theme_bt_selected_no));
-                ((ViewHolder)holder).view_bottom_line.setBackgroundColor(context.getResources().getColor(R.color.dq_theme_bt_selected_no));
+                ((ViewHolder)holder).ll_index_model_vertical.setBackgroundColor(context.getResources().getColor(R.color.dq_theme_bt_selected_no));
 
-                // Unlike the base unselected colors, this also resets the row background, which
+                // Repeats the base unselected colors, including the row background reset that
                 // keeps a recycled row from showing a selected background.
                 if (isChangeLeftIndicatorColor){
                     ((ViewHolder)holder).tv_outline_name.setTextColor(context.getResources().getColor(R.color.dq_theme_bt_selected_text_no));
