@@ -67,6 +67,12 @@ public class NewVodPlayerScrollActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mSuperVideoPlayer.onResume();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         mSuperVideoPlayer.onPause();
