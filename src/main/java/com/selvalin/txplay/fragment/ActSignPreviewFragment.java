@@ -168,6 +168,9 @@ public class ActSignPreviewFragment extends BaseFragment implements View.OnClick
                         "joinId-" + joinId);
                 // On success the host activity gets result code 302 with "myrequesttag_two" set to
                 // true, then closes.
+                if (getActivity() == null) {
+                    return;
+                }
                 Intent intent=new Intent();
                 intent.putExtra("myrequesttag_two",true);
                 getActivity().setResult(302,intent);
@@ -176,9 +179,10 @@ public class ActSignPreviewFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onFailure(Call<ActSignUpres> call, Throwable t) {
-                // A network failure only clears the flag and shows no message, so the user can tap
+                // A network failure clears the flag and shows a failure message, so the user can tap
                 // again.
                 upLoading = false;
+                ToastUtil.showToast("上传失败");
             }
         });
 
