@@ -147,7 +147,7 @@ public class VideoFromLiveVideoReviewFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<ViewRecordRes> call, Throwable t) {
-
+                    ToastUtil.showToastNoMessage();
                 }
             });
         }
