@@ -132,10 +132,10 @@ public class VideoFromVideoGroupFragment extends BaseFragment {
                 }
             }
 
-            // A network failure shows nothing. fragments stays null, so the tab bar stays inert.
+            // A network failure shows a toast. fragments stays null, so the tab bar stays inert.
             @Override
             public void onFailure(Call<VideoSingleres> call, Throwable t) {
-
+                ToastUtil.showToast("获取视频失败");
             }
         });
 
