@@ -73,8 +73,8 @@ public class VideoGroupFragmentToPerson extends BaseFragment {
         swipe_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number goes up before the request is sent, so the field always holds
-                // the last page asked for.
+                // The page number goes up before the request is sent, so the field holds the
+                // last page asked for, unless that request failed.
                 getAboutPerson(organiseTypeId, professionCode, ++currentPage);
             }
         });
@@ -135,7 +135,7 @@ public class VideoGroupFragmentToPerson extends BaseFragment {
         }
     }
 
-    private void getAboutPerson(String organiseTypeId, String professionCode, int currentPage) {
+    private void getAboutPerson(String organiseTypeId, String professionCode, final int currentPage) {
         // Both spinners stop as soon as the request is sent, not when the response arrives.
         swipe_layout.setLoadingMore(false);
         swipe_layout.setRefreshing(false);
@@ -162,9 +162,9 @@ public class VideoGroupFragmentToPerson extends BaseFragment {
                 }
                 List<VideoAboutPersonres.DataBean> data = body.getData();
                 if (data != null) {
-                    // This reads the field, not the shadowing parameter. Page 1 replaces the list
-                    // and later pages append to it.
-                    if (VideoGroupFragmentToPerson.this.currentPage == 1) {
+                    // This reads the page this request asked for, not the field. Page 1 replaces
+                    // the list and later pages append to it.
+                    if (currentPage == 1) {
                         freshData.clear();
                     }
                     freshData.addAll(data);
@@ -181,7 +181,10 @@ public class VideoGroupFragmentToPerson extends BaseFragment {
 
             @Override
             public void onFailure(Call<VideoAboutPersonres> call, Throwable t) {
-
+                ToastUtil.showToast("网络请求失败");
+                if (currentPage > 1 && VideoGroupFragmentToPerson.this.currentPage == currentPage) {
+                    VideoGroupFragmentToPerson.this.currentPage--;
+                }
             }
         });
     }
