@@ -177,9 +177,9 @@ public class VideoGroupFragmentToVideoCommen extends BaseFragment {
                 }
                 List<VideoCommonres.DataBean> data = body.getData();
                 if (data != null) {
-                    // This reads the field, not the shadowing parameter. Page 1 replaces the list
-                    // and later pages append to it.
-                    if (VideoGroupFragmentToVideoCommen.this.currentPage == 1) {
+                    // This reads the page this request asked for, not the field. Page 1 replaces
+                    // the list and later pages append to it.
+                    if (currentPage == 1) {
                         freshData.clear();
                     }
                     freshData.addAll(data);
@@ -196,7 +196,9 @@ public class VideoGroupFragmentToVideoCommen extends BaseFragment {
 
             @Override
             public void onFailure(Call<VideoCommonres> call, Throwable t) {
-
+                if (VideoGroupFragmentToVideoCommen.this.currentPage > 1) {
+                    VideoGroupFragmentToVideoCommen.this.currentPage--;
+                }
             }
         });
     }
@@ -249,11 +251,12 @@ public class VideoGroupFragmentToVideoCommen extends BaseFragment {
                         } else {
                             ToastUtil.showToast(body.getMessage());
                             //刷新适配器
+                            currentPage = 1;
                             getAboutVideoCommon(organiseTypeId, videoId, currentPage);
                             //清除掉数据
                             et_video_common_text.setText("");
                             //收起键盘
-                            InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            InputMethodManager inputMethodManager = (InputMethodManager) et_video_common_text.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                             // The keyboard is hidden using the input field's window token, so that
                             // field must still be attached.
                             inputMethodManager.hideSoftInputFromWindow(et_video_common_text.getWindowToken(), 0);
@@ -263,7 +266,7 @@ public class VideoGroupFragmentToVideoCommen extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<CodeDataMessage> call, Throwable t) {
-
+                        ToastUtil.showToast("评论失败");
                     }
                 });
             }
