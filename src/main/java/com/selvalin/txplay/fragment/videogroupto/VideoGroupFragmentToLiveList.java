@@ -77,8 +77,8 @@ public class VideoGroupFragmentToLiveList extends BaseFragment {
         swipe_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request and is not rolled back if that page
-                // fails or comes back empty.
+                // The page is advanced before the request and is rolled back only if that request
+                // fails, not if the page comes back empty.
                 currentPage++;
                 getAboutLive(organiseTypeId, professionCode, currentPage);
             }
@@ -138,9 +138,9 @@ public class VideoGroupFragmentToLiveList extends BaseFragment {
         swipe_layout.setLoadingMore(false);
         swipe_layout.setRefreshing(false);
         BaseRequestBean baseRequestBean = new BaseRequestBean();
-        // Falls back to "50" when no userId is stored, so the list still loads when logged out.
+        // Falls back to "" when no userId is stored, so the list still loads when logged out.
         // Creating an order below demands a stored userId instead.
-        baseRequestBean.setUserId(SPUtils.getString("userId", "50"));
+        baseRequestBean.setUserId(SPUtils.getString("userId", ""));
         baseRequestBean.setOrganiseTypeId(organiseTypeId);
         baseRequestBean.setProfessionCode(professionCode);
         baseRequestBean.setPage(page);
@@ -157,9 +157,9 @@ public class VideoGroupFragmentToLiveList extends BaseFragment {
                     if (body.getCode() == 1) {
                         List<VideoAboutLiveres.DataBean> data = body.getData();
                         if (data != null) {
-                            // This checks the field, not the page argument. Page 1 replaces the
+                            // This checks the page argument, not the field. Page 1 replaces the
                             // list and later pages append to it.
-                            if (currentPage == 1) {
+                            if (page == 1) {
                                 freshData.clear();
                             }
                             freshData.addAll(data);
@@ -182,7 +182,10 @@ public class VideoGroupFragmentToLiveList extends BaseFragment {
 
             @Override
             public void onFailure(Call<VideoAboutLiveres> call, Throwable t) {
-
+                ToastUtil.showToast("网络请求失败");
+                if (page > 1 && currentPage == page) {
+                    currentPage--;
+                }
             }
         });
     }
@@ -228,7 +231,7 @@ public class VideoGroupFragmentToLiveList extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<OrderOfVideores> call, Throwable t) {
-
+                    ToastUtil.showToast("下单失败");
                 }
             });
         }
@@ -269,10 +272,10 @@ public class VideoGroupFragmentToLiveList extends BaseFragment {
                 }
             }
 
-            // A network failure here shows nothing and the player is not opened.
+            // A network failure here shows the failure toast and the player is not opened.
             @Override
             public void onFailure(Call<CodeDataMessage> call, Throwable t) {
-
+                ToastUtil.showToast(getResources().getString(R.string.pay_fail));
             }
         });
     }

@@ -135,7 +135,7 @@ public class VideoGroupFragmentToVideoList extends BaseFragment {
         swipe_layout.setLoadingMore(false);
         swipe_layout.setRefreshing(false);
         BaseRequestBean baseRequestBean = new BaseRequestBean();
-        baseRequestBean.setUserId(SPUtils.getString("userId", "50"));
+        baseRequestBean.setUserId(SPUtils.getString("userId", ""));
         baseRequestBean.setOrganiseTypeId(organiseTypeId);
         baseRequestBean.setVideoGroupId(videoGroupId);
         baseRequestBean.setVideoId(videoId);
@@ -150,7 +150,7 @@ public class VideoGroupFragmentToVideoList extends BaseFragment {
                     if (videoAboutPerson.getCode()==1) {
                         List<VideoAboutVideores.DataBean> data = videoAboutPerson.getData();
                         if (data != null) {
-                            if (VideoGroupFragmentToVideoList.this.currentPage==1) {
+                            if (currentPage==1) {
                                 freshData.clear();
                             }
                             freshData.addAll(data);
@@ -180,7 +180,9 @@ public class VideoGroupFragmentToVideoList extends BaseFragment {
 
             @Override
             public void onFailure(Call<VideoAboutVideores> call, Throwable throwable) {
-
+                if (VideoGroupFragmentToVideoList.this.currentPage > 1) {
+                    VideoGroupFragmentToVideoList.this.currentPage--;
+                }
             }
         });
     }
@@ -223,7 +225,7 @@ public class VideoGroupFragmentToVideoList extends BaseFragment {
 
             @Override
             public void onFailure(Call<OrderOfVideores> call, Throwable t) {
-
+                ToastUtil.showToast("下单失败");
             }
         });
 
@@ -269,7 +271,7 @@ public class VideoGroupFragmentToVideoList extends BaseFragment {
 
             @Override
             public void onFailure(Call<CodeDataMessage> call, Throwable t) {
-
+                ToastUtil.showToast(getResources().getString(R.string.pay_fail));
             }
         });
     }
