@@ -283,6 +283,7 @@ public class TRTCMainPreActivity extends Activity implements View.OnClickListene
             assetManager = getAssets();
             AssetFileDescriptor fileDescriptor = assetManager.openFd("connect.wav");
             player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             player.prepare();
             player.setLooping(true);
             player.start();
@@ -364,7 +365,7 @@ public class TRTCMainPreActivity extends Activity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                finish();
             }
         });
     }
@@ -470,6 +471,7 @@ public class TRTCMainPreActivity extends Activity implements View.OnClickListene
         // twice.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        removeRunable();
         if (player != null) {
             player.release();
             player = null;
