@@ -55,4 +55,16 @@ public class JoinGroupTest extends IMTestSupport {
         assertEquals("暂无该群组", ShadowToast.getTextOfLatestToast());
         assertEquals(android.view.View.GONE, page.findViewById(R.id.rl_search_contain).getVisibility());
     }
+
+    @Test
+    public void anUnknownGroupHidesTheEarlierResult() {
+        asUser("1002", () -> joinGroup("20261216"));
+        startLoggedIn();
+        AddMoreGroupActivity page = search("20261216");
+        ((EditText) page.findViewById(R.id.et_input)).setText("99999999");
+        page.findViewById(R.id.tv_search).performClick();
+        settle();
+        assertEquals("暂无该群组", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.GONE, page.findViewById(R.id.rl_search_contain).getVisibility());
+    }
 }

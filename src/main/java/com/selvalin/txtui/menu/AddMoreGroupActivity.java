@@ -55,7 +55,7 @@ public class AddMoreGroupActivity extends Activity implements MSearchView.DoMeth
         if (getIntent() != null) {
             // "isGroup" reads as false when the extra is absent, giving the add-friend title and
             // path.
-            mIsGroup = getIntent().getExtras().getBoolean("isGroup");
+            mIsGroup = getIntent().getBooleanExtra("isGroup", false);
         }
         setContentView(R.layout.contact_add_group_activity);
 
@@ -109,12 +109,13 @@ public class AddMoreGroupActivity extends Activity implements MSearchView.DoMeth
                 public void onError(int code, String desc) {
                     TUIKitLog.e(TAG, "loadGroupPublicInfo failed, code: " + code + "|desc: " + desc);
                     com.selvalin.utils.ToastUtil.showToast("暂无该群组");
+                    rl_search_contain.setVisibility(View.GONE);
+                    dataBean = null;
                 }
 
                 @Override
                 public void onSuccess(List<TIMGroupDetailInfo> timGroupDetailInfos) {
-                    // An empty list changes nothing. The card and dataBean keep whatever an
-                    // earlier search left.
+                    // An empty list hides the card and clears dataBean.
                     if (timGroupDetailInfos.size() > 0) {
                         TIMGroupDetailInfo info = timGroupDetailInfos.get(0);
                         TUIKitLog.i(TAG, info.toString());
@@ -134,6 +135,9 @@ public class AddMoreGroupActivity extends Activity implements MSearchView.DoMeth
                         } else {
                             rl_search_contain.setVisibility(View.GONE);
                         }
+                    } else {
+                        rl_search_contain.setVisibility(View.GONE);
+                        dataBean = null;
                     }
                 }
             });
