@@ -108,7 +108,7 @@ public class DQTUIKITUtil {
 
         //资料
         TIMUserProfile profile = TIMFriendshipManager.getInstance().queryUserProfile(userId);
-        if(profile != null && !TextUtils.isEmpty(profile.getNickName())){
+        if(profile != null && !TextUtils.isEmpty(profile.getFaceUrl())){
             name = profile.getFaceUrl();
         }
         //备注
