@@ -10,19 +10,20 @@ import com.tencent.imsdk.TIMValueCallBack;
 import com.selvalin.base.UserMessage;
 import com.selvalin.utils.LogUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 public class DQTimUtil {
     /**
      * Builds the JSON payload of a call signalling message. groupIds must be non-null. The current
-     * user is appended to memberIDs when absent: "a,b" with user "c" becomes "a,b,c". The check is
-     * a substring test, so user "1" counts as present in "12".
+     * user is appended to memberIDs when absent: "a,b" with user "c" becomes "a,b,c". The check
+     * compares whole comma-separated ids, so user "1" does not count as present in "12".
      */
     public static String buildCustomMessage(String roomID,String videoUserId,String groupIds,String hangupId,String isHangup,String isVideo,String videoContent) {
         HashMap<String,String> extras = new HashMap();
         extras.put("roomID",roomID);
         extras.put("videoUserId",videoUserId);
-        if (!groupIds.contains(UserMessage.userId)){
+        if (!Arrays.asList(groupIds.split(",")).contains(UserMessage.userId)){
             groupIds = groupIds + ","+UserMessage.userId;
         }
         extras.put("memberIDs",groupIds);
