@@ -16,7 +16,7 @@ public class DateTimeUtil {
 	private static final long year = 12*month;// 年
 	
 	/**
-	 * Returns null for null. Same day-of-year gives "H:mm" (hour unpadded, e.g. "9:05"); the
+	 * Returns null for null. Today gives "H:mm" (hour unpadded, e.g. "9:05"); the
 	 * previous day of this year is prefixed with 昨天; earlier this year gives month and day;
 	 * anything else also includes the year.
 	 */
@@ -48,7 +48,7 @@ public class DateTimeUtil {
 
         int weed = cld.get(Calendar.DAY_OF_WEEK);
 
-        if (nowDay==day){
+        if (nowDay==day && nowYear == year){
             //今天
             return result = timeStr;
 
