@@ -49,8 +49,8 @@ public class DQPermissionUtil {
 
 
     /**
-     * Static field reassigned by every allowPermission call; the button callbacks dismiss whatever
-     * dialog it holds when they run.
+     * Static field reassigned by every allowPermission call; each dialog's button callbacks dismiss
+     * that dialog itself.
      */
     private static DialogTip permissionTip;
 
@@ -76,13 +76,14 @@ public class DQPermissionUtil {
      * Outside touches cannot close this dialog. Both buttons dismiss it and report an empty name.
      */
     public static void allowPermission(Activity context, PermissionResult confirmAndCancel) {
-        permissionTip = new DialogTip(context);
+        final DialogTip tip = new DialogTip(context);
+        permissionTip = tip;
         permissionTip.setTitle("温馨提示");
         permissionTip.setMessage("请设置对应权限");
         permissionTip.setDialogTipConfirmOrCancel(new DialogTip.DialogTipConfirmOrCancel() {
             @Override
             public void confirm() {
-                permissionTip.dismiss();
+                tip.dismiss();
                 if (confirmAndCancel != null) {
                     confirmAndCancel.confirm("");
                 }
@@ -90,7 +91,7 @@ public class DQPermissionUtil {
 
             @Override
             public void cancel() {
-                permissionTip.dismiss();
+                tip.dismiss();
                 if (confirmAndCancel != null) {
                     confirmAndCancel.cancel("");
                 }
@@ -106,10 +107,10 @@ public class DQPermissionUtil {
     public static void permissionResult(Activity activity, int requestCode, int[] grantResults, PermissionResult permissionResult) {
         // Results for other request codes are dropped without calling any PermissionResult method.
         if (requestCode == 100) {
-            boolean requestPermission = false;
+            boolean requestPermission = grantResults.length == 0;
 
             // Any non-zero entry counts as denied, since PERMISSION_GRANTED is 0. An empty
-            // grantResults array counts as all granted and reaches through().
+            // grantResults array counts as denied and does not reach through().
             for (int i = 0; i < grantResults.length; i++) {
                 // 存在数组中的有一项不为0时即弹窗处理没通过的权限
                 if (grantResults[i] != 0) {
