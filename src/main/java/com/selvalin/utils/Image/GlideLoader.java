@@ -31,7 +31,7 @@ public class GlideLoader implements ILoaderStrategy {
 
     @Override
     public void clearMemoryCache() {
-        sLruCache.clearMemory();
+        getGlideSingleton().clearMemory();
     }
 
     @Override
