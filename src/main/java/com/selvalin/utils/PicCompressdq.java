@@ -29,6 +29,9 @@ public class PicCompressdq {
 
     public String myCompress(int showWidth, int showHeight, int quality, int headr) {
         Bitmap bm = sizeCompress(oldPath, showWidth, showHeight);
+        if (bm == null) {
+            return null;
+        }
         // The file name reuses the original extension, but the bytes written are always JPEG.
         // Equal headr values overwrite the same file.
         newPath = qualityCompress(bm, quality, Environment.getExternalStorageDirectory() + "/cacheyijianyi" + headr + pictureFormat);
@@ -44,7 +47,7 @@ public class PicCompressdq {
 
         // Integer division lets data up to 102399 bytes pass. Quality drops by 10 per round and
         // must stay within 0-100 for compress.
-        while (baos.toByteArray().length / 1024 > 100) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options >= 10) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();//重置baos即让下一次的写入覆盖之前的内容
             options -= 10;//图片质量每次减少10
             bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);//将压缩后的图片保存到baos中
@@ -53,9 +56,12 @@ public class PicCompressdq {
         //压缩好后写入文件中 compressPath为压缩后文件的文件存储路径
         try {
             FileOutputStream fos = new FileOutputStream(compressPath);
-            fos.write(baos.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(baos.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             //将bitmap中内存在此清除
             if (bp != null) {
                 bp.recycle();
