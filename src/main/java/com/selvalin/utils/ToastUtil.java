@@ -24,7 +24,9 @@ public class ToastUtil {
         }else {
             toast.setText("暂无数据");
         }
-        toast.show();
+        if (toast != null) {
+            toast.show();
+        }
     }
 
     public static void showToastLogin(){
@@ -37,7 +39,9 @@ public class ToastUtil {
         }else {
             toast.setText("请先登录");
         }
-        toast.show();
+        if (toast != null) {
+            toast.show();
+        }
     }
 
     public static void showToast(String message){//连接异常时显示 未连接网络
@@ -54,7 +58,7 @@ public class ToastUtil {
         }else {
             toast.setText(isConnectionException ? strExceptionShow : message);
         }
-        if (!TextUtils.isEmpty(isConnectionException ? strExceptionShow : message)) {
+        if (toast != null && !TextUtils.isEmpty(isConnectionException ? strExceptionShow : message)) {
             toast.show();
         }
     }
@@ -69,13 +73,16 @@ public class ToastUtil {
                 act.runOnUiThread(new Runnable() {
                     public void run() {
                         toast = Toast.makeText(act,msg, Toast.LENGTH_SHORT);
+                        if (!TextUtils.isEmpty(msg)) {
+                            toast.show();
+                        }
                     }
                 });
             }
         }else {
             toast.setText(msg);
         }
-        if (!TextUtils.isEmpty(msg)) {
+        if (toast != null && !TextUtils.isEmpty(msg)) {
             toast.show();
         }
     }
@@ -89,13 +96,16 @@ public class ToastUtil {
                 act.runOnUiThread(new Runnable() {
                     public void run() {
                         toast = Toast.makeText(act,msg, Toast.LENGTH_LONG);
+                        if (!TextUtils.isEmpty(msg)) {
+                            toast.show();
+                        }
                     }
                 });
             }
         }else {
             toast.setText(msg);
         }
-        if (!TextUtils.isEmpty(msg)) {
+        if (toast != null && !TextUtils.isEmpty(msg)) {
                 toast.show();
         }
     }
