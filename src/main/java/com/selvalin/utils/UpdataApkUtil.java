@@ -3,6 +3,7 @@ package com.selvalin.utils;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -11,6 +12,7 @@ import android.widget.ProgressBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -76,6 +78,7 @@ public class UpdataApkUtil {
     public static void install(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(Uri.fromFile(new File("/sdcard/updateAPK/yiheyijian.apk")), "application/vnd.android.package-archive");
         context.startActivity(intent);
         Process.killProcess(Process.myPid());
     }
@@ -101,9 +104,17 @@ public class UpdataApkUtil {
         progressDialog.show();
     }
 
+    private boolean isApkUsable(File apkFile) {
+        if (!apkFile.exists()) {
+            return false;
+        }
+        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkFile.getPath(), 0);
+        return info != null && info.versionCode >= versionCodeServer;
+    }
+
     public void downLoadAPK() {
         File fileApk = new File(apkSaveName);
-        if (fileApk.exists()) {
+        if (isApkUsable(fileApk)) {
             installAPK();
         } else {
             new Thread(new Runnable() {
@@ -114,6 +125,9 @@ public class UpdataApkUtil {
                     try {
                         URL url = new URL(apkUrl);
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                            throw new IOException("HTTP " + connection.getResponseCode());
+                        }
                         is = connection.getInputStream();
                         maxProgress = connection.getContentLength();
                         fos = null;
@@ -132,7 +146,9 @@ public class UpdataApkUtil {
                         while ((r = is.read(bytes)) != -1) {   //读
                             readCount += r;
                             fos.write(bytes, 0, r);
-                            progress = (int) ((readCount / maxProgress) * 100);
+                            if (maxProgress > 0) {
+                                progress = (int) ((readCount / maxProgress) * 100);
+                            }
                             handler.sendEmptyMessage(DOWNLOADING);
                         }
                         handler.sendEmptyMessage(DOWNLOADED);
