@@ -11,7 +11,9 @@ public class TRTCPinYInComparator implements Comparator<ContactItemBean> {
         String o2Sort = o2.getSortLetters();
         // "@" always sorts before any other key and "#" after; other keys compare by
         // String.compareTo. Sort letters must be non-null.
-        if (o1Sort.equals("@") || o2Sort.equals("#")) {
+        if (o1Sort.equals(o2Sort)) {
+            return 0;
+        } else if (o1Sort.equals("@") || o2Sort.equals("#")) {
             return -1;
         } else if (o1Sort.equals("#") || o2Sort.equals("@")) {
             return 1;

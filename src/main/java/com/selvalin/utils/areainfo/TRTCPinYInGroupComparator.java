@@ -11,7 +11,9 @@ public class TRTCPinYInGroupComparator implements Comparator<TIMGroupBaseInfo> {
         String o2Sort = o2.getGroupName();
         // Same ordering on group names: "@" first, "#" last, the rest by String.compareTo. Group
         // names must be non-null.
-        if (o1Sort.equals("@") || o2Sort.equals("#")) {
+        if (o1Sort.equals(o2Sort)) {
+            return 0;
+        } else if (o1Sort.equals("@") || o2Sort.equals("#")) {
             return -1;
         } else if (o1Sort.equals("#") || o2Sort.equals("@")) {
             return 1;
