@@ -65,8 +65,8 @@ public class DQViewCart extends LinearLayout implements View.OnClickListener {
         this.hashMap.clear();
         this.hashMap.putAll(hashMap);
 
-        // getFreshData appends to freshDatas without clearing it when the map is non-empty. It
-        // must be emptied first, or every item would appear twice.
+        // getFreshData empties freshDatas before refilling it from the map, so no item appears
+        // twice.
         freshDatas.clear();
         this.getFreshData();
     }
@@ -94,6 +94,7 @@ public class DQViewCart extends LinearLayout implements View.OnClickListener {
         }
 
         // hashMap 数据不为空, 获取数据源
+        freshDatas.clear();
         Set<String> strings = hashMap.keySet();
 
         // Keys come back in insertion order, so the list shows goods in the order they were first
