@@ -157,6 +157,9 @@ public class DialogLabel extends Dialog implements View.OnClickListener {
                 StringBuffer bufferName = new StringBuffer();
                 for (int i = 0; i < count; i++) {
                     View child = ll_subject_contain.getChildAt(i);
+                    if (!(child instanceof DQSubjectDetailView)) {
+                        continue;
+                    }
                     DQSubjectDetailView childView = (DQSubjectDetailView) child;
                     DQSubjectDetailView.SubjectInfo info = childView.getSelected();
                     if (info != null && !TextUtils.isEmpty(info.subjectId)) {
