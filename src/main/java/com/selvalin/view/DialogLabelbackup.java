@@ -37,6 +37,7 @@ public class DialogLabelbackup extends Dialog implements View.OnClickListener {
     private boolean isEdu = true;
     private List<LabelBeanOne> lists;
     private List<Object> listAll;
+    private final List<Integer> positionList = new ArrayList<>();
 
     public DialogLabelbackup(@NonNull Context context) {
         super(context);
@@ -65,14 +66,24 @@ public class DialogLabelbackup extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * A non-null list is copied into the existing listAll object instead of replacing the
-     * reference, so anything holding that object sees the new contents. A null argument replaces
+     * A non-null list is copied into the existing listAll object (or a new one if there is none)
+     * instead of replacing the reference, so anything holding that object sees the new contents. A null argument replaces
      * the reference itself.
      */
     public void setListAll(List<Object> listAll) {
         if (listAll != null) {
-            this.listAll.clear();
-            this.listAll.addAll(listAll);
+            if (this.listAll == null) {
+                this.listAll = new ArrayList<>(listAll);
+            } else if (listAll != this.listAll) {
+                this.listAll.clear();
+                this.listAll.addAll(listAll);
+            }
+            positionList.clear();
+            for (int i = 0; i < this.listAll.size(); i++) {
+                if (this.listAll.get(i) instanceof LabelBeanTwo) {
+                    positionList.add(i);
+                }
+            }
         } else {
             this.listAll = listAll;
         }
@@ -106,8 +117,8 @@ public class DialogLabelbackup extends Dialog implements View.OnClickListener {
 
         rv_label_detail = (RecyclerView) findViewById(R.id.rv_label_detail);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
-        // Header positions are worked out from listAll once, at view creation.
-        final List<Integer> positionList = new ArrayList<>();
+        // Header positions are worked out from listAll here, and again when setListAll gets a new list.
+        positionList.clear();
         int i;
         for (i = 0; i < listAll.size(); i++) {
             Object o = listAll.get(i);
