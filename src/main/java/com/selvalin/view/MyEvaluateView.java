@@ -113,6 +113,7 @@ public class MyEvaluateView extends LinearLayout implements View.OnClickListener
      */
     public void setfouce(boolean fouce) {
         et_video_common_text.setFocusable(fouce);
+        et_video_common_text.setFocusableInTouchMode(fouce);
     }
 
     public void setDoMethod(DoMethod doMethod) {
