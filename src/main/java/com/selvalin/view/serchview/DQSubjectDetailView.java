@@ -34,7 +34,17 @@ public class DQSubjectDetailView extends LinearLayout implements View.OnClickLis
         this.labelBeanTwo = labelBeanTwo;
         modelBeans = this.labelBeanTwo.getLabelBeanThrees();
         if(labelAdapter != null){
-            labelAdapter.notifyDataSetChanged();
+            labelAdapter = new ModelLabelThreeAdapter(getContext(), modelBeans);
+            labelAdapter.setOnItemButtonClickListener(new OnItemButtonClickListener() {
+                @Override
+                public void onItemButtonClick(View v, int position) {
+                    labelAdapter.changeCheck(position);
+                    if(onItemClickListener != null){
+                        onItemClickListener.onItemClick(v,position);
+                    }
+                }
+            });
+            rv_subject_detail.setAdapter(labelAdapter);
         }
     }
 
