@@ -52,6 +52,7 @@ import com.selvalin.utils.SPUtils;
 import com.selvalin.utils.ToastUtil;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import retrofit2.Call;
@@ -339,7 +340,7 @@ public class ChatFragment extends BaseFragment {
                 ToastUtil.showToast("请选择聊天对象");
                 return;
             }
-            if (!chooseIds.contains(UserMessage.userId)) {
+            if (!Arrays.asList(chooseIds.split(",")).contains(UserMessage.userId)) {
                 chooseIds += "," + UserMessage.userId;
             }
             hashMap.put("memberIDs", chooseIds);//群聊中获取的成员id信息进行上传，方便返回的时候识别
@@ -378,7 +379,7 @@ public class ChatFragment extends BaseFragment {
                 ToastUtil.showToast("请选择聊天对象");
                 return;
             }
-            if (!chooseIdsOnitem.contains(UserMessage.userId)) {
+            if (!Arrays.asList(chooseIdsOnitem.split(",")).contains(UserMessage.userId)) {
                 chooseIdsOnitem += "," + UserMessage.userId;
             }
             hashMap.put("memberIDs", chooseIdsOnitem);//群聊中获取的成员id信息进行上传，方便返回的时候识别
@@ -488,6 +489,7 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         mChatLayout.exitChat();
     }
 
