@@ -98,16 +98,17 @@ public class FreshHomeTest extends FreshTestSupport {
         View root = fresh.getWindow().getDecorView();
         frames();
         fresh.findViewById(R.id.rb_catalog).performClick();
-        show(() -> shows(root, "花生油") && shows(root, "蔬菜"));
+        show(() -> shows(root, "柑橘") && shows(root, "赣南脐橙") && shows(root, "蔬菜"));
+        assertFalse(shows(root, "花生油"));
 
         ((EditText) root.findViewById(R.id.et_input)).setText("梨");
         root.findViewById(R.id.iv_cancel).performClick();
-        show(() -> !shows(root, "花生油"));
+        show(() -> !shows(root, "赣南脐橙"));
         assertTrue(shows(root, "砀山酥梨"));
+        assertFalse(shows(root, "红富士苹果"));
 
-        click(root, "水果");
-        show(() -> shows(root, "柑橘") && shows(root, "赣南脐橙"));
-        assertTrue(texts(root).containsAll(List.of("苹果梨", "红富士苹果")));
-        assertFalse(shows(root, "有机菠菜"));
+        click(root, "粮油");
+        show(() -> shows(root, "花生油"));
+        assertFalse(shows(root, "砀山酥梨"));
     }
 }

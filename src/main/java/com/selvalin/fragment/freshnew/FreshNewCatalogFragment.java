@@ -292,10 +292,10 @@ public class FreshNewCatalogFragment extends BaseFragment implements View.OnClic
                                         listVertical.add(bean);
                                 }
                                 indexVerticalFragment.setLists(listVertical);
-                                // The first catalog is used only when categoryCode is null;
-                                // otherwise the field catalogId from the loop is sent as it
+                                // The first catalog is used only when categoryCode is null or
+                                // empty; otherwise the field catalogId from the loop is sent as it
                                 // stands.
-                                if(categoryCode == null){
+                                if(categoryCode == null || categoryCode.length() == 0){
                                     IndexModelMessageBean bean=listVertical.get(0);
                                     categoryCode = bean.getCategoryCode();
                                     String catalogId = bean.getCatalogId();
@@ -315,6 +315,7 @@ public class FreshNewCatalogFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                ToastUtil.showToast("网络请求失败");
             }
         });
     }
