@@ -34,17 +34,7 @@ public class DQSubjectDetailView extends LinearLayout implements View.OnClickLis
         this.labelBeanTwo = labelBeanTwo;
         modelBeans = this.labelBeanTwo.getLabelBeanThrees();
         if(labelAdapter != null){
-            labelAdapter = new ModelLabelThreeAdapter(getContext(), modelBeans);
-            labelAdapter.setOnItemButtonClickListener(new OnItemButtonClickListener() {
-                @Override
-                public void onItemButtonClick(View v, int position) {
-                    labelAdapter.changeCheck(position);
-                    if(onItemClickListener != null){
-                        onItemClickListener.onItemClick(v,position);
-                    }
-                }
-            });
-            rv_subject_detail.setAdapter(labelAdapter);
+            setLabelAdapter(getContext());
         }
     }
 
@@ -76,6 +66,10 @@ public class DQSubjectDetailView extends LinearLayout implements View.OnClickLis
         tv_title.setText(labelBeanTwo.getProfessionName());
         rv_subject_detail = (RecyclerView) findViewById(R.id.rv_subject_detail);
         rv_subject_detail.setLayoutManager(new GridLayoutManager(context, 3));
+        setLabelAdapter(context);
+    }
+
+    private void setLabelAdapter(Context context) {
         labelAdapter = new ModelLabelThreeAdapter(context, modelBeans);
         labelAdapter.setOnItemButtonClickListener(new OnItemButtonClickListener() {
             @Override
