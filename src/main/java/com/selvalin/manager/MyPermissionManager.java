@@ -35,7 +35,7 @@ public class MyPermissionManager {
     public static void requestPermission(Activity activity, String[] permissions, int REQUEST_CODE){
         // The outcome arrives later in the activity's onRequestPermissionsResult, tagged with
         // REQUEST_CODE.
-        ActivityCompat.requestPermissions((Activity)activity, permissions, REQUEST_CODE);
+        ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE);
     }
 
 }

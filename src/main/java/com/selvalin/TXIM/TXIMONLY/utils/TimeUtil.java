@@ -23,7 +23,7 @@ public class TimeUtil {
         Calendar inputTime = Calendar.getInstance();
         // Input is in seconds, so it is scaled to milliseconds: 1500000000 becomes 1500000000000.
         inputTime.setTimeInMillis(timestamp * 1000);
-        Date currenTimeZone = (Date) inputTime.getTime();
+        Date currenTimeZone = inputTime.getTime();
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdf;
         // Marks the end of today (seconds and millis keep the current values), so any later time
@@ -75,7 +75,7 @@ public class TimeUtil {
         String msgTime = "";
         Calendar inputTime = Calendar.getInstance();
         inputTime.setTimeInMillis(timestamp * 1000);
-        Date currenTimeZone = (Date) inputTime.getTime();
+        Date currenTimeZone = inputTime.getTime();
         Calendar calendar = Calendar.getInstance();
         // Unlike getTimeStr, any input at or after the current instant gets the full date.
         if (!calendar.after(inputTime)) {
