@@ -23,7 +23,7 @@ public class TimeUtil {
         Calendar inputTime = Calendar.getInstance();
         // Input is in seconds, so it is scaled to milliseconds: 1500000000 becomes 1500000000000.
         inputTime.setTimeInMillis(timestamp * 1000);
-        Date currenTimeZone = inputTime.getTime();
+        Date inputDate = inputTime.getTime();
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdf;
         // Marks the end of today (seconds and millis keep the current values), so any later time
@@ -33,7 +33,7 @@ public class TimeUtil {
         if (calendar.before(inputTime)) {
             //yyyy年MM月dd日
             sdf = new SimpleDateFormat("yyyy年MM月dd日");
-            msgTime = sdf.format(currenTimeZone);
+            msgTime = sdf.format(inputDate);
             return msgTime;
         }
         // Input between midnight and the end of today shows only the clock time.
@@ -44,7 +44,7 @@ public class TimeUtil {
         if (calendar.before(inputTime)) {
             //HH:mm
             sdf = new SimpleDateFormat("HH:mm");
-            msgTime = sdf.format(currenTimeZone);
+            msgTime = sdf.format(inputDate);
             return msgTime;
         }
         // Moves back to midnight yesterday; anything after that and before today is shown as 昨天.
@@ -60,11 +60,11 @@ public class TimeUtil {
         if (calendar.before(inputTime)) {
             //M月d日
             sdf = new SimpleDateFormat("M月d日");
-            msgTime = sdf.format(currenTimeZone);
+            msgTime = sdf.format(inputDate);
         } else {
             //yyyy年MM月dd日
             sdf = new SimpleDateFormat("yyyy年MM月dd日");
-            msgTime = sdf.format(currenTimeZone);
+            msgTime = sdf.format(inputDate);
         }
         return msgTime;
     }
@@ -75,13 +75,13 @@ public class TimeUtil {
         String msgTime = "";
         Calendar inputTime = Calendar.getInstance();
         inputTime.setTimeInMillis(timestamp * 1000);
-        Date currenTimeZone = inputTime.getTime();
+        Date inputDate = inputTime.getTime();
         Calendar calendar = Calendar.getInstance();
         // Unlike getTimeStr, any input at or after the current instant gets the full date.
         if (!calendar.after(inputTime)) {
             //yyyy年MM月dd日
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-            msgTime = sdf.format(currenTimeZone);
+            msgTime = sdf.format(inputDate);
             return msgTime;
         }
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -92,14 +92,14 @@ public class TimeUtil {
         if (calendar.before(inputTime)) {
             //HH:mm
             sdf = new SimpleDateFormat("HH:mm");
-            msgTime = sdf.format(currenTimeZone);
+            msgTime = sdf.format(inputDate);
             return msgTime;
         }
         calendar.add(Calendar.DATE, -1);
         if (calendar.before(inputTime)) {
             //昨天 HH:mm
             sdf = new SimpleDateFormat("HH:mm");
-            msgTime = "昨天" + " " + sdf.format(currenTimeZone);
+            msgTime = "昨天" + " " + sdf.format(inputDate);
             return msgTime;
         }
         calendar.set(Calendar.DATE, 1);
@@ -107,11 +107,11 @@ public class TimeUtil {
         if (calendar.before(inputTime)) {
             //M月d日
             sdf = new SimpleDateFormat("M月d日");
-            msgTime = sdf.format(currenTimeZone);
+            msgTime = sdf.format(inputDate);
         } else {
             //yyyy年MM月dd日
             sdf = new SimpleDateFormat("yyyy年MM月dd日");
-            msgTime = sdf.format(currenTimeZone);
+            msgTime = sdf.format(inputDate);
         }
         return msgTime;
     }
