@@ -19,7 +19,7 @@ public class DQPermissionUtil {
     public static boolean permissionRequest(Activity activity, String[] permission) {
         // Runtime permissions start at API 23; below that everything counts as granted, so false
         // is returned.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean requestPermission = false;
 
             //第一步检测需要权限中的一项权限是否通过  只要有一项不通过则申请

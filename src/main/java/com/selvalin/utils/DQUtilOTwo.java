@@ -26,7 +26,7 @@ public class DQUtilOTwo {
         boolean is_open = true;
         // LOCATION_MODE exists from API 19. Older systems are checked through the
         // allowed-providers list instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int locationMode = 0;
             try {
                 locationMode = Settings.Secure.getInt(activity.getContentResolver(), Settings.Secure.LOCATION_MODE);
