@@ -56,7 +56,7 @@ public class TimeUtil {
         }
         // Jan 1 of yesterday's year, so on Jan 1 the cutoff is the start of the previous year.
         calendar.set(Calendar.DATE, 1);
-        calendar.set(Calendar.MONTH, 0);//Calender中的月份是从0开始计算的
+        calendar.set(Calendar.MONTH, Calendar.JANUARY);//Calender中的月份是从0开始计算的
         if (calendar.before(inputTime)) {
             //M月d日
             sdf = new SimpleDateFormat("M月d日");
@@ -103,7 +103,7 @@ public class TimeUtil {
             return msgTime;
         }
         calendar.set(Calendar.DATE, 1);
-        calendar.set(Calendar.MONTH, 0);//Calender中的月份是从0开始计算的
+        calendar.set(Calendar.MONTH, Calendar.JANUARY);//Calender中的月份是从0开始计算的
         if (calendar.before(inputTime)) {
             //M月d日
             sdf = new SimpleDateFormat("M月d日");
