@@ -63,8 +63,8 @@ public class DQSendCommendView extends LinearLayout implements View.OnClickListe
     private LinearLayout ll_video_common_input;
 
     public void changeHeight(){
-        // -1 is MATCH_PARENT; the height 40 is in pixels, not dp.
-        ll_change_height.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1,40));
+        // The height 40 is in pixels, not dp.
+        ll_change_height.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT,40));
     }
 
     private void initView(Context context) {
