@@ -26,6 +26,7 @@ import com.selvalin.bean.BaseRequestBean;
 import com.selvalin.bean.trtc.TRTCEnterRoom;
 import com.selvalin.bean.trtc.TRTCTransferBean;
 import com.selvalin.bean.trtc.TRTCVideoBean;
+import com.selvalin.common.MyRequest;
 import com.selvalin.interfaces.AppEducationServerAPI;
 import com.selvalin.txtrtc.TRTCMainActivity;
 import com.selvalin.txtui.contact.FriendProfileActivity;
@@ -317,7 +318,7 @@ public class ChatFragment extends BaseFragment {
             Intent intent = new Intent(getActivity(), ChoosePeopleActivity.class);
             intent.putExtra("type", 2);
             intent.putExtra("groupId", mChatInfo.getId());
-            startActivityForResult(intent, 201);
+            startActivityForResult(intent, MyRequest.REQUESTONE);
         }
     }
 
@@ -442,7 +443,7 @@ public class ChatFragment extends BaseFragment {
     //用于处理点击之后返回的信息
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 201 && resultCode == 301) {//选择群成员框
+        if (requestCode == MyRequest.REQUESTONE && resultCode == MyRequest.RESULTONE) {//选择群成员框
             String chooseId = data.getStringExtra("MYREQUESTTAGONE");
             if (!TextUtils.isEmpty(chooseId)) {
                 chooseIds = chooseId;

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.selvalin.R;
 import com.selvalin.base.UserMessage;
+import com.selvalin.common.MyRequest;
 import com.selvalin.uikit.base.ITitleBarLayout;
 import com.selvalin.uikit.component.TitleBarLayout;
 import com.selvalin.uikit.utils.DQTUIKITUtil;
@@ -55,7 +56,7 @@ public class ChoosePeopleActivity extends AppCompatActivity {
                 }
                 Intent data = new Intent();
                 data.putExtra("MYREQUESTTAGONE", TextUtils.join(",", chosen));
-                setResult(301, data);
+                setResult(MyRequest.RESULTONE, data);
                 finish();
             }
         });
