@@ -14,17 +14,14 @@ public class DQUtilResource {
      * not apply.
      */
     public static int getColor(int resourceId) {
-        int color = MyApplication.getApplication().getResources().getColor(resourceId);
-        return color;
+        return MyApplication.getApplication().getResources().getColor(resourceId);
     }
 
     public static Drawable getDrawable(int resourceId) {
-        Drawable drawable = MyApplication.getApplication().getResources().getDrawable(resourceId);
-        return drawable;
+        return MyApplication.getApplication().getResources().getDrawable(resourceId);
     }
 
     public static String getString(int resourceId){
-        String string = MyApplication.getApplication().getResources().getString(resourceId);
-        return string;
+        return MyApplication.getApplication().getResources().getString(resourceId);
     }
 }

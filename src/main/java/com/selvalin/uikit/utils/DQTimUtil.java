@@ -32,8 +32,7 @@ public class DQTimUtil {
         extras.put("isVideo",isVideo);
         extras.put("videoContent",videoContent);
         Gson gson = new Gson();
-        String str=gson.toJson(extras);
-        return str;
+        return gson.toJson(extras);
     }
 
 
