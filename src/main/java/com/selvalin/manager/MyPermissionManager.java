@@ -26,7 +26,7 @@ public class MyPermissionManager {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
-    private boolean isNeverAsk(Context context, @NonNull String permissionName){
+    private boolean shouldShowRationale(Context context, @NonNull String permissionName){
         // The context must be an Activity or the cast throws. Returns true when the system says a
         // rationale should be shown.
         return ((Activity)context).shouldShowRequestPermissionRationale(permissionName);
