@@ -89,7 +89,7 @@ public class MyEvaluateView extends LinearLayout implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_video_common_send:
-                dosearch();
+                sendEvaluation();
                 break;
             default:
                 break;
@@ -100,11 +100,11 @@ public class MyEvaluateView extends LinearLayout implements View.OnClickListener
      * The trimmed text and the current rating are both passed through as they are. Empty text and
      * a rating set while the bar was hidden are not filtered out.
      */
-    private void dosearch() {
-        String searchMessage = et_video_common_text.getText().toString().trim();
+    private void sendEvaluation() {
+        String evaluateMessage = et_video_common_text.getText().toString().trim();
         float star = ratingbar.getRating();
         if (doMethod != null) {
-            doMethod.doevaluate(searchMessage, star);
+            doMethod.doevaluate(evaluateMessage, star);
         }
     }
 
