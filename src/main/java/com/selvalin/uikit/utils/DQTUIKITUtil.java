@@ -175,23 +175,23 @@ public class DQTUIKITUtil {
 
             @Override
             public void onSuccess(List<TIMFriend> timFriends) {
-                boolean isF = false;
+                boolean friendFound = false;
                 // A null or empty friend list reports false.
                 if (timFriends != null && timFriends.size() > 0) {
                     for (int ii = 0; ii < timFriends.size(); ii++) {
                         TIMFriend friend = timFriends.get(ii);
                         String id = friend.getIdentifier();
                         if(TextUtils.equals(friendUserId,id)){
-                            isF = true;
+                            friendFound = true;
                             break;
                         }
                     }
                     if (isFriend != null){
-                        isFriend.isFriend(isF);
+                        isFriend.isFriend(friendFound);
                     }
                 }else{
                     if (isFriend != null){
-                        isFriend.isFriend(isF);
+                        isFriend.isFriend(friendFound);
                     }
                 }
             }
