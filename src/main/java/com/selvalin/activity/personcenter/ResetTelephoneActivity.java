@@ -37,7 +37,7 @@ public class ResetTelephoneActivity extends BaseActivity implements View.OnClick
     private VerificationCodeTextView timer;
     private Button tv_submission_telephone;
     private String userTelephone;
-    private String truetemple;
+    private String telNum;
     private String code;
     private String key;
 
@@ -64,10 +64,10 @@ public class ResetTelephoneActivity extends BaseActivity implements View.OnClick
         tv_submission_telephone = (Button) findViewById(R.id.tv_submission_telephone);
         tv_submission_telephone.setOnClickListener(this);
 
-        truetemple = SPUtils.getString("telNum", "13000000000");
+        telNum = SPUtils.getString("telNum", "13000000000");
         StringBuffer buffer = new StringBuffer();
         // 手机号中间四位以*号显示
-        userTelephone = buffer.append(truetemple.substring(0, 3)).append("****").append(truetemple.substring(7)).toString();
+        userTelephone = buffer.append(telNum.substring(0, 3)).append("****").append(telNum.substring(7)).toString();
         tv_telephone_number.setText("您注册的手机号为" + userTelephone);
 
 
@@ -102,7 +102,7 @@ public class ResetTelephoneActivity extends BaseActivity implements View.OnClick
                 ToastUtil.showToast(this, "请先获取验证码");
             } else {
                 BaseRequestBean request = new BaseRequestBean();
-                request.setPhone(truetemple);
+                request.setPhone(telNum);
                 request.setCode(verification_code);
                 request.setKey(key);
                 RequestBody requestBody = RetrofitUtils.getRequestBody(request);
@@ -144,14 +144,14 @@ public class ResetTelephoneActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        if (truetemple.length() != 11) {
+        if (telNum.length() != 11) {
             ToastUtil.showToast(this, "请输入正确的手机号");
         } else {
             timer = new VerificationCodeTextView(this);
             timer.setCount(60);
             timer.startAnim(tv_get_register_code);
             BaseRequestBean baseRequestBean = new BaseRequestBean();
-            baseRequestBean.setTelNum(truetemple);
+            baseRequestBean.setTelNum(telNum);
             baseRequestBean.setUserId(userId);
             baseRequestBean.setType("1");
             RequestBody requestBody = RetrofitUtils.getRequestBody(baseRequestBean);
