@@ -82,11 +82,11 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 // permissionRequest reports whether anything is still denied. When everything is
-                // granted, testMethod runs at once. Otherwise the outcome comes back through
+                // granted, onStoragePermissionGranted runs at once. Otherwise the outcome comes back through
                 // onRequestPermissionsResult.
                 boolean isDenied =DQUtilOne.permissionRequest(SystemSettingActivity.this, permission);
                 if(!isDenied){
-                    testMethod();
+                    onStoragePermissionGranted();
                 }
             }
         });
@@ -163,13 +163,13 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void testMethod(){
+    private void onStoragePermissionGranted(){
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // cancel closes this whole screen. through runs testMethod, the same as a direct grant.
+        // cancel closes this whole screen. through runs onStoragePermissionGranted, the same as a direct grant.
         // confirm asks again for the same permissions.
         DQUtilOne.permissionResult(this, requestCode, grantResults, new DQUtilOne.PermissionResult() {
             //取消
@@ -181,7 +181,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
             //允许
             @Override
             public void through() {
-                testMethod();
+                onStoragePermissionGranted();
             }
 
             //确定
