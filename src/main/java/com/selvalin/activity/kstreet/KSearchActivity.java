@@ -251,18 +251,18 @@ public class KSearchActivity extends BaseActivity implements View.OnClickListene
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                KMainActList welfareHomeAc = RetrofitUtils.parseResponse(KMainActList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                KMainActList actList = RetrofitUtils.parseResponse(KMainActList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
 
                     @Override
                     public void loadResult(int result, String tipMessage) {
                         ToastUtil.showToast(tipMessage);
                     }
                 });
-                if (welfareHomeAc != null) {
+                if (actList != null) {
                     // Navigation happens only for code 1 with non-empty data, and only the first
                     // entry is passed on to the detail screen.
-                    if (welfareHomeAc.getCode() == 1) {
-                        List<KMainActList.DataBean> data = welfareHomeAc.getData();
+                    if (actList.getCode() == 1) {
+                        List<KMainActList.DataBean> data = actList.getData();
                         if (data == null || data.size() == 0) {
                             ToastUtil.showToast("服务器开小差了");
                             return;

@@ -173,15 +173,15 @@ public class KStreetCatalogActivity extends BaseActivity2 implements View.OnClic
                 if(page != currentPage || dictionaryId != KStreetCatalogActivity.this.dictionaryId){
                     return;
                 }
-                KMainActList welfareHomeAc = RetrofitUtils.parseResponse(KMainActList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                KMainActList actList = RetrofitUtils.parseResponse(KMainActList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int result, String tipMessage) {
                         ToastUtil.showToast(tipMessage);
                     }
                 });
                 // Code 1 means success; any other answer leaves freshData as it was.
-                if (welfareHomeAc != null && welfareHomeAc.getCode() == 1) {
-                    List<KMainActList.DataBean> data = welfareHomeAc.getData();
+                if (actList != null && actList.getCode() == 1) {
+                    List<KMainActList.DataBean> data = actList.getData();
                     if(data != null){
                         // This reads the field, not the page argument, so a reset to 1 before the
                         // call decides whether the list is replaced.

@@ -280,14 +280,14 @@ public class KStreetMainActivity extends BaseActivity2 {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
 
-                KMainType welfareHomeAc = RetrofitUtils.parseResponse(KMainType.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                KMainType mainType = RetrofitUtils.parseResponse(KMainType.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int successCode, String prompt) {
 
                     }
                 });
-                if (welfareHomeAc != null && welfareHomeAc.getCode() == 1) {
-                    List<KMainType.DataBean> data = welfareHomeAc.getData();
+                if (mainType != null && mainType.getCode() == 1) {
+                    List<KMainType.DataBean> data = mainType.getData();
                     if (data != null) {
                         // The tabs are replaced only while the list is on page 1. At any other
                         // page the new categories are appended.
@@ -357,14 +357,14 @@ public class KStreetMainActivity extends BaseActivity2 {
                     return;
                 }
 
-                KMainActList welfareHomeAc = RetrofitUtils.parseResponse(KMainActList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                KMainActList actList = RetrofitUtils.parseResponse(KMainActList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int successCode, String prompt) {
                         ToastUtil.showToast(prompt);
                     }
                 });
-                if (welfareHomeAc != null && welfareHomeAc.getCode() == 1) {
-                    List<KMainActList.DataBean> data = welfareHomeAc.getData();
+                if (actList != null && actList.getCode() == 1) {
+                    List<KMainActList.DataBean> data = actList.getData();
                     if (data != null) {
                         // Page 1 replaces the list and later pages are appended.
                         if (page == 1) {
