@@ -228,12 +228,12 @@ public class MyacountActivity extends BaseActivity implements View.OnClickListen
                     //我的基金
                     BigDecimal myMoney = data.getMyMoney();
                     //我的积分
-                    BigDecimal myMoney1 = data.getMyIntegral();
+                    BigDecimal myIntegral = data.getMyIntegral();
                     //公益基金
                     String commonwealIntegral = data.getCommonwealIntegral();
                     // Concatenating with "" uses BigDecimal.toString, so 12.50 is shown as
                     // "12.50".
-                    setWelfare(myMoney + "", myMoney1 + "", commonwealIntegral);
+                    setWelfare(myMoney + "", myIntegral + "", commonwealIntegral);
                     String referralCode = data.getReferralCode();
                     //设置推荐码
                     tv_recommendation.setText(referralCode);
