@@ -224,12 +224,12 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
      */
     private void getuserList(String liveStreamingClassId, String searchText, int page) {
         // "no" is the fallback when orgTypeId is absent from SPUtils, and no request is made.
-        String no = SPUtils.getString("orgTypeId", "no");
-        if ("no".equals(no)) {
+        String organiseTypeId = SPUtils.getString("orgTypeId", "no");
+        if ("no".equals(organiseTypeId)) {
             ToastUtil.showToast("查询失败");
         } else {
             BaseRequestBean baseRequestBean = new BaseRequestBean();
-            baseRequestBean.setOrganiseTypeId(no);
+            baseRequestBean.setOrganiseTypeId(organiseTypeId);
             baseRequestBean.setLiveStreamingClassId(liveStreamingClassId);
             baseRequestBean.setSearchText(searchText);
             baseRequestBean.setPage(page);
