@@ -210,8 +210,8 @@ public class CommunityApplyActivity extends BaseActivity implements View.OnClick
         baseRequestBean.setPage(page);
 
         AppPersonCenterAPI appPersonCenterAPI = RetrofitUtils.create(AppPersonCenterAPI.class);
-        Call<CommunityApplyres> videoGroup = appPersonCenterAPI.communityApply(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoGroup.enqueue(new retrofit2.Callback<CommunityApplyres>() {
+        Call<CommunityApplyres> applyListCall = appPersonCenterAPI.communityApply(RetrofitUtils.getRequestBody(baseRequestBean));
+        applyListCall.enqueue(new retrofit2.Callback<CommunityApplyres>() {
             @Override
             public void onResponse(Call<CommunityApplyres> call, retrofit2.Response<CommunityApplyres> response) {
                 CommunityApplyres videoRes = response.body();

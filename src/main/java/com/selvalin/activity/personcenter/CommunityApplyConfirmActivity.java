@@ -179,8 +179,8 @@ public class CommunityApplyConfirmActivity extends BaseActivity implements View.
         swipe_layout.setLoadingMore(false);
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.setPurchasesId(Id);
-        Call<CommunityApplyDetailres> videoGroup = RetrofitUtils.create(AppPersonCenterAPI.class).CommunityApplyDetail(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoGroup.enqueue(new Callback<CommunityApplyDetailres>() {
+        Call<CommunityApplyDetailres> applyDetailCall = RetrofitUtils.create(AppPersonCenterAPI.class).CommunityApplyDetail(RetrofitUtils.getRequestBody(baseRequestBean));
+        applyDetailCall.enqueue(new Callback<CommunityApplyDetailres>() {
             @Override
             public void onResponse(Call<CommunityApplyDetailres> call, Response<CommunityApplyDetailres> response) {
                 CommunityApplyDetailres body = response.body();

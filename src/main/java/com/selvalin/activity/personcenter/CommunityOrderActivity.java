@@ -231,8 +231,8 @@ public class CommunityOrderActivity extends BaseActivity implements View.OnClick
         // 进货状态
         baseRequestBean.setPurchasesState(purchasesState);
         baseRequestBean.setPage(page);
-        Call<CommunityOrderres> videoGroup = RetrofitUtils.create(AppPersonCenterAPI.class).communityOrder(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoGroup.enqueue(new retrofit2.Callback<CommunityOrderres>() {
+        Call<CommunityOrderres> orderListCall = RetrofitUtils.create(AppPersonCenterAPI.class).communityOrder(RetrofitUtils.getRequestBody(baseRequestBean));
+        orderListCall.enqueue(new retrofit2.Callback<CommunityOrderres>() {
             @Override
             public void onResponse(Call<CommunityOrderres> call, Response<CommunityOrderres> response) {
                 CommunityOrderres body = response.body();

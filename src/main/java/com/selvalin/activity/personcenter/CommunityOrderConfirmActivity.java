@@ -183,8 +183,8 @@ public class CommunityOrderConfirmActivity extends BaseActivity implements View.
         baseRequestBean.setOrderId(Id);
         // Sends "-1" when no community id is stored.
         baseRequestBean.setOrganiseId(SPUtils.getInt("communityId", -1) + "");
-        Call<CommunityOrderDetailres> videoGroup = RetrofitUtils.create(AppPersonCenterAPI.class).communityOrderDetail(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoGroup.enqueue(new retrofit2.Callback<CommunityOrderDetailres>() {
+        Call<CommunityOrderDetailres> orderDetailCall = RetrofitUtils.create(AppPersonCenterAPI.class).communityOrderDetail(RetrofitUtils.getRequestBody(baseRequestBean));
+        orderDetailCall.enqueue(new retrofit2.Callback<CommunityOrderDetailres>() {
             @Override
             public void onResponse(Call<CommunityOrderDetailres> call, Response<CommunityOrderDetailres> response) {
                 CommunityOrderDetailres body = response.body();

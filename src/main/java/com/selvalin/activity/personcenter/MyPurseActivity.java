@@ -365,8 +365,8 @@ public class MyPurseActivity extends BaseActivity implements View.OnClickListene
         baseRequestBean.setFlag(flg);
         baseRequestBean.setPage(i+"");
         AppPersonCenterAPI webService = RetrofitUtils.create(AppPersonCenterAPI.class);
-        Call<Object> videoGroup = webService.getRechargeDetail(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoGroup.enqueue(new Callback<Object>() {
+        Call<Object> rechargeCall = webService.getRechargeDetail(RetrofitUtils.getRequestBody(baseRequestBean));
+        rechargeCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 RetrofitListResponse body = (RetrofitListResponse) RetrofitUtils.parseResponse(RetrofitListResponse.class, response, new RetrofitUtils.RetrofitResultStateListener() {
@@ -427,8 +427,8 @@ public class MyPurseActivity extends BaseActivity implements View.OnClickListene
         baseRequestBean.setFlag(flg);
         baseRequestBean.setPage(i+"");
         AppPersonCenterAPI webService = RetrofitUtils.create(AppPersonCenterAPI.class);
-        Call<Object> videoGroup = webService.getConsumeDetailString(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoGroup.enqueue(new Callback<Object>() {
+        Call<Object> consumeCall = webService.getConsumeDetailString(RetrofitUtils.getRequestBody(baseRequestBean));
+        consumeCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 RetrofitListResponse body = (RetrofitListResponse) RetrofitUtils.parseResponse(RetrofitListResponse.class, response, new RetrofitUtils.RetrofitResultStateListener() {

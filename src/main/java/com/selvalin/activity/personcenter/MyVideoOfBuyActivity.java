@@ -363,8 +363,8 @@ public class MyVideoOfBuyActivity extends BaseActivity implements View.OnClickLi
         baseRequestBean.setUserId(UserMessage.userId);
         baseRequestBean.setOrganiseTypeId(organiseTypeId);
         baseRequestBean.setPage(page);
-        Call<Object> videoGroup = RetrofitUtils.create(AppEducationServerAPI.class).getMyVideo(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoGroup.enqueue(new retrofit2.Callback<Object>() {
+        Call<Object> myVideoCall = RetrofitUtils.create(AppEducationServerAPI.class).getMyVideo(RetrofitUtils.getRequestBody(baseRequestBean));
+        myVideoCall.enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 MyVideoRes myVideoRes = RetrofitUtils.parseResponse(MyVideoRes.class, response, new RetrofitUtils.RetrofitResultStateListener() {
@@ -412,8 +412,8 @@ public class MyVideoOfBuyActivity extends BaseActivity implements View.OnClickLi
         baseRequestBean.setUserId(UserMessage.userId);
         baseRequestBean.setOrganiseTypeId(organiseTypeId);
         baseRequestBean.setPage(page);
-        Call<Object> videoGroup = RetrofitUtils.create(AppEducationServerAPI.class).getMyLiveVideo(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoGroup.enqueue(new retrofit2.Callback<Object>() {
+        Call<Object> myLiveCall = RetrofitUtils.create(AppEducationServerAPI.class).getMyLiveVideo(RetrofitUtils.getRequestBody(baseRequestBean));
+        myLiveCall.enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 MyVideoRes myVideoRes = RetrofitUtils.parseResponse(MyVideoRes.class, response, new RetrofitUtils.RetrofitResultStateListener() {
