@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
      * @function 生成带头像的个人二维码
      */
     private void showCode(final String codeMessage) {
-        String headPicture = (String) SPUtils.getString("headPicture","");
+        String headPicture = SPUtils.getString("headPicture","");
         DQPictureUtil.getBitmap(LoginActivity.this, headPicture, new DQPictureUtil.Success() {
             @Override
             public void success(Bitmap head) {

@@ -369,7 +369,7 @@ public class MyPurseActivity extends BaseActivity implements View.OnClickListene
         rechargeCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                RetrofitListResponse body = (RetrofitListResponse) RetrofitUtils.parseResponse(RetrofitListResponse.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                RetrofitListResponse body = RetrofitUtils.parseResponse(RetrofitListResponse.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int result, String tipMessage) {
 
@@ -431,7 +431,7 @@ public class MyPurseActivity extends BaseActivity implements View.OnClickListene
         consumeCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                RetrofitListResponse body = (RetrofitListResponse) RetrofitUtils.parseResponse(RetrofitListResponse.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                RetrofitListResponse body = RetrofitUtils.parseResponse(RetrofitListResponse.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int result, String tipMessage) {
 
