@@ -131,8 +131,8 @@ public class WelfareActHistoryActivity extends BaseActivity2 {
             // Ids may arrive as decimal text and are truncated, so "3.0" becomes "3". An empty id
             // is passed unchanged. A null or non-numeric id makes Double.valueOf throw.
             if (!("".equals(actiId))) {
-                double integer = Double.valueOf(actiId);
-                int id = (int) integer;
+                double activeTypeId = Double.valueOf(actiId);
+                int id = (int) activeTypeId;
                 actiId = id + "";
             }
             fragments.add(WelfareHistoryFragment.newInstance(actiId));

@@ -180,8 +180,8 @@ public class WelfareMainActivity extends BaseActivity2 {
     }
 
     private void toHtmlActivity() {
-        boolean b = DQUtilOne.permissionRequest(this, new String[]{Manifest.permission.READ_PHONE_STATE});
-        if (!b) {
+        boolean isDenied = DQUtilOne.permissionRequest(this, new String[]{Manifest.permission.READ_PHONE_STATE});
+        if (!isDenied) {
             toNext();
         }
     }
@@ -236,8 +236,8 @@ public class WelfareMainActivity extends BaseActivity2 {
             titles.add(activeTypeList.get(i).getActiveTypeName());
             String actiId = activeTypeList.get(i).getActiveTypeId();
                 if (!"".equals(actiId)) {
-                    double integer = Double.valueOf(actiId);
-                    int id = (int) integer;
+                    double activeTypeId = Double.valueOf(actiId);
+                    int id = (int) activeTypeId;
                     actiId = "" + id;
                 }
             fragments.add(WelfareFragment.newInstance(actiId));
