@@ -183,8 +183,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
     }
 
     private boolean permission() {
-        boolean isRequest = DQUtilOne.permissionRequest(this, permision);
-        return isRequest;
+        return DQUtilOne.permissionRequest(this, permision);
     }
 
     @Override
