@@ -592,8 +592,7 @@ public class WelfareActReleaseActivity extends BaseActivity implements View.OnCl
             Gson gson = new Gson();
             String json = gson.toJson(baseRequestBean);
 
-            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), json);
-            return body;
+            return RequestBody.create(MediaType.parse("multipart/form-data"), json);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showToast("信息填写有误");
