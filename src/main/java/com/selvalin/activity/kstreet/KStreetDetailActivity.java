@@ -297,7 +297,7 @@ public class KStreetDetailActivity extends BaseActivity2 implements View.OnClick
             }
             Fragment fragment = fragments[position];//需要显示的fragment
             //判断当前fragment显示还是hide
-            boolean bool = fragment.isAdded();
+            boolean isAdded = fragment.isAdded();
 
             //管理类  --开启事务
             FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
@@ -306,7 +306,7 @@ public class KStreetDetailActivity extends BaseActivity2 implements View.OnClick
             // Runs before the commit, so playback follows the target tab rather than the one being
             // left.
             stopSound(position);
-            if (bool) {
+            if (isAdded) {
                 fragmentTransaction2.show(fragment);
             } else {
                 fragmentTransaction2.add(R.id.fl_contain, fragment).show(fragment);
