@@ -74,7 +74,7 @@ public class KStreetDetailActivity extends BaseActivity2 implements View.OnClick
      * tabs. With fewer tabs, initFragment resets it to 0.
      */
     private int currentIndex = 2;
-    private KMainActList.DataBean data_new;
+    private KMainActList.DataBean shopBean;
     private KStreetDetailLiveFragment liveFragment;
     private ImageView iv_icon;
     /**
@@ -131,7 +131,7 @@ public class KStreetDetailActivity extends BaseActivity2 implements View.OnClick
                 }
             });
         }
-        // Needs data_new, shopType, rg_contain and rb_four to be set already. It reads the first
+        // Needs shopBean, shopType, rg_contain and rb_four to be set already. It reads the first
         // two and may hide or check the last two.
         initFragment();
 
@@ -207,8 +207,8 @@ public class KStreetDetailActivity extends BaseActivity2 implements View.OnClick
 
         iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
 
-        // data_new comes from initData. It is null if the "DataBean" extra is missing.
-        DQPictureUtil.loadPictureXY(this, data_new.getOrganiseIcon(), iv_icon);//商户图片
+        // shopBean comes from initData. It is null if the "DataBean" extra is missing.
+        DQPictureUtil.loadPictureXY(this, shopBean.getOrganiseIcon(), iv_icon);//商户图片
         return view;
     }
 
@@ -219,7 +219,7 @@ public class KStreetDetailActivity extends BaseActivity2 implements View.OnClick
         if (shopType == -1) {
             return LoadingPager.LoadedResult.ERROR;
         }
-        data_new = (KMainActList.DataBean) getIntent().getSerializableExtra("KMainActList.DataBean");
+        shopBean = (KMainActList.DataBean) getIntent().getSerializableExtra("KMainActList.DataBean");
         return LoadingPager.LoadedResult.SUCCESS;
     }
 
@@ -228,26 +228,26 @@ public class KStreetDetailActivity extends BaseActivity2 implements View.OnClick
 
     private void initFragment() {
         Bundle bundle = new Bundle();
-        data_new.setShopType(shopType);
-        int organiseId = data_new.getOrganiseId();
-        bundle.putSerializable("KMainActList.DataBean", data_new);
+        shopBean.setShopType(shopType);
+        int organiseId = shopBean.getOrganiseId();
+        bundle.putSerializable("KMainActList.DataBean", shopBean);
         KStreetDetailShopFragment kDetailShopFragment = new KStreetDetailShopFragment();
         kDetailShopFragment.setArguments(bundle);
 
-        liveFragment = KStreetDetailLiveFragment.newInstance(data_new.getOrganiseId() + "", shopType);
+        liveFragment = KStreetDetailLiveFragment.newInstance(shopBean.getOrganiseId() + "", shopType);
 
         BaseFragment2 productFragment = null;
         switch (shopType) {
             // Both 0 and 3 use the clothes product page.
             case 0://服装
             case 3:
-                productFragment = KStreetDetailProductChothesFragment.newInstance(data_new.getOrganiseId() + "");
+                productFragment = KStreetDetailProductChothesFragment.newInstance(shopBean.getOrganiseId() + "");
                 break;
             case 2://酒店
-                productFragment = KStreetDetailProductHotelFragment.newInstance(data_new.getOrganiseId() + "");
+                productFragment = KStreetDetailProductHotelFragment.newInstance(shopBean.getOrganiseId() + "");
                 break;
             case 1://美食
-                productFragment = KStreetDetailProductFoodFragment.newInstance(data_new.getOrganiseId() + "");
+                productFragment = KStreetDetailProductFoodFragment.newInstance(shopBean.getOrganiseId() + "");
                 break;
         }
         KStreetClothesCommentFragment kStreetClothesCommentFragment = KStreetClothesCommentFragment.newInstance(organiseId + "", true);

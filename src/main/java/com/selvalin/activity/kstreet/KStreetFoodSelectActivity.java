@@ -128,21 +128,21 @@ public class KStreetFoodSelectActivity extends BaseActivity2 implements View.OnC
         return inflate;
     }
 
-    private String stringExtra;
+    private String organiseId;
 
     @Override
     public LoadingPager.LoadedResult initData() {
         // With no or an empty organiseId the page shows the EMPTY state and no request is made.
         // SUCCESS is returned before the catalog arrives, because the request is asynchronous.
-        stringExtra = getIntent().getStringExtra("organiseId");
-        if (TextUtils.isEmpty(stringExtra)) return LoadingPager.LoadedResult.EMPTY;
+        organiseId = getIntent().getStringExtra("organiseId");
+        if (TextUtils.isEmpty(organiseId)) return LoadingPager.LoadedResult.EMPTY;
         initCateLog();
         return LoadingPager.LoadedResult.SUCCESS;
     }
 
     private void initCateLog() {
         BaseRequestBean baseRequestBean = new BaseRequestBean();
-        baseRequestBean.setOrganiseId(stringExtra);
+        baseRequestBean.setOrganiseId(organiseId);
         Call<Object> call = RetrofitUtils.create(AppEducationServerAPI.class)
                 .kstreetFoodcatalog(RetrofitUtils.getRequestBody(baseRequestBean));
         call.enqueue(new Callback<Object>() {
@@ -171,7 +171,7 @@ public class KStreetFoodSelectActivity extends BaseActivity2 implements View.OnC
                     IndexModelMessageBean model = new IndexModelMessageBean(listBean.getCatalogName(), false);
                     model.setCatalogId(listBean.getCatalogId() + "");
                     // Every category entry carries the same organise id and type name.
-                    model.setOrganise_id(stringExtra);
+                    model.setOrganise_id(organiseId);
                     model.setOrganiseName(typeName);
                     messageBeanArrayList.add(model);
                 }
