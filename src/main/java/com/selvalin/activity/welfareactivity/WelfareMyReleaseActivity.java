@@ -38,7 +38,7 @@ public class WelfareMyReleaseActivity extends BaseActivity2 {
     private TabLayout tl_table;
     private ViewPager vp_viewpager;
     private List<WelfareTable.DataBean.ActiveTypeListBean> typeList = new ArrayList<>();
-    private List<Fragment> fragments2;
+    private List<Fragment> tabFragments;
 
 
     public LinearLayout ll_contain_k_shop_list;
@@ -114,12 +114,12 @@ public class WelfareMyReleaseActivity extends BaseActivity2 {
             fragments.add(WelfareMyReleaseFragment.newInstance(actiId));
         }
         WelfareOnclickFragment onclickFragment = new WelfareOnclickFragment();
-        List<String> titles2=new ArrayList<>();fragments2 = new ArrayList<>();
-        titles2.add("新活动");
-        titles2.addAll(titles);
-        fragments2.add(onclickFragment);
-        fragments2.addAll(fragments);
-        FragmentAdapter frgAdapter=new FragmentAdapter(getSupportFragmentManager(),fragments2,titles2);
+        List<String> tabTitles=new ArrayList<>();tabFragments = new ArrayList<>();
+        tabTitles.add("新活动");
+        tabTitles.addAll(titles);
+        tabFragments.add(onclickFragment);
+        tabFragments.addAll(fragments);
+        FragmentAdapter frgAdapter=new FragmentAdapter(getSupportFragmentManager(),tabFragments,tabTitles);
         vp_viewpager.setAdapter(frgAdapter);
         tl_table.setupWithViewPager(vp_viewpager);
         tl_table.setTabMode(TabLayout.MODE_FIXED);
@@ -152,9 +152,9 @@ public class WelfareMyReleaseActivity extends BaseActivity2 {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==99){
             if(resultCode==100){
-                if(fragments2!=null){
-                    for(int i=0;i<fragments2.size();i++){
-                        Fragment fragment = fragments2.get(i);
+                if(tabFragments!=null){
+                    for(int i=0;i<tabFragments.size();i++){
+                        Fragment fragment = tabFragments.get(i);
                         if(fragment instanceof WelfareMyReleaseFragment){
                             WelfareMyReleaseFragment releaseFragment = (WelfareMyReleaseFragment) fragment;
                             if(releaseFragment.state!=null){
