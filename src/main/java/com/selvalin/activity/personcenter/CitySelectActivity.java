@@ -90,7 +90,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
      * Counts handled location fixes. Only the value 1 is acted on, so only the first fix is ever
      * processed.
      */
-    private int setLevalOfMap = 1;
+    private int locationFixCount = 1;
     private String[] permision = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
 
@@ -416,7 +416,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
         public void onReceiveLocation(BDLocation location) {
             // Raising the counter to 2 makes every later callback, such as repeated GPS
             // notifications, a no-op.
-            if (setLevalOfMap == 1) {
+            if (locationFixCount == 1) {
                 int locType = location.getLocType();
                 if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
                         && locType != BDLocation.TypeOffLineLocation) {
@@ -431,7 +431,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
                 SPUtils.putString("positionY", latitude2 + "");
 
                 LogUtils.showCurrentClassLog(OnMapToDoorActivity.class, "longitude-" + longitude2 + "==latitude-" + latitude2);
-                setLevalOfMap++;
+                locationFixCount++;
 
                 SPUtils.putString("positionX", longitude2 + "");
                 SPUtils.putString("positionY", latitude2 + "");
