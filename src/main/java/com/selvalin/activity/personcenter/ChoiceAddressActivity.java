@@ -99,7 +99,7 @@ public class ChoiceAddressActivity extends BaseActivity implements View.OnClickL
         if (true == event.isChangeDefaultAddress()) {
             int position= event.getPosition();
             LogUtils.showCurrentClassLog(ChoiceAddressActivity.class,""+count++);
-            changeId(position);
+            changeDefaultAddress(position);
         }
         if (true == event.isEditor()) {
             int position= event.getPosition();
@@ -300,7 +300,7 @@ public class ChoiceAddressActivity extends BaseActivity implements View.OnClickL
      * Asks the server to make the address at pos the default. An address that is already default
      * sends no request.
      */
-    public void changeId(int pos) {
+    public void changeDefaultAddress(int pos) {
         GetAddressByuserres.DataBean.ListBean listBean = updataList.get(pos);
         if (listBean.getIsDefault() == 1) {
             return;
