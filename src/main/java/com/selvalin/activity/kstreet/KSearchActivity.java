@@ -154,15 +154,15 @@ public class KSearchActivity extends BaseActivity implements View.OnClickListene
                         DQFlowLayoutBean[] titleAar = new DQFlowLayoutBean[data.size()];
                         for (int i = 0; i < data.size(); i++) {
                             KPopularRecommendation.DataBean dataBean = data.get(i);
-                            DQFlowLayoutBean myPublicMessage = new DQFlowLayoutBean();
-                            myPublicMessage.appraiseVal = dataBean.getAppraiseVal();
-                            myPublicMessage.areaCode = dataBean.getAreaCode();
-                            myPublicMessage.merchandiseId = dataBean.getMerchandiseId();
-                            myPublicMessage.organiseId = dataBean.getOrganiseId();
-                            myPublicMessage.shopType = dataBean.getShopType();
-                            myPublicMessage.TYPE = dataBean.getTYPE();
-                            myPublicMessage.typeName = dataBean.getTypeName();
-                            titleAar[i] = myPublicMessage;
+                            DQFlowLayoutBean dqFlowLayoutBean = new DQFlowLayoutBean();
+                            dqFlowLayoutBean.appraiseVal = dataBean.getAppraiseVal();
+                            dqFlowLayoutBean.areaCode = dataBean.getAreaCode();
+                            dqFlowLayoutBean.merchandiseId = dataBean.getMerchandiseId();
+                            dqFlowLayoutBean.organiseId = dataBean.getOrganiseId();
+                            dqFlowLayoutBean.shopType = dataBean.getShopType();
+                            dqFlowLayoutBean.TYPE = dataBean.getTYPE();
+                            dqFlowLayoutBean.typeName = dataBean.getTypeName();
+                            titleAar[i] = dqFlowLayoutBean;
                         }
                         initFlowlayout(titleAar);
                     }
