@@ -274,26 +274,26 @@ public class MyVideoOfBuyActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void getTab() {
-        Call<Object> signList = RetrofitUtils.create(AppEducationServerAPI.class).getTab();
-        signList.enqueue(new retrofit2.Callback<Object>() {
+        Call<Object> tabCall = RetrofitUtils.create(AppEducationServerAPI.class).getTab();
+        tabCall.enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                VideoTabres signListres = RetrofitUtils.parseResponse(VideoTabres.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                VideoTabres videoTabres = RetrofitUtils.parseResponse(VideoTabres.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int result, String tipMessage) {
 
                     }
                 });
-                if (signListres == null) {
+                if (videoTabres == null) {
                     ToastUtil.showToast("获取标签失败");
                     return;
                 }
                 // Any code other than 1 counts as failure, and the server's message is shown.
-                if (signListres.getCode() != 1) {
-                    ToastUtil.showToast(signListres.getMessage());
+                if (videoTabres.getCode() != 1) {
+                    ToastUtil.showToast(videoTabres.getMessage());
                     return;
                 }
-                List<VideoTabres.DataBean> data = signListres.getData();
+                List<VideoTabres.DataBean> data = videoTabres.getData();
                 if (data != null) {
                     // Tabs are appended to tabList, not replacing it, so a second successful call
                     // would hold duplicates.

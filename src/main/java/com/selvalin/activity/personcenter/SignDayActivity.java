@@ -212,22 +212,22 @@ public class SignDayActivity extends Activity implements View.OnClickListener {
             baseRequestBean.setUserId(id);
             //请求对象
             AppEducationServerAPI educationServerApi1 = RetrofitUtils.create(AppEducationServerAPI.class);
-            Call<Object> signList = educationServerApi1.userAddSign(RetrofitUtils.getRequestBody(baseRequestBean));
-            signList.enqueue(new Callback<Object>() {
+            Call<Object> addSignCall = educationServerApi1.userAddSign(RetrofitUtils.getRequestBody(baseRequestBean));
+            addSignCall.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
-                    Signres signListres = RetrofitUtils.parseResponse(Signres.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                    Signres signres = RetrofitUtils.parseResponse(Signres.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                         @Override
                         public void loadResult(int state, String message) {
 
                         }
                     });
-                    if (signListres == null) {
+                    if (signres == null) {
                         ToastUtil.showToast("签到失败");
-                    } else if (!(signListres.getCode() == 1)) {
-                        ToastUtil.showToast(signListres.getMessage());
+                    } else if (!(signres.getCode() == 1)) {
+                        ToastUtil.showToast(signres.getMessage());
                     } else {
-                        Signres.DataBean dataBean = signListres.getData();
+                        Signres.DataBean dataBean = signres.getData();
                         if (dataBean != null) {
                             // The points dialog appears only when data is present. The list is
                             // refreshed either way.
