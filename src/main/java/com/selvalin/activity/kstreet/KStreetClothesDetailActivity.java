@@ -338,7 +338,7 @@ public class KStreetClothesDetailActivity extends BaseActivity2 {
 
 			@Override
 			public void onResponse(Call<Object> call, Response<Object> response) {
-				KClothesSize clothesDetail = RetrofitUtils.parseResponse(KClothesSize.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+				KClothesSize clothesSize = RetrofitUtils.parseResponse(KClothesSize.class, response, new RetrofitUtils.RetrofitResultStateListener() {
 					@Override
 					public void loadResult(int result, String tipMessage) {
 						ToastUtil.showToast(tipMessage);
@@ -346,8 +346,8 @@ public class KStreetClothesDetailActivity extends BaseActivity2 {
 				});
 				// Only code 1 builds the size rows. Other results only show the toast from
 				// parseResponse, and a network failure does nothing.
-				if (clothesDetail != null && clothesDetail.getCode() == 1) {
-					KClothesSize.DataBean data = clothesDetail.getData();
+				if (clothesSize != null && clothesSize.getCode() == 1) {
+					KClothesSize.DataBean data = clothesSize.getData();
 					initSize1(data, 0);
 				}
 			}

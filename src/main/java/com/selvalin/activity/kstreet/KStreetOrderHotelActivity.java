@@ -207,14 +207,14 @@ public class KStreetOrderHotelActivity extends BaseActivity2 implements View.OnC
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                HotelAppointList example = RetrofitUtils.parseResponse(HotelAppointList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                HotelAppointList appointList = RetrofitUtils.parseResponse(HotelAppointList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int result, String tipMessage) {
                     }
                 });
                 // If the response or its data is null, the current rows and page stay as they are.
-                if (example==null)return;
-                List<HotelAppointList.DataBean> datas=example.getData();
+                if (appointList==null)return;
+                List<HotelAppointList.DataBean> datas=appointList.getData();
                 if (datas==null)return;
                 // This reads the page argument of this request, not the currentPage field when the
                 // response arrives. Callers always pass currentPage.
