@@ -222,9 +222,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         register.setCode(input_code);
         register.setPassword(password);
         RequestBody requestBody = RetrofitUtils.getRequestBody(register);
-        Call<CodeAndMessage> register_call = RetrofitUtils.create(AppPersonCenterAPI.class).userForgetPwd(requestBody);
+        Call<CodeAndMessage> forgetPwdCall = RetrofitUtils.create(AppPersonCenterAPI.class).userForgetPwd(requestBody);
 
-        register_call.enqueue(new Callback<CodeAndMessage>() {
+        forgetPwdCall.enqueue(new Callback<CodeAndMessage>() {
             @Override
             public void onResponse(Call<CodeAndMessage> call, Response<CodeAndMessage> response) {
                 CodeAndMessage codeAndMessage = response.body();

@@ -162,8 +162,8 @@ public class HomeActListActivity extends BaseActivity implements View.OnClickLis
         baseRequestBean.setAreaCode(areaId);
         baseRequestBean.setPage(page);
 
-        Call<HomeActres> videoAboutPerson = RetrofitUtils.create(AppHomeAPI.class).getHomeActMore(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoAboutPerson.enqueue(new Callback<HomeActres>() {
+        Call<HomeActres> homeActMoreCall = RetrofitUtils.create(AppHomeAPI.class).getHomeActMore(RetrofitUtils.getRequestBody(baseRequestBean));
+        homeActMoreCall.enqueue(new Callback<HomeActres>() {
             @Override
             public void onResponse(Call<HomeActres> call, Response<HomeActres> response) {
                 HomeActres homeVideores = response.body();

@@ -319,8 +319,8 @@ public class OneToOneReleaseActivity extends BaseActivity implements View.OnClic
             return;
         }
 
-        Call<Object> actSignUp = RetrofitUtils.create(AppEducationServerAPI.class).onetooneRelease(requestBody);
-        actSignUp.enqueue(new Callback<Object>() {
+        Call<Object> releaseCall = RetrofitUtils.create(AppEducationServerAPI.class).onetooneRelease(requestBody);
+        releaseCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 // On a failed parse this listener toasts the tip message and the method returns
