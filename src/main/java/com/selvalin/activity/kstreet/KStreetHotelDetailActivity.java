@@ -217,8 +217,8 @@ public class KStreetHotelDetailActivity extends BaseActivity implements View.OnC
     private void getHotelDetail() {
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.setMerchandiseId(merchandiseId);
-        Call<Object> homeActDetail = RetrofitUtils.create(AppEducationServerAPI.class).kstreetHotelDetail(RetrofitUtils.getRequestBody(baseRequestBean));
-        homeActDetail.enqueue(new Callback<Object>() {
+        Call<Object> hotelDetailCall = RetrofitUtils.create(AppEducationServerAPI.class).kstreetHotelDetail(RetrofitUtils.getRequestBody(baseRequestBean));
+        hotelDetailCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 // Tip messages reported while parsing are shown as toasts; a null bean means
