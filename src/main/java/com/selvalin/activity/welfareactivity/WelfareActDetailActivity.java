@@ -119,8 +119,8 @@ public class WelfareActDetailActivity extends BaseActivity2 implements View.OnCl
         BaseRequestBean baseRequestBean = new BaseRequestBean();
 
         baseRequestBean.setActiveId(activeId);
-        Call<Object> homeActDetail = RetrofitUtils.create(AppEducationServerAPI.class).welfareActDetail(RetrofitUtils.getRequestBody(baseRequestBean));
-        homeActDetail.enqueue(new Callback<Object>() {
+        Call<Object> actDetailCall = RetrofitUtils.create(AppEducationServerAPI.class).welfareActDetail(RetrofitUtils.getRequestBody(baseRequestBean));
+        actDetailCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 // The listener forwards parseResponse's result to the loading pager and toasts its
