@@ -507,12 +507,12 @@ public class LivePlayActivity extends BaseActivity implements View.OnClickListen
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().invalidate();
-            // The local names are swapped here: the frame width comes from getWidthInPx and its
+            // The frame width comes from getWidthInPx and its
             // height from getHeightInPx, so the video fills the whole landscape screen.
-            float height = DensityUtil.getWidthInPx(this);
-            float width = DensityUtil.getHeightInPx(this);
-            fl_cloudvideoview_content.getLayoutParams().height = (int) width;
-            fl_cloudvideoview_content.getLayoutParams().width = (int) height;
+            float width = DensityUtil.getWidthInPx(this);
+            float height = DensityUtil.getHeightInPx(this);
+            fl_cloudvideoview_content.getLayoutParams().height = (int) height;
+            fl_cloudvideoview_content.getLayoutParams().width = (int) width;
         } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) { //竖屏
             WindowManager.LayoutParams attr = getWindow().getAttributes();
             // The fullscreen bit is cleared from the window attributes, reversing the flag set

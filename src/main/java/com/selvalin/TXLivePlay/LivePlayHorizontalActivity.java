@@ -393,12 +393,12 @@ public class LivePlayHorizontalActivity extends BaseActivity implements View.OnC
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().invalidate();
 
-            float density = DensityUtil.getWidthInPx(this);
-            float density2 = DensityUtil.getHeightInPx(this);
+            float width = DensityUtil.getWidthInPx(this);
+            float height = DensityUtil.getHeightInPx(this);
 
             // The existing layout params are changed in place rather than replaced.
-            fl_cloudvideoview_content.getLayoutParams().height = (int) density2;
-            fl_cloudvideoview_content.getLayoutParams().width = (int) density;
+            fl_cloudvideoview_content.getLayoutParams().height = (int) height;
+            fl_cloudvideoview_content.getLayoutParams().width = (int) width;
         } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait clears fullscreen and no-limits layout. The box keeps full width but is 200
             // dp high, for example 600 px at density 3.0.
@@ -407,11 +407,11 @@ public class LivePlayHorizontalActivity extends BaseActivity implements View.OnC
             getWindow().setAttributes(attr);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-            float density = DensityUtil.getWidthInPx(this);
-            float density3 = DensityUtil.dip2px(this, 200);
+            float width = DensityUtil.getWidthInPx(this);
+            float height = DensityUtil.dip2px(this, 200);
 
-            fl_cloudvideoview_content.getLayoutParams().height = (int) density3;
-            fl_cloudvideoview_content.getLayoutParams().width = (int) density;
+            fl_cloudvideoview_content.getLayoutParams().height = (int) height;
+            fl_cloudvideoview_content.getLayoutParams().width = (int) width;
         }
     }
 

@@ -991,13 +991,13 @@ public class EducationVideoActivity extends BaseActivity implements View.OnClick
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().invalidate();
 
-            float height = DensityUtil.getWidthInPx(this);
-            float width = DensityUtil.getHeightInPx(this);
+            float width = DensityUtil.getWidthInPx(this);
+            float height = DensityUtil.getHeightInPx(this);
 
             // In landscape the player gets the full screen size: height from getHeightInPx, width
             // from getWidthInPx.
-            mSuperVideoPlayer.getLayoutParams().height = (int) width;
-            mSuperVideoPlayer.getLayoutParams().width = (int) height;
+            mSuperVideoPlayer.getLayoutParams().height = (int) height;
+            mSuperVideoPlayer.getLayoutParams().width = (int) width;
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             final WindowManager.LayoutParams attrs = getWindow().getAttributes();
             // Clears the full-screen flag set for landscape so the status bar comes back in
