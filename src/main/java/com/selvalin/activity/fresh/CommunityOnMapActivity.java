@@ -136,7 +136,7 @@ public class CommunityOnMapActivity extends BaseActivity implements View.OnClick
     private void bindCommunity(int organiseId) {
 
         BaseRequestBean bean = new BaseRequestBean();
-        String userid = (String) SPUtils.getString("userId", "no");
+        String userid = SPUtils.getString("userId", "no");
 
         if ("no".equals(userid)) {
             ToastUtil.showToastLogin();
@@ -218,7 +218,7 @@ public class CommunityOnMapActivity extends BaseActivity implements View.OnClick
     private void findCommunity() {
 
         BaseRequestBean bean = new BaseRequestBean();
-        String areaid = (String) SPUtils.getString("area_id", "no");
+        String areaid = SPUtils.getString("area_id", "no");
 
         if ("no".equals(areaid)) {
             ToastUtil.showToast("请先选择您的位置");

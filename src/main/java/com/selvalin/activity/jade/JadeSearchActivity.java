@@ -248,7 +248,7 @@ public class JadeSearchActivity extends BaseActivity implements View.OnClickList
                     // The chip index matches the array index, because the views are removed and
                     // then added in array order.
                     int index = flowLayoutSingleView_history.indexOfChild(child);
-                    DQFlowLayoutBean bean = (DQFlowLayoutBean) data[index];
+                    DQFlowLayoutBean bean = data[index];
                     String history = bean.history;
                     textChange(history);
                     sv_search_view.setText(history);

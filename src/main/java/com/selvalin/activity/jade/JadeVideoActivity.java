@@ -192,7 +192,7 @@ public class JadeVideoActivity extends BaseActivity implements View.OnClickListe
             }
             if (permissions.size() != 0) {
                 ActivityCompat.requestPermissions(this,
-                        (String[]) permissions.toArray(new String[0]),
+                        permissions.toArray(new String[0]),
                         100);
             }
         }
