@@ -704,7 +704,7 @@ public class CookVideoActivity extends BaseActivity implements View.OnClickListe
 
     private void checkPermission() {
         //版本判断。当手机系统大于23时，才有必要去判断权限是否获取
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查该权限是否已经获取
             List<String> permissions = new ArrayList<>();
             int i1 = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);

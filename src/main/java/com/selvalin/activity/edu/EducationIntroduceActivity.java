@@ -165,7 +165,7 @@ public class EducationIntroduceActivity extends BaseActivity implements View.OnC
         DQPictureUtil.loadPicture(this,leaderIcon,iv_edu_leader);
         // The two-argument fromHtml with a mode flag exists only from API 24, so older devices use
         // the one-argument form.
-        if (Build.VERSION.SDK_INT>=24) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
             // Prefixing "" turns a null detail into the literal text "null" instead of passing
             // null.
             tv_company_detail.setText(Html.fromHtml(""+temple,Html.FROM_HTML_MODE_COMPACT));
