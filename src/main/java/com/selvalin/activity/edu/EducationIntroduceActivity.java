@@ -160,7 +160,7 @@ public class EducationIntroduceActivity extends BaseActivity implements View.OnC
         tv_company.setText(orgInfo.getOrganiseName());
         eduPic = orgInfo.getOrganiseIcon();
         DQPictureUtil.loadPicture(this,eduPic,iv_edu_icon);
-        String temple = orgInfo.getOrganiseDetail();
+        String organiseDetail = orgInfo.getOrganiseDetail();
         String leaderIcon = orgInfo.getLeaderIcon();
         DQPictureUtil.loadPicture(this,leaderIcon,iv_edu_leader);
         // The two-argument fromHtml with a mode flag exists only from API 24, so older devices use
@@ -168,10 +168,10 @@ public class EducationIntroduceActivity extends BaseActivity implements View.OnC
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
             // Prefixing "" turns a null detail into the literal text "null" instead of passing
             // null.
-            tv_company_detail.setText(Html.fromHtml(""+temple,Html.FROM_HTML_MODE_COMPACT));
+            tv_company_detail.setText(Html.fromHtml(""+organiseDetail,Html.FROM_HTML_MODE_COMPACT));
             tv_leader_desc.setText(Html.fromHtml(""+orgInfo.getLeaderDetail(),Html.FROM_HTML_MODE_COMPACT));
         }else {
-            tv_company_detail.setText(Html.fromHtml(""+temple));
+            tv_company_detail.setText(Html.fromHtml(""+organiseDetail));
             tv_leader_desc.setText(Html.fromHtml(""+orgInfo.getLeaderDetail()));
         }
         tv_leader_name.setText(orgInfo.getOrganiseLeader());
