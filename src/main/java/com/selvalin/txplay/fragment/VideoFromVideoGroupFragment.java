@@ -71,8 +71,8 @@ public class VideoFromVideoGroupFragment extends BaseFragment {
         adapterIndexHorizontal.setOnItemLinearLayoutClickListener(new OnIndexModelItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                boolean loginV3 = adapterIndexHorizontal.changeSelected(position);
-                if (loginV3)
+                boolean changed = adapterIndexHorizontal.changeSelected(position);
+                if (changed)
                     changheFragment(position);
             }
         });
