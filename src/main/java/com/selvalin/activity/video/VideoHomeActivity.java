@@ -58,8 +58,8 @@ public class VideoHomeActivity extends BaseActivity implements View.OnClickListe
      * Tab labels in display order. The click handler and changeImage match on this text, not on
      * position, so renaming a label here breaks both.
      */
-    private List<IndexModelMessageBean> indesx = new ArrayList<>();
-    private String[] aar = new String[]{
+    private List<IndexModelMessageBean> tabs = new ArrayList<>();
+    private String[] tabLabels = new String[]{
             "教育",
             "艺术",
             "健康",
@@ -187,15 +187,15 @@ public class VideoHomeActivity extends BaseActivity implements View.OnClickListe
         bt_small_text = (TextView) findViewById(R.id.bt_small_text);
 
 
-        for (int i = 0; i < aar.length; i++) {
-            IndexModelMessageBean bean = new IndexModelMessageBean(aar[i], false);
-            indesx.add(bean);
+        for (int i = 0; i < tabLabels.length; i++) {
+            IndexModelMessageBean bean = new IndexModelMessageBean(tabLabels[i], false);
+            tabs.add(bean);
         }
         // The first tab starts selected. This must agree with the default id "10", the initial
         // getVideoType("10") in initData, and setImag(drawable1, title1) at the end of initView.
-        indesx.get(0).setCurrent(true);//第一项设置为选中
+        tabs.get(0).setCurrent(true);//第一项设置为选中
         rv_item = (RecyclerView) findViewById(R.id.rv_item);
-        final IndexModelHorizontalAdapter itemAdapter = new IndexModelHorizontalAdapter(this, indesx);
+        final IndexModelHorizontalAdapter itemAdapter = new IndexModelHorizontalAdapter(this, tabs);
         itemAdapter.setNeedTheambg(true);//需要主题背景
         itemAdapter.setOnItemLinearLayoutClickListener(new OnIndexModelItemClickListener() {
             @Override
@@ -204,7 +204,7 @@ public class VideoHomeActivity extends BaseActivity implements View.OnClickListe
                 // true.
                 boolean changeSelected = itemAdapter.changeSelected(position);
                 if (changeSelected) {
-                    IndexModelMessageBean bean = indesx.get(position);
+                    IndexModelMessageBean bean = tabs.get(position);
                     String string = bean.getString();
                     // Tab text maps to organise type ids: 教育→"10", 艺术→"56", 健康→"57", 美厨→"58". The
                     // id is passed straight to getVideoType, so updating currentOrganiseTypeId
