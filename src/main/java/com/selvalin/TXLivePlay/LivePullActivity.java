@@ -169,9 +169,9 @@ public class LivePullActivity extends BaseActivity implements View.OnClickListen
 
         //将直播改为直播中状态
         if (fromClass == 0) {
-            changeLichangeLiveStatus(streamId + "", "2");
+            changeLiveStatus(streamId + "", "2");
         } else if (fromClass == 1) {
-            changeLichangeLiveStatusKStreet(streamId + "", "2");
+            changeLiveStatusKStreet(streamId + "", "2");
         }
 
 
@@ -252,9 +252,9 @@ public class LivePullActivity extends BaseActivity implements View.OnClickListen
                         public void confirm() {
                             //将直播关闭
                             if (fromClass == 0) {
-                                changeLichangeLiveStatus(streamId + "", "3");
+                                changeLiveStatus(streamId + "", "3");
                             } else if (fromClass == 1) {
-                                changeLichangeLiveStatusKStreet(streamId + "", "3");
+                                changeLiveStatusKStreet(streamId + "", "3");
                             }
 
                         }
@@ -287,7 +287,7 @@ public class LivePullActivity extends BaseActivity implements View.OnClickListen
     }
 
     //改变直播状态
-    private void changeLichangeLiveStatus(String streamId, String status) {
+    private void changeLiveStatus(String streamId, String status) {
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.setStreamId(streamId);
         baseRequestBean.setStatus(status);
@@ -317,7 +317,7 @@ public class LivePullActivity extends BaseActivity implements View.OnClickListen
     }
 
     //改变直播状态
-    private void changeLichangeLiveStatusKStreet(String streamId, String status) {
+    private void changeLiveStatusKStreet(String streamId, String status) {
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.setStreamId(streamId);
         baseRequestBean.setStatus(status);
