@@ -137,8 +137,8 @@ public class FreshDaySupSellActivity extends BaseActivity implements View.OnClic
         baseRequestBean.setIsFirst("0");
         baseRequestBean.setPage(page);
         RequestBody requestBody = RetrofitUtils.getRequestBody(baseRequestBean);
-        Call<Object> videoAboutPerson = RetrofitUtils.create(AppEducationServerAPI.class).freshCatalogList(requestBody);
-        videoAboutPerson.enqueue(new Callback<Object>() {
+        Call<Object> catalogListCall = RetrofitUtils.create(AppEducationServerAPI.class).freshCatalogList(requestBody);
+        catalogListCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 FreshCatalogList baseEntity = RetrofitUtils.parseResponse(FreshCatalogList.class, response);

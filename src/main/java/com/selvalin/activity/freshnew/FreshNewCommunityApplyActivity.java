@@ -218,8 +218,8 @@ public class FreshNewCommunityApplyActivity extends BaseActivity implements View
         baseRequestBean.setAppUserId(userId);
         baseRequestBean.setInvoiceNo(invoiceNo);
         RequestBody requestBody = RetrofitUtils.getRequestBody(baseRequestBean);
-        Call<Object> shoppingCartListCall = RetrofitUtils.create(AppEducationServerAPI.class).freshGetAllInvoice(requestBody);
-        shoppingCartListCall.enqueue(new retrofit2.Callback<Object>() {
+        Call<Object> invoiceListCall = RetrofitUtils.create(AppEducationServerAPI.class).freshGetAllInvoice(requestBody);
+        invoiceListCall.enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 // The list is cleared before the reply is parsed, so every failure branch below

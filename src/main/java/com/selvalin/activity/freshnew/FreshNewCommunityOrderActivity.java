@@ -446,8 +446,8 @@ public class FreshNewCommunityOrderActivity extends BaseActivity implements View
         baseRequestBean.setOrderStatus(orderStatus);
         baseRequestBean.setDateStatus(dateStatus);
         baseRequestBean.setPage(page);
-        Call<Object> videoGroup = RetrofitUtils.create(AppEducationServerAPI.class).freshClerkGetAllOrder(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoGroup.enqueue(new Callback<Object>() {
+        Call<Object> allOrderCall = RetrofitUtils.create(AppEducationServerAPI.class).freshClerkGetAllOrder(RetrofitUtils.getRequestBody(baseRequestBean));
+        allOrderCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 CommunityClerkAllOrder body = RetrofitUtils.parseResponse(CommunityClerkAllOrder.class, response);

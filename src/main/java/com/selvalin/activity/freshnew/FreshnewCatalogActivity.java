@@ -212,8 +212,8 @@ public class FreshnewCatalogActivity extends BaseActivity2 implements View.OnCli
         baseRequestBean.setSearchText(serchText);
         baseRequestBean.setPage(page);
 
-        Call<Object> videoAboutPerson = RetrofitUtils.create(AppEducationServerAPI.class).freshGoodLists(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoAboutPerson.enqueue(new retrofit2.Callback<Object>() {
+        Call<Object> goodListsCall = RetrofitUtils.create(AppEducationServerAPI.class).freshGoodLists(RetrofitUtils.getRequestBody(baseRequestBean));
+        goodListsCall.enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
 
@@ -310,8 +310,8 @@ public class FreshnewCatalogActivity extends BaseActivity2 implements View.OnCli
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.setIsFirst("2");
 
-        Call<Object> freshGetMainCall = RetrofitUtils.create(AppEducationServerAPI.class).freshCatalogidFirst(RetrofitUtils.getRequestBody(baseRequestBean));
-        freshGetMainCall.enqueue(new retrofit2.Callback<Object>() {
+        Call<Object> catalogFirstCall = RetrofitUtils.create(AppEducationServerAPI.class).freshCatalogidFirst(RetrofitUtils.getRequestBody(baseRequestBean));
+        catalogFirstCall.enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
 
@@ -393,8 +393,8 @@ public class FreshnewCatalogActivity extends BaseActivity2 implements View.OnCli
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.setCatalogId(catalogId);
 
-        Call<Object> freshGetMainCall = RetrofitUtils.create(AppEducationServerAPI.class).freshCatalogidSecond(RetrofitUtils.getRequestBody(baseRequestBean));
-        freshGetMainCall.enqueue(new retrofit2.Callback<Object>() {
+        Call<Object> catalogSecondCall = RetrofitUtils.create(AppEducationServerAPI.class).freshCatalogidSecond(RetrofitUtils.getRequestBody(baseRequestBean));
+        catalogSecondCall.enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
 
