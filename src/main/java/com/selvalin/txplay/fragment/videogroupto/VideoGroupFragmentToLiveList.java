@@ -144,8 +144,8 @@ public class VideoGroupFragmentToLiveList extends BaseFragment {
         baseRequestBean.setOrganiseTypeId(organiseTypeId);
         baseRequestBean.setProfessionCode(professionCode);
         baseRequestBean.setPage(page);
-        Call<VideoAboutLiveres> videoAboutPerson = RetrofitUtils.create(AppVideoAPI.class).getVideoAboutLive(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoAboutPerson.enqueue(new Callback<VideoAboutLiveres>() {
+        Call<VideoAboutLiveres> aboutLiveCall = RetrofitUtils.create(AppVideoAPI.class).getVideoAboutLive(RetrofitUtils.getRequestBody(baseRequestBean));
+        aboutLiveCall.enqueue(new Callback<VideoAboutLiveres>() {
             @Override
             public void onResponse(Call<VideoAboutLiveres> call, Response<VideoAboutLiveres> response) {
                 VideoAboutLiveres body = response.body();

@@ -143,8 +143,8 @@ public class VideoGroupFragmentToPerson extends BaseFragment {
         requestBean.setOrganiseTypeId(organiseTypeId);
         requestBean.setProfessionCode(professionCode);
         requestBean.setPage(currentPage);
-        Call<VideoAboutPersonres> educationHostListResponseBeanCall = RetrofitUtils.create(AppVideoAPI.class).getVideoAboutPerson(RetrofitUtils.getRequestBody(requestBean));
-        educationHostListResponseBeanCall.enqueue(new Callback<VideoAboutPersonres>() {
+        Call<VideoAboutPersonres> aboutPersonCall = RetrofitUtils.create(AppVideoAPI.class).getVideoAboutPerson(RetrofitUtils.getRequestBody(requestBean));
+        aboutPersonCall.enqueue(new Callback<VideoAboutPersonres>() {
             @Override
             public void onResponse(Call<VideoAboutPersonres> call, Response<VideoAboutPersonres> response) {
                 VideoAboutPersonres body = response.body();

@@ -160,8 +160,8 @@ public class VideoGroupFragmentToVideoCommen extends BaseFragment {
         requestBean.setOrganiseTypeId(organiseTypeId);
         requestBean.setVideoId(videoId);
         requestBean.setPage(currentPage);
-        Call<VideoCommonres> educationHostListResponseBeanCall = RetrofitUtils.create(AppVideoAPI.class).getVideoAboutVideoCommon(RetrofitUtils.getRequestBody(requestBean));
-        educationHostListResponseBeanCall.enqueue(new Callback<VideoCommonres>() {
+        Call<VideoCommonres> videoCommonCall = RetrofitUtils.create(AppVideoAPI.class).getVideoAboutVideoCommon(RetrofitUtils.getRequestBody(requestBean));
+        videoCommonCall.enqueue(new Callback<VideoCommonres>() {
             @Override
             public void onResponse(Call<VideoCommonres> call, Response<VideoCommonres> response) {
                 VideoCommonres body = response.body();
@@ -234,8 +234,8 @@ public class VideoGroupFragmentToVideoCommen extends BaseFragment {
                 // The stored user id is sent in the commentId field.
                 requestBean.setCommentId(userId);
                 requestBean.setScore(rating);
-                Call<CodeDataMessage> educationVideoCommonResponseBeanCall = RetrofitUtils.create(AppVideoAPI.class).getVideoAboutVideoCommonAdd(RetrofitUtils.getRequestBody(requestBean));
-                educationVideoCommonResponseBeanCall.enqueue(new Callback<CodeDataMessage>() {
+                Call<CodeDataMessage> videoCommonAddCall = RetrofitUtils.create(AppVideoAPI.class).getVideoAboutVideoCommonAdd(RetrofitUtils.getRequestBody(requestBean));
+                videoCommonAddCall.enqueue(new Callback<CodeDataMessage>() {
                     @Override
                     public void onResponse(Call<CodeDataMessage> call, Response<CodeDataMessage> response) {
                         CodeDataMessage body = response.body();

@@ -141,14 +141,14 @@ public class VideoGroupFragmentToVideoList extends BaseFragment {
         baseRequestBean.setVideoId(videoId);
         baseRequestBean.setPage(currentPage);
         // 创建retrofit实例
-        Call<VideoAboutVideores> videoAboutPerson = RetrofitUtils.create(AppVideoAPI.class).getVideoAboutVideo(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoAboutPerson.enqueue(new Callback<VideoAboutVideores>() {
+        Call<VideoAboutVideores> aboutVideoCall = RetrofitUtils.create(AppVideoAPI.class).getVideoAboutVideo(RetrofitUtils.getRequestBody(baseRequestBean));
+        aboutVideoCall.enqueue(new Callback<VideoAboutVideores>() {
             @Override
             public void onResponse(Call<VideoAboutVideores> call, Response<VideoAboutVideores> response) {
-                VideoAboutVideores videoAboutPerson = response.body();
-                if (videoAboutPerson != null) {
-                    if (videoAboutPerson.getCode()==1) {
-                        List<VideoAboutVideores.DataBean> data = videoAboutPerson.getData();
+                VideoAboutVideores aboutVideo = response.body();
+                if (aboutVideo != null) {
+                    if (aboutVideo.getCode()==1) {
+                        List<VideoAboutVideores.DataBean> data = aboutVideo.getData();
                         if (data != null) {
                             if (currentPage==1) {
                                 freshData.clear();
@@ -167,7 +167,7 @@ public class VideoGroupFragmentToVideoList extends BaseFragment {
                             DQUtilOne.isEmptyView(include_empty,false);
                         }
                     } else {
-                        ToastUtil.showToast(videoAboutPerson.getMessage());
+                        ToastUtil.showToast(aboutVideo.getMessage());
                         DQUtilOne.isEmptyView(include_empty,true);
                     }
 
