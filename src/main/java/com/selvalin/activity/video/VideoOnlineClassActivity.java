@@ -219,8 +219,8 @@ public class VideoOnlineClassActivity extends BaseActivity implements View.OnCli
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.setOrganiseTypeId(organiseTypeId);
         baseRequestBean.setParentId("");
-        Call<OrganiseTyperes> videoModel = RetrofitUtils.create(AppVideoAPI.class).getOrganiseTypeid(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoModel.enqueue(new Callback<OrganiseTyperes>() {
+        Call<OrganiseTyperes> organiseTypeCall = RetrofitUtils.create(AppVideoAPI.class).getOrganiseTypeid(RetrofitUtils.getRequestBody(baseRequestBean));
+        organiseTypeCall.enqueue(new Callback<OrganiseTyperes>() {
             @Override
             public void onResponse(Call<OrganiseTyperes> call, Response<OrganiseTyperes> response) {
                 parseData(response);

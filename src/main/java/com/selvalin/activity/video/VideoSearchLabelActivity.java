@@ -259,10 +259,10 @@ public class VideoSearchLabelActivity extends BaseActivity implements View.OnCli
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.setOrganiseTypeId(orTypeId);
         baseRequestBean.setProfessionCode("");
-        Call<OrganiseTyperes> videoModel = RetrofitUtils.create(AppVideoAPI.class).
+        Call<OrganiseTyperes> organiseTypeCall = RetrofitUtils.create(AppVideoAPI.class).
                 getOrganiseTypeid(RetrofitUtils.getRequestBody(baseRequestBean));
 
-        videoModel.enqueue(new Callback<OrganiseTyperes>() {
+        organiseTypeCall.enqueue(new Callback<OrganiseTyperes>() {
             @Override
             public void onResponse(Call<OrganiseTyperes> call, Response<OrganiseTyperes> response) {
                 parseData(response);
