@@ -140,8 +140,8 @@ public class EduHostListActivity extends BaseActivity implements View.OnClickLis
             hostListReq.setPage(page);
             RequestBody requestBody = RetrofitUtils.getRequestBody(hostListReq);
             AppEducationServerAPI appServerAPI = RetrofitUtils.create(AppEducationServerAPI.class);
-            Call<HostListres> eduConversationListCall = appServerAPI.getHostList(requestBody);
-            eduConversationListCall.enqueue(new retrofit2.Callback<HostListres>() {
+            Call<HostListres> hostListCall = appServerAPI.getHostList(requestBody);
+            hostListCall.enqueue(new retrofit2.Callback<HostListres>() {
                 @Override
                 public void onResponse(Call<HostListres> call, Response<HostListres> response) {
                     parsData(response);
