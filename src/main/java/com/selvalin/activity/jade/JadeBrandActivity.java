@@ -239,9 +239,9 @@ public class JadeBrandActivity extends BaseActivity implements View.OnClickListe
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                JadeBrandList jadeSecond = RetrofitUtils.parseResponse(JadeBrandList.class, response);
-                if (jadeSecond != null) {
-                    JadeBrandList.DataBean data = jadeSecond.getData();
+                JadeBrandList brandList = RetrofitUtils.parseResponse(JadeBrandList.class, response);
+                if (brandList != null) {
+                    JadeBrandList.DataBean data = brandList.getData();
                     if (data != null) {
                         List<JadeBrandList.DataBean.DictionaryListBean> activeTypeList = data.getDictionaryList();
                         // An empty brand list only shows a toast. The list view, side bar and
@@ -408,9 +408,9 @@ public class JadeBrandActivity extends BaseActivity implements View.OnClickListe
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                JadeGoodCount jadeSecond = RetrofitUtils.parseResponse(JadeGoodCount.class, response);
-                if (jadeSecond != null) {
-                    JadeGoodCount.DataBean data = jadeSecond.getData();
+                JadeGoodCount goodsCount = RetrofitUtils.parseResponse(JadeGoodCount.class, response);
+                if (goodsCount != null) {
+                    JadeGoodCount.DataBean data = goodsCount.getData();
                     if (data != null) {
                         int count = data.getCount();
                         // The confirm button shows how many goods match the current brand, price

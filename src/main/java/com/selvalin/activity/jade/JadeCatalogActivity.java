@@ -166,9 +166,9 @@ public class JadeCatalogActivity extends BaseActivity2 implements View.OnClickLi
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                CatalogFirst welfareTable = RetrofitUtils.parseResponse(CatalogFirst.class, response);
-                if (welfareTable != null) {
-                    CatalogFirst.DataBean data = welfareTable.getData();
+                CatalogFirst catalogFirst = RetrofitUtils.parseResponse(CatalogFirst.class, response);
+                if (catalogFirst != null) {
+                    CatalogFirst.DataBean data = catalogFirst.getData();
                     if (data != null) {
                         List<CatalogFirst.DataBean.DictionaryListBean> activeTypeList = data.getDictionaryList();
                         if (activeTypeList != null && activeTypeList.size() != 0) {

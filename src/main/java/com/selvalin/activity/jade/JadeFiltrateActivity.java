@@ -617,15 +617,15 @@ public class JadeFiltrateActivity extends BaseActivity implements View.OnClickLi
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                JadeGoodBySort jadeSecond = RetrofitUtils.parseResponse(JadeGoodBySort.class, response);
-                if (jadeSecond != null) {
-                    JadeGoodBySort.DataBean jadeSecondData = jadeSecond.getData();
-                    if (jadeSecondData != null) {
+                JadeGoodBySort goodsBySort = RetrofitUtils.parseResponse(JadeGoodBySort.class, response);
+                if (goodsBySort != null) {
+                    JadeGoodBySort.DataBean goodsBySortData = goodsBySort.getData();
+                    if (goodsBySortData != null) {
                         // Checks the activity's currentPage, not the page parameter. Page 1
                         // replaces the list and later pages append.
                         if (JadeFiltrateActivity.this.currentPage == 1)
                             dataHeaders.clear();
-                        List<JadeGoodBySort.DataBean.GoodsListBean> goodsList = jadeSecondData.getGoodsList();
+                        List<JadeGoodBySort.DataBean.GoodsListBean> goodsList = goodsBySortData.getGoodsList();
                         // A null or empty page adds nothing. The empty view shows only when the
                         // whole list is empty.
                         if (goodsList != null && goodsList.size() != 0) {
@@ -673,9 +673,9 @@ public class JadeFiltrateActivity extends BaseActivity implements View.OnClickLi
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                JadeGoodCount jadeSecond = RetrofitUtils.parseResponse(JadeGoodCount.class, response);
-                if (jadeSecond != null) {
-                    JadeGoodCount.DataBean data = jadeSecond.getData();
+                JadeGoodCount goodsCount = RetrofitUtils.parseResponse(JadeGoodCount.class, response);
+                if (goodsCount != null) {
+                    JadeGoodCount.DataBean data = goodsCount.getData();
                     if (data != null) {
                         // Example: a count of 12 shows "确认(12件商品)" on the confirm button.
                         goodCount = data.getCount();
@@ -702,9 +702,9 @@ public class JadeFiltrateActivity extends BaseActivity implements View.OnClickLi
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                JadeBrandList jadeSecond = RetrofitUtils.parseResponse(JadeBrandList.class, response);
-                if (jadeSecond != null) {
-                    JadeBrandList.DataBean dataBrand = jadeSecond.getData();
+                JadeBrandList brandList = RetrofitUtils.parseResponse(JadeBrandList.class, response);
+                if (brandList != null) {
+                    JadeBrandList.DataBean dataBrand = brandList.getData();
                     if (dataBrand != null) {
                         List<JadeBrandList.DataBean.DictionaryListBean> dictionaryList = dataBrand.getDictionaryList();
                         // An empty list from the server leaves the previous brands in place.
@@ -759,9 +759,9 @@ public class JadeFiltrateActivity extends BaseActivity implements View.OnClickLi
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                JadeBrandCatalogList jadeSecond = RetrofitUtils.parseResponse(JadeBrandCatalogList.class, response);
-                if (jadeSecond != null) {
-                    JadeBrandCatalogList.DataBean dataBean = jadeSecond.getData();
+                JadeBrandCatalogList brandCatalogList = RetrofitUtils.parseResponse(JadeBrandCatalogList.class, response);
+                if (brandCatalogList != null) {
+                    JadeBrandCatalogList.DataBean dataBean = brandCatalogList.getData();
                     if (dataBean != null) {
                         List<JadeBrandCatalogList.DataBean.DictionaryListBean> dictionaryList = dataBean.getDictionaryList();
                         // Same 11-item cap as brands, with no "更多品牌" entry, so every category cell

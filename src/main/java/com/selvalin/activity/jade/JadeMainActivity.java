@@ -205,10 +205,10 @@ public class JadeMainActivity extends BaseActivity implements View.OnClickListen
                 // A null body, null data or an empty category list leaves the screen as it is,
                 // with no tabs and an empty grid. Request failures show a message, and opening the
                 // grid while it is empty requests the categories again.
-                CatalogFirst welfareTable = RetrofitUtils.parseResponse(CatalogFirst.class, response);
-                if (welfareTable == null) {
+                CatalogFirst catalogFirst = RetrofitUtils.parseResponse(CatalogFirst.class, response);
+                if (catalogFirst == null) {
                 } else {
-                    CatalogFirst.DataBean data = welfareTable.getData();
+                    CatalogFirst.DataBean data = catalogFirst.getData();
                     if (data == null) {
 
                     } else {
