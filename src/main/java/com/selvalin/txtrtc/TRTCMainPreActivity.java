@@ -342,9 +342,9 @@ public class TRTCMainPreActivity extends Activity implements View.OnClickListene
         RetrofitUtils.create(AppEducationServerAPI.class).removePeopleToTrtc(RetrofitUtils.getRequestBody(baseRequestBean)).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                TRTCExitRoom enterRoom = RetrofitUtils.parseResponse(TRTCExitRoom.class, response);
-                if (enterRoom != null) {
-                    TRTCExitRoom.DataBean data = enterRoom.getData();
+                TRTCExitRoom exitRoom = RetrofitUtils.parseResponse(TRTCExitRoom.class, response);
+                if (exitRoom != null) {
+                    TRTCExitRoom.DataBean data = exitRoom.getData();
                     if (data != null) {
                         int result = data.getResult();
                         // Result 2 also sends the C2C hang-up message, which finishes on success
