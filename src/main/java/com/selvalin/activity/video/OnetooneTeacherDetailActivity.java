@@ -121,7 +121,7 @@ public class OnetooneTeacherDetailActivity extends BaseActivity implements View.
             public void onResponse(Call<Object> call, Response<Object> response) {
                 // The listener is empty, so unlike the other screens, server messages here are
                 // never shown.
-                OnetooneTeacherDetail welfareActMyjoin = RetrofitUtils.parseResponse(OnetooneTeacherDetail.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                OnetooneTeacherDetail teacherDetail = RetrofitUtils.parseResponse(OnetooneTeacherDetail.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int state, String message) {
 
@@ -129,9 +129,9 @@ public class OnetooneTeacherDetailActivity extends BaseActivity implements View.
                 });
                 // On a null result or a code other than 1, the profile stays empty and the buy
                 // button stays inactive.
-                if (welfareActMyjoin != null) {
-                    if (welfareActMyjoin.getCode() == 1) {
-                        setUi(welfareActMyjoin);
+                if (teacherDetail != null) {
+                    if (teacherDetail.getCode() == 1) {
+                        setUi(teacherDetail);
                     }
                 }
             }
