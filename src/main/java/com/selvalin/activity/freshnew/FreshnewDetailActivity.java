@@ -570,11 +570,11 @@ public class FreshnewDetailActivity extends BaseActivity2 {
         call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                FreshnewGoodDetail clothesDetail = RetrofitUtils.parseResponse(FreshnewGoodDetail.class, response);
-                if (clothesDetail != null) {
+                FreshnewGoodDetail goodDetail = RetrofitUtils.parseResponse(FreshnewGoodDetail.class, response);
+                if (goodDetail != null) {
                     // Only code 1 fills the page; any other code shows the server message instead.
-                    if (clothesDetail.getCode() == 1) {
-                        FreshnewGoodDetail.DataBean data = clothesDetail.getData();
+                    if (goodDetail.getCode() == 1) {
+                        FreshnewGoodDetail.DataBean data = goodDetail.getData();
                         //获取商品信息
                         if (data != null) {
                             if (data.getGoodsInfo() != null) {
@@ -668,7 +668,7 @@ public class FreshnewDetailActivity extends BaseActivity2 {
                         }
 
                     } else {
-                        ToastUtil.showToast(clothesDetail.getMessage());
+                        ToastUtil.showToast(goodDetail.getMessage());
                     }
 
                 }
