@@ -246,16 +246,16 @@ public class OneToOneOnlineTeacherActivity extends BaseActivity2 {
                             }
                         };
                         // 如果需要处理结果,调用此方法
-                        ProfessionEdu professionNameId = RetrofitUtils.parseResponse(ProfessionEdu.class, response, listener);
-                        if (professionNameId == null) {
+                        ProfessionEdu professionEdu = RetrofitUtils.parseResponse(ProfessionEdu.class, response, listener);
+                        if (professionEdu == null) {
                             return;
                         }
 
 
                         // Any code other than 1 adds nothing, which ends in the "暂无机构" toast
                         // below.
-                        if (professionNameId.getCode() == 1) { // 返回的是数据
-                            ProfessionEdu.DataBean data = professionNameId.getData();
+                        if (professionEdu.getCode() == 1) { // 返回的是数据
+                            ProfessionEdu.DataBean data = professionEdu.getData();
                             if (data == null) {
                                 return;
                             }
@@ -302,13 +302,13 @@ public class OneToOneOnlineTeacherActivity extends BaseActivity2 {
                             }
                         };
                         // 如果需要处理结果,调用此方法
-                        ProfessionNoEdu professionNameId = RetrofitUtils.parseResponse(ProfessionNoEdu.class, response, listener);
-                        if (professionNameId == null) {
+                        ProfessionNoEdu professionNoEdu = RetrofitUtils.parseResponse(ProfessionNoEdu.class, response, listener);
+                        if (professionNoEdu == null) {
                             return;
                         }
 
-                        if (professionNameId.getCode() == 1) { // 返回的是数据
-                            ProfessionNoEdu.DataBean data = professionNameId.getData();
+                        if (professionNoEdu.getCode() == 1) { // 返回的是数据
+                            ProfessionNoEdu.DataBean data = professionNoEdu.getData();
                             if (data == null){
                                 return;
                             }

@@ -161,15 +161,15 @@ public class OnetooneEvaluateActivity extends BaseActivity2 implements View.OnCl
             public void onResponse(Call<Object> call, Response<Object> response) {
                 // Server messages, both errors and notices, are shown as a toast through the
                 // listener.
-                OneToOneClassLabel evaluate = RetrofitUtils.parseResponse(OneToOneClassLabel.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                OneToOneClassLabel classLabel = RetrofitUtils.parseResponse(OneToOneClassLabel.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int state, String message) {
                         ToastUtil.showToast(message);
                     }
                 });
-                if (evaluate != null) {
-                    if (evaluate.getCode() == 1) {
-                        OneToOneClassLabel.DataBean data = evaluate.getData();
+                if (classLabel != null) {
+                    if (classLabel.getCode() == 1) {
+                        OneToOneClassLabel.DataBean data = classLabel.getData();
                         if (data != null) {
                             List<OneToOneClassLabel.DataBean.PersonnelLabelsBean> personnelLabels = data.getPersonnelLabels();
                             // May be null or empty; createLabel then adds no view.
