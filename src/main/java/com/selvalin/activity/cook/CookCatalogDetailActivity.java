@@ -253,9 +253,9 @@ public class CookCatalogDetailActivity extends BaseActivity implements View.OnCl
      * @param response
      */
     private void parsegetCatalogDetail(Response<OrgTypeGoodidIsgroupResponse> response) {
-        OrgTypeGoodidIsgroupResponse data1 = response.body();
-        if(data1 != null){
-            OrgTypeGoodidIsgroupResponse.DataBean data = data1.getData();
+        OrgTypeGoodidIsgroupResponse body = response.body();
+        if(body != null){
+            OrgTypeGoodidIsgroupResponse.DataBean data = body.getData();
             if(data != null){
                 goodsInfo = data.getGoodsInfo();
                 List<OrgTypeGoodidIsgroupResponse.DataBean.GoodsInfoBean.ImgListBean> imgList = goodsInfo.getImgList();
