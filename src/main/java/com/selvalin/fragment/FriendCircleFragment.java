@@ -97,7 +97,7 @@ public class FriendCircleFragment extends BaseFragment implements View.OnClickLi
         smart_recycle_view = (RecyclerView) view.findViewById(R.id.smart_recycle_view);
         smart_recycle_view.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // 设置分割线
-        smart_recycle_view.addItemDecoration(new RvItemDecorationToAll((int) 10));
+        smart_recycle_view.addItemDecoration(new RvItemDecorationToAll(10));
         smart_recycle_view.setAdapter(adapterType);
         smart_empty = view.findViewById(R.id.smart_empty);
 
