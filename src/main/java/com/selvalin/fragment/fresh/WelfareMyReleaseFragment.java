@@ -1,6 +1,7 @@
 package com.selvalin.fragment.fresh;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -219,9 +220,8 @@ public class WelfareMyReleaseFragment extends BaseFragment2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 100 equals REQ_PERM_CAMERA, and -1 is Activity.RESULT_OK, so only a completed scan gets
-        // past this check.
-        if(requestCode == 100 && resultCode == -1) {
+        // Only a completed scan gets past this check.
+        if(requestCode == REQ_PERM_CAMERA && resultCode == Activity.RESULT_OK) {
             String result = data.getExtras().getString("qr_scan_result");
             ToastUtil.showToast(result);
             actHaveJoin(result);
