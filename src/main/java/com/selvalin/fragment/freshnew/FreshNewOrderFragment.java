@@ -84,11 +84,11 @@ public class FreshNewOrderFragment extends BaseFragment2 implements RvFreshNewOr
      * initData report ERROR and send no request.
      */
     public static FreshNewOrderFragment newInstance(String orderStatus){
-        FreshNewOrderFragment welfareFragment = new FreshNewOrderFragment();
+        FreshNewOrderFragment fragment = new FreshNewOrderFragment();
         Bundle bundle = new Bundle();
         bundle.putString("orderStatus",orderStatus);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -53,9 +53,9 @@ public class JadeNewMainFragment extends BaseFragment2 {
     public static JadeNewMainFragment newInstance(String activeTypeId) {
         Bundle bundle = new Bundle();
         bundle.putString("dictionaryId", activeTypeId);
-        JadeNewMainFragment welfareFragment = new JadeNewMainFragment();
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        JadeNewMainFragment fragment = new JadeNewMainFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -59,11 +59,11 @@ public class JadeOrderListFragment extends BaseFragment2 {
     private String state = "";
 
     public static JadeOrderListFragment newInstance(String orderState) {
-        JadeOrderListFragment welfareFragment = new JadeOrderListFragment();
+        JadeOrderListFragment fragment = new JadeOrderListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("orderState", orderState);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -93,11 +93,11 @@ public class KStreetChothesOrderFragment extends BaseFragment2 implements RvKStr
     private String state = null;
 
     public static KStreetChothesOrderFragment newInstance(String orderStatus) {
-        KStreetChothesOrderFragment welfareFragment = new KStreetChothesOrderFragment();
+        KStreetChothesOrderFragment fragment = new KStreetChothesOrderFragment();
         Bundle bundle = new Bundle();
         bundle.putString("orderStatus", orderStatus);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

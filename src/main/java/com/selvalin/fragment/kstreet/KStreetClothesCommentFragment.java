@@ -51,19 +51,19 @@ public class KStreetClothesCommentFragment extends BaseFragment2{
     private boolean isMain;
 
     public static KStreetClothesCommentFragment newInstance(String merchandisId) {
-        KStreetClothesCommentFragment welfareFragment = new KStreetClothesCommentFragment();
+        KStreetClothesCommentFragment fragment = new KStreetClothesCommentFragment();
         Bundle bundle = new Bundle();
         bundle.putString("merchandisId",merchandisId);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
     public static KStreetClothesCommentFragment newInstance(String merchandisId,boolean isMain) {
-        KStreetClothesCommentFragment welfareFragment = new KStreetClothesCommentFragment();
+        KStreetClothesCommentFragment fragment = new KStreetClothesCommentFragment();
         Bundle bundle = new Bundle();
         bundle.putString("merchandisId",merchandisId);
         bundle.putBoolean("isMain",isMain);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -111,12 +111,12 @@ public class KStreetDetailLiveFragment extends Fragment {
 
     public static KStreetDetailLiveFragment newInstance(String organiseId, int shopType) {
 
-        KStreetDetailLiveFragment welfareFragment = new KStreetDetailLiveFragment();
+        KStreetDetailLiveFragment fragment = new KStreetDetailLiveFragment();
         Bundle bundle = new Bundle();
         bundle.putString("organiseId", organiseId);
         bundle.putInt("shopType", shopType);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -164,10 +164,10 @@ public class KStreetDetailProductChothesFragment extends BaseFragment2 {
      * This is the only place organiseId is put into the arguments that initData reads.
      */
     public static KStreetDetailProductChothesFragment newInstance(String organiseId) {
-        KStreetDetailProductChothesFragment welfareFragment = new KStreetDetailProductChothesFragment();
+        KStreetDetailProductChothesFragment fragment = new KStreetDetailProductChothesFragment();
         Bundle bundle = new Bundle();
         bundle.putString("organiseId", organiseId);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 }

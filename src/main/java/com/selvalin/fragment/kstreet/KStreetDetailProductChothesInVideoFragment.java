@@ -201,11 +201,11 @@ public class KStreetDetailProductChothesInVideoFragment extends BaseFragment2 {
      * These arguments are the only source of the organiseId and videoId that initData reads.
      */
     public static KStreetDetailProductChothesInVideoFragment newInstance(String organiseId, String videoId) {
-        KStreetDetailProductChothesInVideoFragment welfareFragment = new KStreetDetailProductChothesInVideoFragment();
+        KStreetDetailProductChothesInVideoFragment fragment = new KStreetDetailProductChothesInVideoFragment();
         Bundle bundle = new Bundle();
         bundle.putString("organiseId", organiseId);
         bundle.putString("videoId", videoId);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 }

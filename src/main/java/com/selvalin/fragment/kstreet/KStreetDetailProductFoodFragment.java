@@ -231,11 +231,11 @@ public class KStreetDetailProductFoodFragment extends BaseFragment2 implements V
      * This is the only place organiseId is put into the arguments that initData reads.
      */
     public static KStreetDetailProductFoodFragment newInstance(String organiseId) {
-        KStreetDetailProductFoodFragment welfareFragment = new
+        KStreetDetailProductFoodFragment fragment = new
                 KStreetDetailProductFoodFragment();
         Bundle bundle = new Bundle();
         bundle.putString("organiseId", organiseId);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 }

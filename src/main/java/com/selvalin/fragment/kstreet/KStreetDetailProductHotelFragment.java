@@ -52,11 +52,11 @@ public class KStreetDetailProductHotelFragment extends BaseFragment2 {
      * it back from there.
      */
     public static KStreetDetailProductHotelFragment newInstance(String organiseId) {
-        KStreetDetailProductHotelFragment welfareFragment = new KStreetDetailProductHotelFragment();
+        KStreetDetailProductHotelFragment fragment = new KStreetDetailProductHotelFragment();
         Bundle bundle = new Bundle();
         bundle.putString("organiseId",organiseId);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

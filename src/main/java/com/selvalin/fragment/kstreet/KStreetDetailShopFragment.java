@@ -88,8 +88,8 @@ public class KStreetDetailShopFragment extends BaseFragment2  implements View.On
      * or getArguments() is null in initData.
      */
     public static KStreetDetailShopFragment newInstance() {
-        KStreetDetailShopFragment welfareFragment = new KStreetDetailShopFragment();
-        return welfareFragment;
+        KStreetDetailShopFragment fragment = new KStreetDetailShopFragment();
+        return fragment;
     }
 
     @Override

@@ -70,8 +70,8 @@ public class KStreetDetailVideoPlayFragment extends BaseFragment2  {
      * initData, because getArguments() is null otherwise.
      */
     public static KStreetDetailVideoPlayFragment newInstance() {
-        KStreetDetailVideoPlayFragment welfareFragment = new KStreetDetailVideoPlayFragment();
-        return welfareFragment;
+        KStreetDetailVideoPlayFragment fragment = new KStreetDetailVideoPlayFragment();
+        return fragment;
     }
 
     public KShopVideoList.DataBean.VideoListBean bean;

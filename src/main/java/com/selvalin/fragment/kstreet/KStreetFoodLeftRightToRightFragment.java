@@ -66,13 +66,13 @@ public class KStreetFoodLeftRightToRightFragment extends BaseFragment2 {
      * The arguments are read back in initData under the same keys.
      */
     public static KStreetFoodLeftRightToRightFragment newInstance(String organiseId, String catalogId, String organiseName) {
-        KStreetFoodLeftRightToRightFragment welfareFragment = new KStreetFoodLeftRightToRightFragment();
+        KStreetFoodLeftRightToRightFragment fragment = new KStreetFoodLeftRightToRightFragment();
         Bundle bundle = new Bundle();
         bundle.putString("organiseId", organiseId);
         bundle.putString("catalogId", catalogId);
         bundle.putString("organiseName", organiseName);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

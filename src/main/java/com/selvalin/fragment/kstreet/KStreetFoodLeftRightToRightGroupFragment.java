@@ -57,13 +57,13 @@ public class KStreetFoodLeftRightToRightGroupFragment extends BaseFragment2 {
      * The arguments are read back in initData under the same keys.
      */
     public static KStreetFoodLeftRightToRightGroupFragment newInstance(String organiseId, String catalogId, String organiseName) {
-        KStreetFoodLeftRightToRightGroupFragment welfareFragment = new KStreetFoodLeftRightToRightGroupFragment();
+        KStreetFoodLeftRightToRightGroupFragment fragment = new KStreetFoodLeftRightToRightGroupFragment();
         Bundle bundle = new Bundle();
         bundle.putString("organiseId", organiseId);
         bundle.putString("catalogId", catalogId);
         bundle.putString("organiseName", organiseName);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -59,11 +59,11 @@ public class KStreetLiveAboutFragment extends BaseFragment2 {
      */
     public static KStreetLiveAboutFragment newInstance(String organiseId) {
 
-        KStreetLiveAboutFragment welfareFragment = new KStreetLiveAboutFragment();
+        KStreetLiveAboutFragment fragment = new KStreetLiveAboutFragment();
         Bundle bundle = new Bundle();
         bundle.putString("liveStreamingId", organiseId);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -71,13 +71,13 @@ public class KStreetLiveAboutFragment extends BaseFragment2 {
      * LivePlayHorizontalActivity; initSuccessView casts getActivity() according to this flag.
      */
     public static KStreetLiveAboutFragment newInstance(String organiseId, int shopType, boolean isFromHorizontal) {
-        KStreetLiveAboutFragment welfareFragment = new KStreetLiveAboutFragment();
+        KStreetLiveAboutFragment fragment = new KStreetLiveAboutFragment();
         Bundle bundle = new Bundle();
         bundle.putString("liveStreamingId", organiseId);
         bundle.putInt("shopType", shopType);
         bundle.putBoolean("isFromHorizontal", isFromHorizontal);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private static boolean isFromHorizontalActivity = false;

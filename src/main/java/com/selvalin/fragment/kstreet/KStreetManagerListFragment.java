@@ -50,11 +50,11 @@ public class KStreetManagerListFragment extends BaseFragment2 {
      */
     public static KStreetManagerListFragment newInstance(String orderStatus) {
 
-        KStreetManagerListFragment welfareFragment = new KStreetManagerListFragment();
+        KStreetManagerListFragment fragment = new KStreetManagerListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("orderStatus", orderStatus);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**

@@ -52,11 +52,11 @@ public class KStreetManagerListSerchFragment extends BaseFragment2 {
 	}
 
 	public static KStreetManagerListSerchFragment newInstance(String orderStatus) {
-		KStreetManagerListSerchFragment welfareFragment = new KStreetManagerListSerchFragment();
+		KStreetManagerListSerchFragment fragment = new KStreetManagerListSerchFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("orderStatus", orderStatus);
-		welfareFragment.setArguments(bundle);
-		return welfareFragment;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	/**

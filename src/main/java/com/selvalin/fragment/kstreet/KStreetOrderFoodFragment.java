@@ -65,8 +65,8 @@ public class KStreetOrderFoodFragment extends BaseFragment2 {
 	}
 
 	public static KStreetOrderFoodFragment newInstance() {
-		KStreetOrderFoodFragment welfareFragment = new KStreetOrderFoodFragment();
-		return welfareFragment;
+		KStreetOrderFoodFragment fragment = new KStreetOrderFoodFragment();
+		return fragment;
 	}
 
 	/**

@@ -76,8 +76,8 @@ public class KStreetOrderFoodRoomFragment extends BaseFragment2 {
 
 
     public static KStreetOrderFoodRoomFragment newInstance() {
-        KStreetOrderFoodRoomFragment welfareFragment = new KStreetOrderFoodRoomFragment();
-        return welfareFragment;
+        KStreetOrderFoodRoomFragment fragment = new KStreetOrderFoodRoomFragment();
+        return fragment;
     }
 
 

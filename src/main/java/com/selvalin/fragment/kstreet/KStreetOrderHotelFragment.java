@@ -59,8 +59,8 @@ public class KStreetOrderHotelFragment extends BaseFragment2 {
     private View include_empty;
 
     public static KStreetOrderHotelFragment newInstance() {
-        KStreetOrderHotelFragment welfareFragment = new KStreetOrderHotelFragment();
-        return welfareFragment;
+        KStreetOrderHotelFragment fragment = new KStreetOrderHotelFragment();
+        return fragment;
     }
 
     @Override

@@ -52,8 +52,8 @@ public class K_Street_Example_Fragment extends BaseFragment2 {
     private Activity activity;
 
     public static K_Street_Example_Fragment newInstance() {
-        K_Street_Example_Fragment welfareFragment = new K_Street_Example_Fragment();
-        return welfareFragment;
+        K_Street_Example_Fragment fragment = new K_Street_Example_Fragment();
+        return fragment;
     }
 
     @Override

@@ -28,11 +28,11 @@ public class K_Street_Example_text_Fragment extends BaseFragment2 {
      * the fragment.
      */
     public static K_Street_Example_text_Fragment newInstance(String fragmentText) {
-        K_Street_Example_text_Fragment welfareFragment = new K_Street_Example_text_Fragment();
+        K_Street_Example_text_Fragment fragment = new K_Street_Example_text_Fragment();
         Bundle bundle = new Bundle();
         bundle.putString("text", fragmentText);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -65,13 +65,13 @@ public class OneToOneOnlineTeacherFragment extends BaseFragment2 {
      * Arguments go into the Bundle so they are available again when the fragment is recreated.
      */
     public static OneToOneOnlineTeacherFragment newInstance(String professionId, String organiseTypeId, String professionIdLevelAndTime) {
-        OneToOneOnlineTeacherFragment welfareFragment = new OneToOneOnlineTeacherFragment();
+        OneToOneOnlineTeacherFragment fragment = new OneToOneOnlineTeacherFragment();
         Bundle bundle = new Bundle();
         bundle.putString("professionId", professionId);
         bundle.putString("organiseTypeId", organiseTypeId);
         bundle.putString("professionIdLevelAndTime", professionIdLevelAndTime);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -93,11 +93,11 @@ public class OneToOnePersonFragment extends BaseFragment2 {
      * 获取fragment的实例的方法
      */
     public static OneToOnePersonFragment newInstance(String actState) {
-        OneToOnePersonFragment welfareFragment = new OneToOnePersonFragment();
+        OneToOnePersonFragment fragment = new OneToOnePersonFragment();
         Bundle bundle = new Bundle();
         bundle.putString("professionId", actState);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**

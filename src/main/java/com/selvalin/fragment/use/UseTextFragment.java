@@ -22,11 +22,11 @@ public class UseTextFragment extends Fragment {
     private TextView tv_fragment;
     private String text;
     public static UseTextFragment newInstance(String fragmentText){
-        UseTextFragment welfareFragment=new UseTextFragment();
+        UseTextFragment fragment=new UseTextFragment();
         Bundle bundle=new Bundle();
         bundle.putString("text",fragmentText);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Nullable

@@ -51,11 +51,11 @@ public class OnetooneBigClassFragment extends BaseFragment2 {
     public RvLiveListAdapter adapterPerson;
 
     public static OnetooneBigClassFragment newInstance(String organiseTypeId) {
-        OnetooneBigClassFragment welfareFragment = new OnetooneBigClassFragment();
+        OnetooneBigClassFragment fragment = new OnetooneBigClassFragment();
         Bundle bundle = new Bundle();
         bundle.putString("organiseTypeId", organiseTypeId);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

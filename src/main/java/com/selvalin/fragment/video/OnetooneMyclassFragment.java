@@ -49,11 +49,11 @@ public class OnetooneMyclassFragment extends BaseFragment2 {
     private boolean isloadingMore = false;
 
     public static OnetooneMyclassFragment newInstance(String organiseTypeId) {
-        OnetooneMyclassFragment welfareFragment = new OnetooneMyclassFragment();
+        OnetooneMyclassFragment fragment = new OnetooneMyclassFragment();
         Bundle bundle = new Bundle();
         bundle.putString("organiseTypeId", organiseTypeId);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -61,11 +61,11 @@ public class OnetooneSmallClassFragment extends BaseFragment2 {
      * the fragment.
      */
     public static OnetooneSmallClassFragment newInstance(String organiseTypeId) {
-        OnetooneSmallClassFragment welfareFragment = new OnetooneSmallClassFragment();
+        OnetooneSmallClassFragment fragment = new OnetooneSmallClassFragment();
         Bundle bundle = new Bundle();
         bundle.putString("organiseTypeId", organiseTypeId);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
 
     }
 

@@ -58,12 +58,12 @@ public class OnetooneToDoorFragment extends BaseFragment2 {
      * false.
      */
     public static OnetooneToDoorFragment newInstance(String organiseTypeId, boolean isDoor) {
-        OnetooneToDoorFragment welfareFragment = new OnetooneToDoorFragment();
+        OnetooneToDoorFragment fragment = new OnetooneToDoorFragment();
         Bundle bundle = new Bundle();
         bundle.putString("organiseTypeId", organiseTypeId);
         bundle.putBoolean("isDoor", isDoor);
-        welfareFragment.setArguments(bundle);
-        return welfareFragment;
+        fragment.setArguments(bundle);
+        return fragment;
 
     }
 
