@@ -97,7 +97,7 @@ public class HomePageFragmentScroll extends BaseFragment implements View.OnClick
      * onStart.
      */
     private int dictionaryId = -1;
-    private MainActivity welfareMainActivity;
+    private MainActivity mainActivity;
     private LinearLayout layout_choose_city;
     /**
      * This list differs from freshDataKStreet only by letter case. The adapter is built with
@@ -114,7 +114,7 @@ public class HomePageFragmentScroll extends BaseFragment implements View.OnClick
         View view = View.inflate(getActivity(), R.layout.fragment_homepage_scroll, null);
         // The cast requires the host activity to be MainActivity; any other host throws
         // ClassCastException here.
-        welfareMainActivity = (MainActivity) getActivity();
+        mainActivity = (MainActivity) getActivity();
         swipe_layout = (SwipeToLoadLayout) view.findViewById(R.id.swipe_layout);
         swipe_layout.setOnRefreshListener(new OnRefreshListener() {
 

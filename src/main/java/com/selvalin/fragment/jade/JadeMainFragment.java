@@ -33,7 +33,7 @@ public class JadeMainFragment extends BaseFragment2 {
     private SwipeToLoadLayout swipe_layout;
     private RecyclerView swipe_target;
     private RvJadeMainAdapter adapterPerson;
-    private JadeMainActivity welfareMainActivity;
+    private JadeMainActivity jadeMainActivity;
     public JadeMainFragment() {
     }
 
@@ -60,7 +60,7 @@ public class JadeMainFragment extends BaseFragment2 {
         View view = View.inflate(getContext(), R.layout.layout_recycleview_infragment_nofresh, null);
         // The host must be a JadeMainActivity. Under any other activity this cast throws
         // ClassCastException.
-        welfareMainActivity= (JadeMainActivity) getActivity();
+        jadeMainActivity= (JadeMainActivity) getActivity();
         swipe_layout = (SwipeToLoadLayout) view.findViewById(R.id.swipe_layout);
         swipe_target = (RecyclerView) view.findViewById(R.id.swipe_target);
         swipe_target.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
