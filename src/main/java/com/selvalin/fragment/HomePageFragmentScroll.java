@@ -692,9 +692,9 @@ public class HomePageFragmentScroll extends BaseFragment implements View.OnClick
         baseRequestBean.setDesc(desc);
         //6个商品
         baseRequestBean.setPageSize("6");
-        Call<Object> videoAboutPerson = RetrofitUtils.create(AppEducationServerAPI.class).freshMainMessage(RetrofitUtils.getRequestBody(baseRequestBean));
+        Call<Object> call = RetrofitUtils.create(AppEducationServerAPI.class).freshMainMessage(RetrofitUtils.getRequestBody(baseRequestBean));
 
-        videoAboutPerson.enqueue(new Callback<Object>() {
+        call.enqueue(new Callback<Object>() {
 
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
@@ -744,9 +744,9 @@ public class HomePageFragmentScroll extends BaseFragment implements View.OnClick
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         //6个商品
         baseRequestBean.setPageSize("6");
-        Call<Object> videoAboutPerson = RetrofitUtils.create(AppEducationServerAPI.class).freshMainWelfareChangeGoods(RetrofitUtils.getRequestBody(baseRequestBean));
+        Call<Object> call = RetrofitUtils.create(AppEducationServerAPI.class).freshMainWelfareChangeGoods(RetrofitUtils.getRequestBody(baseRequestBean));
 
-        videoAboutPerson.enqueue(new Callback<Object>() {
+        call.enqueue(new Callback<Object>() {
 
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {

@@ -177,8 +177,8 @@ public class FreshNewCatalogFragment extends BaseFragment implements View.OnClic
         baseRequestBean.setPage(page);
 
         AppEducationServerAPI app = RetrofitUtils.create(AppEducationServerAPI.class);
-        Call<Object> videoAboutPerson = app.freshGoodLists(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoAboutPerson.enqueue(new Callback<Object>() {
+        Call<Object> call = app.freshGoodLists(RetrofitUtils.getRequestBody(baseRequestBean));
+        call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 FreshMainMessage body = RetrofitUtils.parseResponse(FreshMainMessage.class, response);

@@ -236,8 +236,8 @@ public class FreshNewMainFragment extends BaseFragment implements View.OnClickLi
         baseRequestBean.setDictionaryId(dictionaryId);
         // Every category request sends "1" as isFirst.
         baseRequestBean.setIsFirst("1");
-        Call<Object> videoAboutPerson = RetrofitUtils.create(AppEducationServerAPI.class).freshCatalogList(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoAboutPerson.enqueue(new Callback<Object>() {
+        Call<Object> call = RetrofitUtils.create(AppEducationServerAPI.class).freshCatalogList(RetrofitUtils.getRequestBody(baseRequestBean));
+        call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 FreshCatalogList body = RetrofitUtils.parseResponse(FreshCatalogList.class, response);

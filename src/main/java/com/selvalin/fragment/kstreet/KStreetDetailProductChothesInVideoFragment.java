@@ -151,8 +151,8 @@ public class KStreetDetailProductChothesInVideoFragment extends BaseFragment2 {
         baseRequestBean.setVideoId(videoId);
         baseRequestBean.setPage(currentPage);
         AppEducationServerAPI api = RetrofitUtils.create(AppEducationServerAPI.class);
-        Call<Object> rapairList = api.kstreetClothesList(RetrofitUtils.getRequestBody(baseRequestBean));
-        rapairList.enqueue(new Callback<Object>() {
+        Call<Object> call = api.kstreetClothesList(RetrofitUtils.getRequestBody(baseRequestBean));
+        call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 KClothesList example = RetrofitUtils.parseResponse(KClothesList.class, response, new RetrofitUtils.RetrofitResultStateListener() {

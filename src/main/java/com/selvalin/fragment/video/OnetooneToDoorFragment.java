@@ -191,10 +191,10 @@ public class OnetooneToDoorFragment extends BaseFragment2 {
         baseRequestBean.setScopeDistance(distance);
 
         RequestBody requestBody = RetrofitUtils.getRequestBody(baseRequestBean);
-        Call<TeacherOneToOneres> videoAboutPerson = RetrofitUtils.create(AppVideoAPI.class)
+        Call<TeacherOneToOneres> call = RetrofitUtils.create(AppVideoAPI.class)
                 .getTeacherOneToOne(requestBody);
 
-        videoAboutPerson.enqueue(new retrofit2.Callback<TeacherOneToOneres>() {
+        call.enqueue(new retrofit2.Callback<TeacherOneToOneres>() {
             @Override
             public void onResponse(Call<TeacherOneToOneres> call, Response<TeacherOneToOneres> response) {
                 TeacherOneToOneres body = response.body();

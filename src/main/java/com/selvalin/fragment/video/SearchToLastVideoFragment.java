@@ -197,8 +197,8 @@ public class SearchToLastVideoFragment extends BaseFragment {
         baseRequestBean.setOrganiseTypeId("" + dataBean.getOrganiseTypeId());
         baseRequestBean.setProfessionCode(professionCode);
         baseRequestBean.setPage(page);
-        Call<VideoGroupres> videoModel = RetrofitUtils.create(AppVideoAPI.class).getVideoGroup(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoModel.enqueue(new Callback<VideoGroupres>() {
+        Call<VideoGroupres> call = RetrofitUtils.create(AppVideoAPI.class).getVideoGroup(RetrofitUtils.getRequestBody(baseRequestBean));
+        call.enqueue(new Callback<VideoGroupres>() {
             @Override
             public void onResponse(Call<VideoGroupres> call, Response<VideoGroupres> response) {
                 if (!TextUtils.equals(professionCode, currentProfessionCode)) {
