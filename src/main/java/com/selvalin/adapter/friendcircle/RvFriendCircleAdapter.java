@@ -157,8 +157,8 @@ public class RvFriendCircleAdapter extends RecyclerView.Adapter {
                 // An empty or unparsable value falls back to 5 stars. "4.5" gives 4.5.
                 if (!TextUtils.isEmpty(appraiseVal)) {
                     try {
-                        Float integer = Float.valueOf(appraiseVal);
-                        ((ViewHolder) holder).rb_star.setRating(integer);
+                        Float rating = Float.valueOf(appraiseVal);
+                        ((ViewHolder) holder).rb_star.setRating(rating);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         ((ViewHolder) holder).rb_star.setRating(5);

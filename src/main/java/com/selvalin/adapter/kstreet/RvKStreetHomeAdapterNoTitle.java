@@ -89,8 +89,8 @@ public class RvKStreetHomeAdapterNoTitle extends RecyclerView.Adapter {
             String appraiseVal = dataBean.getAppraiseVal();
             if (!TextUtils.isEmpty(appraiseVal)) {
                 try {
-                    Float integer = Float.valueOf(appraiseVal);
-                    ((ViewHolder) holder).rb_star.setRating(integer);
+                    Float rating = Float.valueOf(appraiseVal);
+                    ((ViewHolder) holder).rb_star.setRating(rating);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     ((ViewHolder) holder).rb_star.setRating(5);
