@@ -393,14 +393,14 @@ public class HomePageFragmentScroll extends BaseFragment implements View.OnClick
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                KMainType welfareHomeAc = RetrofitUtils.parseResponse(KMainType.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                KMainType mainType = RetrofitUtils.parseResponse(KMainType.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int result, String tipMessage) {
                         ToastUtil.showToast(tipMessage);
                     }
                 });
-                if (welfareHomeAc != null && welfareHomeAc.getCode() == 1) {
-                    List<KMainType.DataBean> data = welfareHomeAc.getData();
+                if (mainType != null && mainType.getCode() == 1) {
+                    List<KMainType.DataBean> data = mainType.getData();
                     if (data != null) {
                         // Because currentPage is 1, the list is replaced rather than appended.
                         if (currentPage == 1) {
@@ -658,13 +658,13 @@ public class HomePageFragmentScroll extends BaseFragment implements View.OnClick
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                KMainEduVideoList welfareHomeAc = RetrofitUtils.parseResponse(KMainEduVideoList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                KMainEduVideoList eduVideoList = RetrofitUtils.parseResponse(KMainEduVideoList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int result, String tipMessage) {
                     }
                 });
-                if (welfareHomeAc != null && welfareHomeAc.getCode() == 1) {
-                    KMainEduVideoList.DataBean data = welfareHomeAc.getData();
+                if (eduVideoList != null && eduVideoList.getCode() == 1) {
+                    KMainEduVideoList.DataBean data = eduVideoList.getData();
                     if (data != null) {
                         List<KMainEduVideoList.DataBean.GroupListBean> groupList = data.getGroupList();
                         if (groupList != null) {

@@ -99,7 +99,7 @@ public class JadeMainFragment extends BaseFragment2 {
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                JadeIntegralType welfareHomeAc = RetrofitUtils.parseResponse(JadeIntegralType.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                JadeIntegralType integralType = RetrofitUtils.parseResponse(JadeIntegralType.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int result, String tipmessage) {
                         // The LoadingPager state changes only while isloadingMore is false. During
@@ -108,8 +108,8 @@ public class JadeMainFragment extends BaseFragment2 {
                             updataUi(getLoadingPager(), result);
                     }
                 });
-                if (welfareHomeAc != null) {
-                    JadeIntegralType.DataBean data = welfareHomeAc.getData();
+                if (integralType != null) {
+                    JadeIntegralType.DataBean data = integralType.getData();
                     if(data != null) {
                         List<JadeIntegralType.DataBean.JadeIntegralListBean> jadeIntegralList = data.getJadeIntegralList();
                         if(jadeIntegralList != null && data != null) {

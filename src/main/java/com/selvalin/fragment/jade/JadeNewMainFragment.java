@@ -165,9 +165,9 @@ public class JadeNewMainFragment extends BaseFragment2 {
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                JadeCatalogSecondList welfareHomeAc = RetrofitUtils.parseResponse(JadeCatalogSecondList.class, response);
-                if (welfareHomeAc != null) {
-                    JadeCatalogSecondList.DataBean data = welfareHomeAc.getData();
+                JadeCatalogSecondList catalogSecondList = RetrofitUtils.parseResponse(JadeCatalogSecondList.class, response);
+                if (catalogSecondList != null) {
+                    JadeCatalogSecondList.DataBean data = catalogSecondList.getData();
                     if(data != null) {
                         // The goods list never toggles the empty view; only the header response
                         // decides it.

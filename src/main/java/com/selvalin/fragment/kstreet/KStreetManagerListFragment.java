@@ -149,7 +149,7 @@ public class KStreetManagerListFragment extends BaseFragment2 {
             objectCall.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
-                    ManagerList welfareActMyjoin = RetrofitUtils.parseResponse(ManagerList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                    ManagerList managerList = RetrofitUtils.parseResponse(ManagerList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                         @Override
                         public void loadResult(int result, String tipMessage) {
                             // The parse result reaches the pager only for initial and refresh
@@ -158,8 +158,8 @@ public class KStreetManagerListFragment extends BaseFragment2 {
                                 updataUi(getLoadingPager(), result);
                         }
                     });
-                    if (welfareActMyjoin != null) {
-                        ManagerList.DataBean data = welfareActMyjoin.getData();
+                    if (managerList != null) {
+                        ManagerList.DataBean data = managerList.getData();
                         if (data != null) {
                             List<ManagerList.DataBean.MerchandiseOrderListBean> merchandiseOrderList = data.getMerchandiseOrderList();
                             if (merchandiseOrderList != null) {

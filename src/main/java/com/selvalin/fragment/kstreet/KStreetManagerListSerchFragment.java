@@ -127,7 +127,7 @@ public class KStreetManagerListSerchFragment extends BaseFragment2 {
 			objectCall.enqueue(new Callback<Object>() {
 				@Override
 				public void onResponse(Call<Object> call, Response<Object> response) {
-					ManagerList welfareActMyjoin = RetrofitUtils.parseResponse(ManagerList.class, response,
+					ManagerList managerList = RetrofitUtils.parseResponse(ManagerList.class, response,
 							new RetrofitUtils.RetrofitResultStateListener() {
 								@Override
 								public void loadResult(int result, String tipMessage) {
@@ -136,10 +136,10 @@ public class KStreetManagerListSerchFragment extends BaseFragment2 {
 							});
 					// Any null on the response path empties the list, so an earlier search's rows
 					// don't stay after a failed one.
-					if (welfareActMyjoin == null) {
+					if (managerList == null) {
 						clearList();
 					} else {
-						ManagerList.DataBean data = welfareActMyjoin.getData();
+						ManagerList.DataBean data = managerList.getData();
 						if (data == null) {
 							clearList();
 						} else {

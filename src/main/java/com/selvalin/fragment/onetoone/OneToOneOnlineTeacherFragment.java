@@ -250,7 +250,7 @@ public class OneToOneOnlineTeacherFragment extends BaseFragment2 {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
 
-                    OnetooneTeacherList welfareActMyjoin = RetrofitUtils.parseResponse(OnetooneTeacherList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                    OnetooneTeacherList teacherList = RetrofitUtils.parseResponse(OnetooneTeacherList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                         @Override
                         public void loadResult(int result, String message) {
                             // Only initial and refresh loads drive the loading pager, so a
@@ -263,8 +263,8 @@ public class OneToOneOnlineTeacherFragment extends BaseFragment2 {
                         }
                     });
 
-                    if (welfareActMyjoin != null) {
-                        OnetooneTeacherList.DataBean data = welfareActMyjoin.getData();
+                    if (teacherList != null) {
+                        OnetooneTeacherList.DataBean data = teacherList.getData();
                         if (data != null) {
                             List<OnetooneTeacherList.DataBean.TeacherInfoListBean> activeList = data.getTeacherInfoList();
                             if (activeList != null) {

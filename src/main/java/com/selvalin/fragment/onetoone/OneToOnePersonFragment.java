@@ -355,7 +355,7 @@ public class OneToOnePersonFragment extends BaseFragment2 {
             objectCall.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
-                    MyReleaseClass welfareActMyjoin = RetrofitUtils.parseResponse(MyReleaseClass.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                    MyReleaseClass myReleaseClass = RetrofitUtils.parseResponse(MyReleaseClass.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                         @Override
                         public void loadResult(int result, String tipMessage) {
                             // Only the first page or a refresh reports its result to the loading
@@ -366,11 +366,11 @@ public class OneToOnePersonFragment extends BaseFragment2 {
                             }
                         }
                     });
-                    if (isloadingMore && (null == welfareActMyjoin || null == welfareActMyjoin.getData())) {
+                    if (isloadingMore && (null == myReleaseClass || null == myReleaseClass.getData())) {
                         currentPage--;
                     }
-                    if (null != welfareActMyjoin) {
-                        List<MyReleaseClass.DataBean> activeList = welfareActMyjoin.getData();
+                    if (null != myReleaseClass) {
+                        List<MyReleaseClass.DataBean> activeList = myReleaseClass.getData();
                         if (activeList != null) {
                             // An empty load-more page changes nothing, and currentPage stays at
                             // the page that was asked for.

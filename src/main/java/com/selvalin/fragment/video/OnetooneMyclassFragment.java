@@ -145,7 +145,7 @@ public class OnetooneMyclassFragment extends BaseFragment2 {
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                OneToOneMyClass welfareActMyjoin = RetrofitUtils.parseResponse(OneToOneMyClass.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                OneToOneMyClass myClass = RetrofitUtils.parseResponse(OneToOneMyClass.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int result, String tipMessage) {
                         // During load-more the pager state and the toast are left alone, so a
@@ -157,11 +157,11 @@ public class OnetooneMyclassFragment extends BaseFragment2 {
                         }
                     }
                 });
-                if (welfareActMyjoin == null || welfareActMyjoin.getData() == null) {
+                if (myClass == null || myClass.getData() == null) {
                     rollBackPage(page);
                 }
-                if (welfareActMyjoin != null && page == currentPage) {
-                    OneToOneMyClass.DataBean data = welfareActMyjoin.getData();
+                if (myClass != null && page == currentPage) {
+                    OneToOneMyClass.DataBean data = myClass.getData();
                     if (data != null) {
                         List<OneToOneMyClass.DataBean.OneToOneClassListBean> oneToOneClassList = data.getOneToOneClassList();
                         // Page 1 replaces the list, and later pages are appended to it.
