@@ -266,12 +266,12 @@ public class OneToOneOnlineTeacherFragment extends BaseFragment2 {
                     if (teacherList != null) {
                         OnetooneTeacherList.DataBean data = teacherList.getData();
                         if (data != null) {
-                            List<OnetooneTeacherList.DataBean.TeacherInfoListBean> activeList = data.getTeacherInfoList();
-                            if (activeList != null) {
+                            List<OnetooneTeacherList.DataBean.TeacherInfoListBean> teacherInfoList = data.getTeacherInfoList();
+                            if (teacherInfoList != null) {
                                 // A load-more that returns an empty list leaves the shown list
                                 // untouched. An empty first page shows the empty state instead.
-                                if (!isloadingMore || activeList.size() != 0) {
-                                    if (!isloadingMore && activeList.size() == 0) {
+                                if (!isloadingMore || teacherInfoList.size() != 0) {
+                                    if (!isloadingMore && teacherInfoList.size() == 0) {
                                         // 3: empty page state
                                         updataUi(getLoadingPager(), 3);
                                     } else {
@@ -280,7 +280,7 @@ public class OneToOneOnlineTeacherFragment extends BaseFragment2 {
                                         if (currentPage == 1) {
                                             freshData.clear();
                                         }
-                                        freshData.addAll(activeList);
+                                        freshData.addAll(teacherInfoList);
                                         if (adapterPerson != null) {
                                             adapterPerson.notifyDataSetChanged();
                                         }

@@ -370,13 +370,13 @@ public class OneToOnePersonFragment extends BaseFragment2 {
                         currentPage--;
                     }
                     if (null != myReleaseClass) {
-                        List<MyReleaseClass.DataBean> activeList = myReleaseClass.getData();
-                        if (activeList != null) {
+                        List<MyReleaseClass.DataBean> releasedClasses = myReleaseClass.getData();
+                        if (releasedClasses != null) {
                             // An empty load-more page changes nothing, and currentPage stays at
                             // the page that was asked for.
-                            if (isloadingMore && activeList.size() == 0) {
+                            if (isloadingMore && releasedClasses.size() == 0) {
                                 return;
-                            } else if (!isloadingMore && activeList.size() == 0) {
+                            } else if (!isloadingMore && releasedClasses.size() == 0) {
                                 updataUi(getLoadingPager(), 3);
                                 return;
                             }
@@ -386,7 +386,7 @@ public class OneToOnePersonFragment extends BaseFragment2 {
                             if (currentPage == 1) {
                                 freshData.clear();
                             }
-                            freshData.addAll(activeList);
+                            freshData.addAll(releasedClasses);
                             if (adapterPerson != null) {
                                 adapterPerson.notifyDataSetChanged();
                             }
