@@ -182,12 +182,12 @@ public class VideoSearchUpNoEduFragmentdown extends BaseFragment {
                     return;
                 }
                 //3. 成功  更新数据 刷新适配器
-                List<VideoTyperes.DataBean> dataurl = videoTyperes.getData();
-                if (dataurl != null && dataurl.size() > 0) {
+                List<VideoTyperes.DataBean> videoTypes = videoTyperes.getData();
+                if (videoTypes != null && videoTypes.size() > 0) {
                     // Entries are appended and never cleared, and the loop walks all of
                     // freshDataFirst. This relies on initData calling it once per view; a second
                     // call would add every earlier category again.
-                    freshDataFirst.addAll(dataurl);
+                    freshDataFirst.addAll(videoTypes);
                     for(int i=0;i<freshDataFirst.size();i++){
                         VideoTyperes.DataBean dataBean = freshDataFirst.get(i);
                         IndexModelMessageBean indexModelBeanMessage=new IndexModelMessageBean(dataBean.getProfessionName(),false);
