@@ -189,10 +189,10 @@ public class IndexModelHorizontalAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The parameter name does not matter here; it sets the long-tab layout and styling.
+     * Sets the long-tab layout and styling.
      */
-    public void setLongTab(boolean needTheambg){
-        longTab =needTheambg;
+    public void setLongTab(boolean isLongTab){
+        longTab =isLongTab;
     }
 
 
