@@ -413,7 +413,7 @@ public class WelfareMyReleaseFragment extends BaseFragment2 {
 
                             }else if (!isloadingMore&&activeList.size()==0){
 
-                                updataUi(getLoadingPager(),3);
+                                updataUi(getLoadingPager(),LoadingPager.STATE_EMPTY);
                                 return;
                             }
                             // Only page 1 clears the list, so a refresh replaces the rows and a

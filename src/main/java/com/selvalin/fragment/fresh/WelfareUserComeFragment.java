@@ -225,7 +225,7 @@ public class WelfareUserComeFragment extends BaseFragment2 {
                                 rl_empty.setVisibility(View.VISIBLE);
                             } else {
                                 rl_empty.setVisibility(View.GONE);
-                                updataUi(getLoadingPager(), 2);
+                                updataUi(getLoadingPager(), LoadingPager.STATE_SUCCESS);
                             }
                         }
                     }

@@ -226,7 +226,7 @@ public class FreshNewOrderFragment extends BaseFragment2 implements RvFreshNewOr
 
                             if (!isloadingMore && orderList.size() == 0) {
                                 //第一页拿到空数据
-                                updataUi(getLoadingPager(), 3);
+                                updataUi(getLoadingPager(), LoadingPager.STATE_EMPTY);
                             } else {
 
                                 // This reads the page that was requested. Page 1 replaces the

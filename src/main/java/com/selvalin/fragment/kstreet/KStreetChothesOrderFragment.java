@@ -224,7 +224,7 @@ public class KStreetChothesOrderFragment extends BaseFragment2 implements RvKStr
                             if (!isloadingMore && merchandiseOrderList.size() == 0) {
                                 // A first-page request that returns no orders sets the pager to
                                 // state 3 and leaves freshData as it was.
-                                updataUi(getLoadingPager(), 3);
+                                updataUi(getLoadingPager(), LoadingPager.STATE_EMPTY);
                             } else {
                                 // Clearing depends on the field currentPage, not on the page
                                 // argument, so a page-1 request made while currentPage is above 1

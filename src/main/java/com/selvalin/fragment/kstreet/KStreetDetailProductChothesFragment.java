@@ -140,9 +140,9 @@ public class KStreetDetailProductChothesFragment extends BaseFragment2 {
                         // The state depends on the whole accumulated list, so an empty later page
                         // still counts as having items.
                         if (freshData.size() == 0) {
-                            updataUi(getLoadingPager(), 3);
+                            updataUi(getLoadingPager(), LoadingPager.STATE_EMPTY);
                         } else {
-                            updataUi(getLoadingPager(), 2);
+                            updataUi(getLoadingPager(), LoadingPager.STATE_SUCCESS);
                         }
                     }
                 }
@@ -154,7 +154,7 @@ public class KStreetDetailProductChothesFragment extends BaseFragment2 {
                     KStreetDetailProductChothesFragment.this.currentPage--;
                 }
                 if (freshData.size() == 0) {
-                    updataUi(getLoadingPager(), 1);
+                    updataUi(getLoadingPager(), LoadingPager.STATE_ERROR);
                 }
             }
         });

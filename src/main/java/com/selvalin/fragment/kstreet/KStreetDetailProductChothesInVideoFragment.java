@@ -175,9 +175,9 @@ public class KStreetDetailProductChothesInVideoFragment extends BaseFragment2 {
                         }
                         // An empty accumulated list selects state 3; any items select state 2.
                         if (freshData.size() == 0) {
-                            updataUi(getLoadingPager(), 3);
+                            updataUi(getLoadingPager(), LoadingPager.STATE_EMPTY);
                         } else {
-                            updataUi(getLoadingPager(), 2);
+                            updataUi(getLoadingPager(), LoadingPager.STATE_SUCCESS);
                         }
                     }
                 }
@@ -189,9 +189,9 @@ public class KStreetDetailProductChothesInVideoFragment extends BaseFragment2 {
                     KStreetDetailProductChothesInVideoFragment.this.currentPage--;
                 }
                 if (freshData.size() == 0) {
-                    updataUi(getLoadingPager(), 1);
+                    updataUi(getLoadingPager(), LoadingPager.STATE_ERROR);
                 } else {
-                    updataUi(getLoadingPager(), 2);
+                    updataUi(getLoadingPager(), LoadingPager.STATE_SUCCESS);
                 }
             }
         });

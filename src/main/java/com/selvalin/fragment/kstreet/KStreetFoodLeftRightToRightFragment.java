@@ -368,7 +368,7 @@ public class KStreetFoodLeftRightToRightFragment extends BaseFragment2 {
                     currentPage--;
                 }
                 if (freshData.size() == 0) {
-                    updataUi(getLoadingPager(), 1);
+                    updataUi(getLoadingPager(), LoadingPager.STATE_ERROR);
                 }
             }
         });

@@ -211,9 +211,9 @@ public class KStreetLiveAboutFragment extends BaseFragment2 {
                             adapterPerson.notifyDataSetChanged();
                         // Pager state 3 is set when the merged list is empty; otherwise it is 2.
                         if (freshData.size() == 0)
-                            updataUi(getLoadingPager(), 3);
+                            updataUi(getLoadingPager(), LoadingPager.STATE_EMPTY);
                         else
-                            updataUi(getLoadingPager(), 2);
+                            updataUi(getLoadingPager(), LoadingPager.STATE_SUCCESS);
                     }
 
                 }

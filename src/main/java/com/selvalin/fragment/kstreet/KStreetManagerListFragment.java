@@ -171,7 +171,7 @@ public class KStreetManagerListFragment extends BaseFragment2 {
                                 } else if (!isloadingMore && merchandiseOrderList.size() == 0) {
 
                                     // An empty first page or refresh sets pager state 3.
-                                    updataUi(getLoadingPager(), 3);
+                                    updataUi(getLoadingPager(), LoadingPager.STATE_EMPTY);
 
                                 } else {
 
@@ -195,7 +195,7 @@ public class KStreetManagerListFragment extends BaseFragment2 {
                     if (isloadingMore)
                         currentPage--;
                     else
-                        updataUi(getLoadingPager(), 1);
+                        updataUi(getLoadingPager(), LoadingPager.STATE_ERROR);
                 }
             });
         }

@@ -348,7 +348,7 @@ public class KStreetOrderFoodFragment extends BaseFragment2 {
 								if (!isloadingMore && data.size() == 0) {
 									// An empty first page reports 3 to the loading pager instead
 									// of touching the list.
-									updataUi(getLoadingPager(), 3);
+									updataUi(getLoadingPager(), LoadingPager.STATE_EMPTY);
 								} else {
 									// This checks the field, not the page argument; callers keep
 									// them equal.

@@ -193,7 +193,7 @@ public class KStreetOrderFoodRoomFragment extends BaseFragment2 {
                         if (isloadingMore && data.size() == 0) {
                             // no more pages to append
                         } else if (!isloadingMore && data.size() == 0) {
-                            updataUi(getLoadingPager(), 3);
+                            updataUi(getLoadingPager(), LoadingPager.STATE_EMPTY);
                         } else {
                             // Page 1 replaces the list and later pages append to it. For example,
                             // a pull-to-refresh sets currentPage back to 1, so the old rows are

@@ -273,7 +273,7 @@ public class OneToOneOnlineTeacherFragment extends BaseFragment2 {
                                 if (!isloadingMore || teacherInfoList.size() != 0) {
                                     if (!isloadingMore && teacherInfoList.size() == 0) {
                                         // 3: empty page state
-                                        updataUi(getLoadingPager(), 3);
+                                        updataUi(getLoadingPager(), LoadingPager.STATE_EMPTY);
                                     } else {
                                         // Page 1 replaces the list, as after a refresh; later
                                         // pages append to it.
@@ -299,7 +299,7 @@ public class OneToOneOnlineTeacherFragment extends BaseFragment2 {
                         currentPage--;
                     } else {
                         // 1: error page, whose tap loads the list again
-                        updataUi(getLoadingPager(), 1);
+                        updataUi(getLoadingPager(), LoadingPager.STATE_ERROR);
                     }
 
                 }

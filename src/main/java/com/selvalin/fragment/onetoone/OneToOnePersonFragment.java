@@ -377,7 +377,7 @@ public class OneToOnePersonFragment extends BaseFragment2 {
                             if (isloadingMore && releasedClasses.size() == 0) {
                                 return;
                             } else if (!isloadingMore && releasedClasses.size() == 0) {
-                                updataUi(getLoadingPager(), 3);
+                                updataUi(getLoadingPager(), LoadingPager.STATE_EMPTY);
                                 return;
                             }
                             // Page 1 replaces the list and any later page appends to it; freshData
@@ -399,7 +399,7 @@ public class OneToOnePersonFragment extends BaseFragment2 {
                     if (isloadingMore) {
                         currentPage--;
                     } else {
-                        updataUi(getLoadingPager(), 1);
+                        updataUi(getLoadingPager(), LoadingPager.STATE_ERROR);
                     }
                 }
             });

@@ -198,7 +198,7 @@ public class MypurseBuyRecordFragment extends BaseFragment2 {
                 if (data == null) {
                     return;
                 } else if (data.size() == 0 && (1 == page || freshDataGroup.isEmpty())) {
-                    updataUi(getLoadingPager(), 3);
+                    updataUi(getLoadingPager(), LoadingPager.STATE_EMPTY);
                 }
 
 
@@ -223,7 +223,7 @@ public class MypurseBuyRecordFragment extends BaseFragment2 {
                 if (page > 1 && currentPage == page) {
                     currentPage--;
                 }
-                updataUi(getLoadingPager(), 1);
+                updataUi(getLoadingPager(), LoadingPager.STATE_ERROR);
             }
         });
         return loadedResult[0];

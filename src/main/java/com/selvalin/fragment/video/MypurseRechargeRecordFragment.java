@@ -157,7 +157,7 @@ public class MypurseRechargeRecordFragment extends BaseFragment2 {
                 // Checks the accumulated list, not this page. With 20 rows held, an empty page 3
                 // keeps the content shown; state 3 is set only when no rows are held at all.
                 if (freshDataGroup.size() == 0) {
-                    updataUi(getLoadingPager(), 3);
+                    updataUi(getLoadingPager(), LoadingPager.STATE_EMPTY);
                 }
 
                 // The callback may run before the adapter exists, so the notify is skipped in that

@@ -192,9 +192,9 @@ public class OnetooneBigClassFragment extends BaseFragment2 {
                             // An empty later page still gives 2, because rows from earlier pages
                             // remain.
                             if (freshData.size() != 0) {
-                                updataUi(getLoadingPager(), 2);
+                                updataUi(getLoadingPager(), LoadingPager.STATE_SUCCESS);
                             } else {
-                                updataUi(getLoadingPager(), 3);
+                                updataUi(getLoadingPager(), LoadingPager.STATE_EMPTY);
                             }
                         }
                     }

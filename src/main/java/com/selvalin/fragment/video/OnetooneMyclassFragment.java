@@ -172,7 +172,7 @@ public class OnetooneMyclassFragment extends BaseFragment2 {
                         // State 3 is set whenever the combined list is empty, even during
                         // load-more.
                         if (freshData.size() == 0) {
-                            updataUi(getLoadingPager(), 3);
+                            updataUi(getLoadingPager(), LoadingPager.STATE_EMPTY);
                         }
                         if (adapterPerson != null) {
                             adapterPerson.notifyDataSetChanged();
@@ -187,7 +187,7 @@ public class OnetooneMyclassFragment extends BaseFragment2 {
             public void onFailure(Call<Object> call, Throwable t) {
                 rollBackPage(page);
                 if (!isloadingMore) {
-                    updataUi(getLoadingPager(), 1);
+                    updataUi(getLoadingPager(), LoadingPager.STATE_ERROR);
                 }
             }
         });

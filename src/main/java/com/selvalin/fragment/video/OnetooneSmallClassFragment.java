@@ -196,11 +196,11 @@ public class OnetooneSmallClassFragment extends BaseFragment2 {
                         ToastUtil.showToast("暂无在线教师");
                         // 3 is used for a null body, a non-1 code and an empty list. 2 is used
                         // only when at least one row exists.
-                        updataUi(getLoadingPager(), 3);
+                        updataUi(getLoadingPager(), LoadingPager.STATE_EMPTY);
                     } else {
                         if (body.getCode() != 1) {
                             ToastUtil.showToast(body.getMessage());
-                            updataUi(getLoadingPager(), 3);
+                            updataUi(getLoadingPager(), LoadingPager.STATE_EMPTY);
                         } else {
                             List<VideoAboutLiveres.DataBean> data = body.getData();
                             // Reads the field, not the page parameter. Page 1 replaces the list,
@@ -236,9 +236,9 @@ public class OnetooneSmallClassFragment extends BaseFragment2 {
                             }
 
                             if (freshData.size() == 0) {
-                                updataUi(getLoadingPager(), 3);
+                                updataUi(getLoadingPager(), LoadingPager.STATE_EMPTY);
                             } else {
-                                updataUi(getLoadingPager(), 2);
+                                updataUi(getLoadingPager(), LoadingPager.STATE_SUCCESS);
                             }
                         }
                     }

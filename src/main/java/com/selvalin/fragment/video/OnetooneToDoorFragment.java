@@ -225,9 +225,9 @@ public class OnetooneToDoorFragment extends BaseFragment2 {
                         if (freshData.size() == 0) {
                             // 3 is used when the merged list is empty, 2 when it has at least one
                             // row.
-                            updataUi(getLoadingPager(), 3);
+                            updataUi(getLoadingPager(), LoadingPager.STATE_EMPTY);
                         } else {
-                            updataUi(getLoadingPager(), 2);
+                            updataUi(getLoadingPager(), LoadingPager.STATE_SUCCESS);
                         }
                     }
                 }
@@ -240,7 +240,7 @@ public class OnetooneToDoorFragment extends BaseFragment2 {
                 if (OnetooneToDoorFragment.this.currentPage > 1) {
                     OnetooneToDoorFragment.this.currentPage--;
                 }
-                updataUi(getLoadingPager(), freshData.size() == 0 ? 1 : 2);
+                updataUi(getLoadingPager(), freshData.size() == 0 ? LoadingPager.STATE_ERROR : LoadingPager.STATE_SUCCESS);
             }
         });
     }
