@@ -125,7 +125,7 @@ public class ViewPagerDQAdapter extends LoopPagerAdapter{
         return isFitXY;
     }
 
-    public void setFitXY(boolean fitCenter) {
-        isFitXY = fitCenter;
+    public void setFitXY(boolean fitXY) {
+        isFitXY = fitXY;
     }
 }

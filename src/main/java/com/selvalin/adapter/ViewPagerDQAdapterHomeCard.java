@@ -121,7 +121,7 @@ public class ViewPagerDQAdapterHomeCard extends LoopPagerAdapter{
         return isFitXY;
     }
 
-    public void setFitXY(boolean fitCenter) {
-        isFitXY = fitCenter;
+    public void setFitXY(boolean fitXY) {
+        isFitXY = fitXY;
     }
 }
