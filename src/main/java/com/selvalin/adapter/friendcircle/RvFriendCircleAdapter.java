@@ -47,9 +47,9 @@ public class RvFriendCircleAdapter extends RecyclerView.Adapter {
     public List<KMainType.DataBean> dataTypes;
     private boolean isAdd;
 
-    public RvFriendCircleAdapter(Context context, List<KMainType.DataBean> Type, List<KMainActList.DataBean> datas, List<ViewPagerDQBean> pagerBeans) {
+    public RvFriendCircleAdapter(Context context, List<KMainType.DataBean> types, List<KMainActList.DataBean> datas, List<ViewPagerDQBean> pagerBeans) {
         this.context = context;
-        dataTypes = Type;
+        dataTypes = types;
         this.datas = datas;
         this.pagerBeans = pagerBeans;
         isAdd = isAdd;

@@ -62,9 +62,9 @@ public class RvKStreetHomeAdapter extends RecyclerView.Adapter {
         this.pagerBeans = pagerBeans;
     }
 
-    public RvKStreetHomeAdapter(Context context, List<KMainType.DataBean> Type, List<KMainActList.DataBean> datas, List<ViewPagerDQBean> pagerBeans) {
+    public RvKStreetHomeAdapter(Context context, List<KMainType.DataBean> types, List<KMainActList.DataBean> datas, List<ViewPagerDQBean> pagerBeans) {
         this.context = context;
-        this.dataTypes = Type;
+        this.dataTypes = types;
         this.datas = datas;
         this.pagerBeans = pagerBeans;
         this.isAdd = isAdd;
