@@ -118,9 +118,9 @@ public class IncomeOfClassFragment extends BaseFragment{
         baseRequestBean.setOrganiseTypeId(UserMessage.hostOrganiseTypeId);
         baseRequestBean.setUserId(UserMessage.userId);
         baseRequestBean.setPage(page);
-        Call<RetrofitListResponse> videoGroup = RetrofitUtils.create(AppPersonCenterAPI.class).
+        Call<RetrofitListResponse> call = RetrofitUtils.create(AppPersonCenterAPI.class).
                 myIncomeTotalClassList(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoGroup.enqueue(new Callback<RetrofitListResponse>() {
+        call.enqueue(new Callback<RetrofitListResponse>() {
             @Override
             public void onResponse(Call<RetrofitListResponse> call, Response<RetrofitListResponse> response) {
                 RetrofitListResponse body = response.body();

@@ -116,9 +116,9 @@ public class IncomeOfLiveFragment extends BaseFragment {
         baseRequestBean.setOrganiseTypeId(UserMessage.hostOrganiseTypeId);
         baseRequestBean.setUserId(UserMessage.userId);
         baseRequestBean.setPage(page);
-        Call<RetrofitListResponse> videoGroup = RetrofitUtils.create(AppPersonCenterAPI.class).
+        Call<RetrofitListResponse> call = RetrofitUtils.create(AppPersonCenterAPI.class).
                 myIncomeTotalLiveList(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoGroup.enqueue(new Callback<RetrofitListResponse>() {
+        call.enqueue(new Callback<RetrofitListResponse>() {
             @Override
             public void onResponse(Call<RetrofitListResponse> call, Response<RetrofitListResponse> response) {
                 RetrofitListResponse body = response.body();

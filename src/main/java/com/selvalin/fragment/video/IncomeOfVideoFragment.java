@@ -116,8 +116,8 @@ public class IncomeOfVideoFragment extends BaseFragment {
         baseRequestBean.setUserId(UserMessage.userId);
 
         baseRequestBean.setPage(page);
-        Call<RetrofitListResponse> videoGroup = RetrofitUtils.create(AppPersonCenterAPI.class).myIncomeTotalVideoList(RetrofitUtils.getRequestBody(baseRequestBean));
-        videoGroup.enqueue(new Callback<RetrofitListResponse>() {
+        Call<RetrofitListResponse> call = RetrofitUtils.create(AppPersonCenterAPI.class).myIncomeTotalVideoList(RetrofitUtils.getRequestBody(baseRequestBean));
+        call.enqueue(new Callback<RetrofitListResponse>() {
             @Override
             public void onResponse(Call<RetrofitListResponse> call, Response<RetrofitListResponse> response) {
                 RetrofitListResponse body = response.body();
