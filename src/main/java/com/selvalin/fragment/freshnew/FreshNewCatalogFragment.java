@@ -256,8 +256,8 @@ public class FreshNewCatalogFragment extends BaseFragment implements View.OnClic
         BaseRequestBean baseRequestBean=new BaseRequestBean();
         baseRequestBean.setIsFirst("2");
         AppEducationServerAPI app=RetrofitUtils.create(AppEducationServerAPI.class);
-        Call<Object> freshGetMainCall= app.freshCatalogidFirst(RetrofitUtils.getRequestBody(baseRequestBean));
-        freshGetMainCall.enqueue(new Callback<Object>() {
+        Call<Object> call= app.freshCatalogidFirst(RetrofitUtils.getRequestBody(baseRequestBean));
+        call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 FreshNewCatalogFirst body = RetrofitUtils.parseResponse(FreshNewCatalogFirst.class,response);
@@ -324,8 +324,8 @@ public class FreshNewCatalogFragment extends BaseFragment implements View.OnClic
         BaseRequestBean baseRequestBean=new BaseRequestBean();
         baseRequestBean.setCatalogId(catalogId);
         AppEducationServerAPI app=RetrofitUtils.create(AppEducationServerAPI.class);
-        Call<Object> freshGetMainCall= app.freshCatalogidSecond(RetrofitUtils.getRequestBody(baseRequestBean));
-        freshGetMainCall.enqueue(new Callback<Object>() {
+        Call<Object> call= app.freshCatalogidSecond(RetrofitUtils.getRequestBody(baseRequestBean));
+        call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 FreshNewCatalogFirst body = RetrofitUtils.parseResponse(FreshNewCatalogFirst.class,response);
