@@ -360,26 +360,26 @@ public class PersonFragmentNew extends BaseFragment implements View.OnClickListe
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         String id = SPUtils.getString("userId", "no");
         baseRequestBean.setAppUserId(id);
-        Call<Object> signList = RetrofitUtils.create(AppEducationServerAPI.class)
+        Call<Object> call = RetrofitUtils.create(AppEducationServerAPI.class)
                 .createLive(RetrofitUtils.getRequestBody(baseRequestBean));
-        signList.enqueue(new Callback<Object>() {
+        call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 // parseResponse returns null when the body cannot be read as CreateLiveres; that
                 // case is reported as a failed start.
-                CreateLiveres signListres = RetrofitUtils.parseResponse(CreateLiveres.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                CreateLiveres createLiveres = RetrofitUtils.parseResponse(CreateLiveres.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int state, String msg) {
                     }
                 });
-                if (signListres == null) {
+                if (createLiveres == null) {
                     ToastUtil.showToast("开播失败");
 
                     return;
                 }
 
-                if (signListres.getCode() == 1) {
-                    CreateLiveres.DataBean data = signListres.getData();
+                if (createLiveres.getCode() == 1) {
+                    CreateLiveres.DataBean data = createLiveres.getData();
                     // Code 1 with null data does nothing: no toast and no navigation.
                     if (data != null) {
                         Intent intent = new Intent(getActivity(), LivePullActivity.class);
@@ -398,7 +398,7 @@ public class PersonFragmentNew extends BaseFragment implements View.OnClickListe
                     }
                 } else {
                     // Any code other than 1 shows the server's message as is.
-                    ToastUtil.showToast(signListres.getMessage());
+                    ToastUtil.showToast(createLiveres.getMessage());
 
                 }
             }
