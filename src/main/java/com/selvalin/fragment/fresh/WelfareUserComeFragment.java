@@ -182,17 +182,17 @@ public class WelfareUserComeFragment extends BaseFragment2 {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
 
-                WelfareJoinPeople example = RetrofitUtils.parseResponse(WelfareJoinPeople.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                WelfareJoinPeople joinPeople = RetrofitUtils.parseResponse(WelfareJoinPeople.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(final int result, final String tipMessage) {
                     }
                 });
                 // A response that cannot be parsed, has no data or has no list always ends in the
                 // empty view.
-                if (example == null){
+                if (joinPeople == null){
                     rl_empty.setVisibility(View.VISIBLE);
                 }else {
-                    WelfareJoinPeople.DataBean data = example.getData();
+                    WelfareJoinPeople.DataBean data = joinPeople.getData();
                     if (data == null) {
                         rl_empty.setVisibility(View.VISIBLE);
                     } else {

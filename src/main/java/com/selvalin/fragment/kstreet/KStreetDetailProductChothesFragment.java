@@ -118,14 +118,14 @@ public class KStreetDetailProductChothesFragment extends BaseFragment2 {
         call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                KClothesList example = RetrofitUtils.parseResponse(KClothesList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                KClothesList clothesList = RetrofitUtils.parseResponse(KClothesList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int code, String msg) {
                         ToastUtil.showToast(msg);
                     }
                 });
-                if (example != null) {
-                    List<KClothesList.DataBean> data = example.getData();
+                if (clothesList != null) {
+                    List<KClothesList.DataBean> data = clothesList.getData();
                     // A missing data list leaves the items and the pager state as they were.
                     if (data != null) {
                         // This reads the requested page, which shadows the field. A page-1

@@ -155,14 +155,14 @@ public class KStreetDetailProductChothesInVideoFragment extends BaseFragment2 {
         call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                KClothesList example = RetrofitUtils.parseResponse(KClothesList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                KClothesList clothesList = RetrofitUtils.parseResponse(KClothesList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int code, String msg) {
                         ToastUtil.showToast(msg);
                     }
                 });
-                if (example != null) {
-                    List<KClothesList.DataBean> data = example.getData();
+                if (clothesList != null) {
+                    List<KClothesList.DataBean> data = clothesList.getData();
                     if (data != null) {
                         // This checks the page this request asked for. Only a response for page 1
                         // clears the old items.

@@ -129,7 +129,7 @@ public class KStreetDetailProductHotelFragment extends BaseFragment2 {
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                HotelList example = RetrofitUtils.parseResponse(HotelList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                HotelList hotelList = RetrofitUtils.parseResponse(HotelList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int result, String tipMessage) {
                         // Every parse outcome is toasted and passed to updataUi. When the parse
@@ -138,8 +138,8 @@ public class KStreetDetailProductHotelFragment extends BaseFragment2 {
                         updataUi(result);
                     }
                 });
-                if(example != null){
-                    List<HotelList.DataBean> datas = example.getData();
+                if(hotelList != null){
+                    List<HotelList.DataBean> datas = hotelList.getData();
                     if(datas != null){
                         // Page 1 replaces the list and any other page appends. For example, 10
                         // rows on page 1 and then 10 on page 2 gives 20.

@@ -269,14 +269,14 @@ public class KStreetDetailShopFragment extends BaseFragment2  implements View.On
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                KShopVideoList example = RetrofitUtils.parseResponse(KShopVideoList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                KShopVideoList shopVideoList = RetrofitUtils.parseResponse(KShopVideoList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int result, String tipMessage) {
                         ToastUtil.showToast(tipMessage);
                     }
                 });
-                if(example != null){
-                    KShopVideoList.DataBean data = example.getData();
+                if(shopVideoList != null){
+                    KShopVideoList.DataBean data = shopVideoList.getData();
                     if(data != null){
                         List<KShopVideoList.DataBean.VideoListBean> videoList = data.getVideoList();
                         if(videoList != null){

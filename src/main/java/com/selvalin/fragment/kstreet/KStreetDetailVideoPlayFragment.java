@@ -240,14 +240,14 @@ public class KStreetDetailVideoPlayFragment extends BaseFragment2  {
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                KComment example = RetrofitUtils.parseResponse(KComment.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                KComment comments = RetrofitUtils.parseResponse(KComment.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int result, String message) {
                     }
                 });
-                if (example != null) {
-                    if (example.getCode() == 1) {
-                        KComment.DataBean data = example.getData();
+                if (comments != null) {
+                    if (comments.getCode() == 1) {
+                        KComment.DataBean data = comments.getData();
                         totalCount = data.getTotalCount();
                         if (tv_total_comment != null) {
                             tv_total_comment.setText("网友评论(" + totalCount + ")");

@@ -317,15 +317,15 @@ public class KStreetFoodLeftRightToRightFragment extends BaseFragment2 {
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                KFoodList example = RetrofitUtils.parseResponse(KFoodList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                KFoodList foodList = RetrofitUtils.parseResponse(KFoodList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int result, String tipMessage) {
                         ToastUtil.showToast(tipMessage);
                     }
                 });
-                if (example != null) {
-                    if (example.getCode() == 1) {
-                        List<KFoodList.DataBean> data = example.getData();
+                if (foodList != null) {
+                    if (foodList.getCode() == 1) {
+                        List<KFoodList.DataBean> data = foodList.getData();
                         // Uses the page argument, not the field currentPage. Page 1 replaces the
                         // list and later pages append, e.g. 10 rows from page 1 become 20 after
                         // page 2.

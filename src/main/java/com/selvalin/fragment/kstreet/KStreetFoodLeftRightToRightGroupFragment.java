@@ -178,15 +178,15 @@ public class KStreetFoodLeftRightToRightGroupFragment extends BaseFragment2 {
                 if (page > currentPage) {
                     return;
                 }
-                KFoodGroupList example = RetrofitUtils.parseResponse(KFoodGroupList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                KFoodGroupList foodGroupList = RetrofitUtils.parseResponse(KFoodGroupList.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int result, String tipMessage) {
                         ToastUtil.showToast(tipMessage);
                     }
                 });
-                if (example != null) {
-                    if (example.getCode() == 1) {
-                        List<KFoodGroupList.DataBean> data = example.getData();
+                if (foodGroupList != null) {
+                    if (foodGroupList.getCode() == 1) {
+                        List<KFoodGroupList.DataBean> data = foodGroupList.getData();
                         // Checks the page argument of this request. Page 1 clears the
                         // list and later pages append.
                         if (page == 1) {

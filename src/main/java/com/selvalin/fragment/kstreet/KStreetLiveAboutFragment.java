@@ -193,14 +193,14 @@ public class KStreetLiveAboutFragment extends BaseFragment2 {
         objectCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                KLiveClothesAbout example = RetrofitUtils.parseResponse(KLiveClothesAbout.class, response, new RetrofitUtils.RetrofitResultStateListener() {
+                KLiveClothesAbout liveClothesAbout = RetrofitUtils.parseResponse(KLiveClothesAbout.class, response, new RetrofitUtils.RetrofitResultStateListener() {
                     @Override
                     public void loadResult(int result, String tipMessage) {
                         ToastUtil.showToast(tipMessage);
                     }
                 });
-                if (example != null) {
-                    List<KLiveClothesAbout.DataBean> datas = example.getData();
+                if (liveClothesAbout != null) {
+                    List<KLiveClothesAbout.DataBean> datas = liveClothesAbout.getData();
                     if (datas != null) {
                         // This reads currentPage at response time, not the page argument, so a
                         // refresh resets to page 1 and replaces the list.
