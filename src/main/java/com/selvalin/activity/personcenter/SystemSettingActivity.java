@@ -82,8 +82,8 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 // permissionRequest reports whether anything is still denied. When everything is
-                // granted, onStoragePermissionGranted runs at once. Otherwise the outcome comes back through
-                // onRequestPermissionsResult.
+                // granted, onStoragePermissionGranted runs at once. Otherwise the outcome comes back
+                // through onRequestPermissionsResult.
                 boolean isDenied =DQUtilOne.permissionRequest(SystemSettingActivity.this, permission);
                 if(!isDenied){
                     onStoragePermissionGranted();
@@ -169,8 +169,8 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // cancel closes this whole screen. through runs onStoragePermissionGranted, the same as a direct grant.
-        // confirm asks again for the same permissions.
+        // cancel closes this whole screen. through runs onStoragePermissionGranted, the same as a
+        // direct grant. confirm asks again for the same permissions.
         DQUtilOne.permissionResult(this, requestCode, grantResults, new DQUtilOne.PermissionResult() {
             //取消
             @Override
