@@ -98,7 +98,7 @@ public class OnMapToDoorActivity extends BaseActivity implements View.OnClickLis
      * Stays 1 until the first location callback has centred the map. After that, later fixes only
      * refresh the stored coordinates.
      */
-    private int setLevalOfMap = 1;
+    private int locationFixCount = 1;
     /**
      * Stays 1 until the initial driving search has been sent.
      */
@@ -532,8 +532,8 @@ public class OnMapToDoorActivity extends BaseActivity implements View.OnClickLis
                 LogUtils.showCurrentClassLog(OnMapToDoorActivity.class, "longitude-" + longitude + "==" + "latitude-" + latitude);
                 // The map is centred at zoom 15 only on the first fix, so later fixes do not pull
                 // the view back.
-                if (setLevalOfMap == 1) {
-                    setLevalOfMap++;
+                if (locationFixCount == 1) {
+                    locationFixCount++;
                     //map
                     MyLocationData locData = new MyLocationData.Builder()
                             .accuracy(bdLocation.getRadius())
