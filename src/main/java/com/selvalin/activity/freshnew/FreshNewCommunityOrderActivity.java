@@ -379,12 +379,12 @@ public class FreshNewCommunityOrderActivity extends BaseActivity implements View
                 finish();
                 break;
             case R.id.iv_right:
-                showScaling();
+                openScanner();
                 break;
         }
     }
 
-    private void showScaling() {
+    private void openScanner() {
         // 动态申请相机权限
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {

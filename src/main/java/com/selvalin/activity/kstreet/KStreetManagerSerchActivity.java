@@ -95,7 +95,7 @@ public class KStreetManagerSerchActivity extends BaseActivity2  implements MSear
                 finish();
                 break;
             case R.id.iv_scan:
-                showScaling();
+                openScanner();
                 break;
         }
 
@@ -105,7 +105,7 @@ public class KStreetManagerSerchActivity extends BaseActivity2  implements MSear
      * Opens the QR scanner. Without camera permission this call only requests it and starts no
      * scan.
      */
-    private void showScaling() {
+    private void openScanner() {
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // 申请权限

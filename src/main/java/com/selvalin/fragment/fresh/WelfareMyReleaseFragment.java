@@ -145,7 +145,7 @@ public class WelfareMyReleaseFragment extends BaseFragment2 {
                     },2000);
                 } else if (3==state){
                     //扫一扫
-                    showScaling();
+                    openScanner();
                 }
             }
         });
@@ -201,7 +201,7 @@ public class WelfareMyReleaseFragment extends BaseFragment2 {
      */
     public static final int REQ_PERM_CAMERA = 100;
 
-    private void showScaling() {
+    private void openScanner() {
         if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -278,7 +278,7 @@ public class WelfareMyReleaseFragment extends BaseFragment2 {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Once permission is granted, calling this again goes down the other branch
                     // and starts the scanner.
-                    showScaling();
+                    openScanner();
                 } else {
                     Toast.makeText(getActivity(), "请至权限中心打开本应用的相机访问权限", Toast.LENGTH_LONG).show();
                 }

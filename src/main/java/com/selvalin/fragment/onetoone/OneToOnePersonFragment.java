@@ -188,7 +188,7 @@ public class OneToOnePersonFragment extends BaseFragment2 {
     /**
      * 打开扫描页面，无相机权限时先申请
      */
-    private void showScaling() {
+    private void openScanner() {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // Request code 100 must match the case in onRequestPermissionsResult, which calls this
@@ -251,7 +251,7 @@ public class OneToOnePersonFragment extends BaseFragment2 {
             case 100:
                 // An empty grantResults array is treated as a refusal.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    showScaling();
+                    openScanner();
                 } else {
                     Toast.makeText(getActivity(), "请至权限中心打开本应用的相机访问权限", Toast.LENGTH_LONG).show();
                 }
