@@ -39,7 +39,7 @@ public class AccountModule implements Module {
         r.add("/seed_sys_manage/appUser/addSign", req -> addSign(s, req));
     }
 
-    /** The app compares the typed code with the one in the answer, so the code is returned. */
+    /** Only the key is returned: the code reaches the phone alone, and the server checks it. */
     private Object sendSms(Store s, Req req) {
         String phone = phone(req);
         if (blank(phone)) {
@@ -47,7 +47,6 @@ public class AccountModule implements Module {
         }
         String[] sms = s.newSms(phone);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("code", sms[0]);
         data.put("key", sms[1]);
         return data;
     }

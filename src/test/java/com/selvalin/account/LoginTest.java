@@ -166,7 +166,7 @@ public class LoginTest extends AccountTestBase {
         waitForToast("推荐码不存在");
         type(regist, R.id.et_input_code, "000000".equals(server.store().lastSmsCode("13900000002")) ? "111111" : "000000");
         click(regist, R.id.bt_register);
-        assertEquals("请输入正确的验证码", toast());
+        waitForToast("验证码错误");
         assertNull(server.store().userByPhone("13900000002"));
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.selvalin.activity.welfareactivity.WelfareHtmlActivity;
 import com.selvalin.activity.welfareactivity.WelfareMyJoinActivity;
 import com.selvalin.activity.welfareactivity.WelfareSignUpActivity;
 import com.selvalin.activity.welfareactivity.WelfareSignUpPicActivity;
+import com.selvalin.utils.RetrofitUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +104,25 @@ public class WelfareActivityTest extends AppTestSupport {
         assertEquals("活动不存在", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Out of the server's reach, a type's list, the detail and my sign-ups show the retry page. */
+    @Test
+    public void anUnreachableServerShowsTheRetryPage() {
+        startApp();
+        login("13800000002", "654321");
+        Activity home = Screens.open(WelfareHomeTest.HOME);
+        WelfareHomeTest.page(home, 0, "江边垃圾清捡");
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        ViewPager pager = home.findViewById(R.id.vp_viewpager);
+        pager.setCurrentItem(3);
+        Fragment last = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3);
+        waitFor(() -> last.getView() != null && texts(last.getView()).contains("加载失败，点击重试"));
+
+        WelfareActDetailActivity detail = open(WelfareActDetailActivity.class, "activeId", "102");
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("加载失败，点击重试"));
+        WelfareMyJoinActivity mine = open(WelfareMyJoinActivity.class);
+        waitFor(() -> texts(mine.getWindow().getDecorView()).contains("加载失败，点击重试"));
+    }
+
     /** Job 3: sign up with an SMS code and the activity's own field, then the join code screen. */
     @Test
     public void signUpWithSmsCodeOpensTheJoinCode() {
@@ -145,7 +166,8 @@ public class WelfareActivityTest extends AppTestSupport {
 
         type(signUp, R.id.et_input_code, "000000".equals(code) ? "111111" : "000000");
         signUp.findViewById(R.id.bt_register).performClick();
-        assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 
         type(signUp, R.id.et_input_code, code);
         signUp.findViewById(R.id.bt_register).performClick();

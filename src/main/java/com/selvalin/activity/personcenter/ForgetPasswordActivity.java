@@ -188,13 +188,13 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             ToastUtil.showToast(this, "请输入正确的手机号");
             return;
         }
-        if (currentData.getCode() == null) {
+        if (currentData.getKey() == null) {
             ToastUtil.showToast(this, "请先获取验证码");
             return;
         }
-        //判断验证码是否正确
+        //验证码由服务器校验
         String input_code = et_input_code.getText().toString().trim();
-        if (!currentData.getCode().equals(input_code)) {
+        if (TextUtils.isEmpty(input_code)) {
             ToastUtil.showToast(this, "请输入正确的验证码");
             return;
         }

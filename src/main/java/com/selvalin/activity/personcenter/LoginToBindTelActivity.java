@@ -190,12 +190,12 @@ public class LoginToBindTelActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        if (currentData.getCode() == null) {
+        if (currentData.getKey() == null) {
             ToastUtil.showToast(LoginToBindTelActivity.this, "请先获取验证码");
             return;
         }
         String trim = et_input_code.getText().toString().trim();
-        if (!currentData.getCode().equals(trim)) {
+        if (TextUtils.isEmpty(trim)) {
             ToastUtil.showToast(LoginToBindTelActivity.this, "请输入正确的验证码");
             return;
         }

@@ -176,12 +176,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             ToastUtil.showToast(this,"请输入正确的手机号");
             return;
         }
-        if(currentData.getCode()==null){
+        if(currentData.getKey()==null){
             ToastUtil.showToast(this,"请先获取验证码");
             return;
         }
         String inputCode = et_input_code.getText().toString().trim();
-        if(!currentData.getCode().equals(inputCode)){
+        if(TextUtils.isEmpty(inputCode)){
             ToastUtil.showToast(this,"请输入正确的验证码");
             return;
         }

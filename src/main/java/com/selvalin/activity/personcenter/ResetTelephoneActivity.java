@@ -98,7 +98,7 @@ public class ResetTelephoneActivity extends BaseActivity implements View.OnClick
         if (TextUtils.isEmpty(verification_code)) {
             ToastUtil.showToast(this, "验证码不能为空");
         }else {
-            if (TextUtils.isEmpty(code)) {
+            if (TextUtils.isEmpty(key)) {
                 ToastUtil.showToast(this, "请先获取验证码");
             } else {
                 BaseRequestBean request = new BaseRequestBean();

@@ -108,7 +108,7 @@ public class ResetTelephoneConfirmActivity extends BaseActivity implements View.
             if (TextUtils.isEmpty(verification_code)) {
                 ToastUtil.showToast(this, "验证码不能为空");
             } else {
-                if (TextUtils.isEmpty(currentData.getCode())) {
+                if (TextUtils.isEmpty(currentData.getKey())) {
                     ToastUtil.showToast(this, "请先获取验证码");
                 } else {
                     ResetTeleConfreq request = new ResetTeleConfreq();

@@ -1,8 +1,8 @@
 package com.selvalin.bean.personcenter;
 
 /**
- * Answer of sendSMS. data holds the code that was sent and the key that names it; the screens
- * keep both and send them back with the register or reset request.
+ * Answer of sendSMS. data holds the key that names the code that was sent; the screens keep it
+ * and send it back with the typed code, which the server checks, in the register or reset request.
  */
 public class SendSMSres {
 
