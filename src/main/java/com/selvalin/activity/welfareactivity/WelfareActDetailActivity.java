@@ -143,7 +143,7 @@ public class WelfareActDetailActivity extends BaseActivity2 implements View.OnCl
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                updataUi(getLoadingPager(), LoadingPager.STATE_ERROR);
             }
         });
     }

@@ -236,6 +236,9 @@ public class WelfareFragment extends BaseFragment2 {
                 if (requestPage == currentPage && requestPage > 1) {
                     currentPage--;
                 }
+                if (!isloadingMore) {
+                    updataUi(getLoadingPager(), LoadingPager.STATE_ERROR);
+                }
             }
         });
     }

@@ -209,6 +209,8 @@ public class WelfareMyJoinFragment extends BaseFragment2 {
             public void onFailure(Call<Object> call, Throwable t) {
                 if (isloadingMore) {
                     currentPage--;
+                } else {
+                    updataUi(getLoadingPager(), LoadingPager.STATE_ERROR);
                 }
             }
         });
