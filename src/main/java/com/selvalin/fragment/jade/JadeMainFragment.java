@@ -131,10 +131,11 @@ public class JadeMainFragment extends BaseFragment2 {
                 }
             }
 
-            // On failure nothing changes, so the previous rows stay on screen.
+            // A failed first load or refresh shows the error page; a failed load-more keeps the rows.
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (!isloadingMore)
+                    updataUi(getLoadingPager(), LoadingPager.STATE_ERROR);
             }
         });
     }
