@@ -14,6 +14,7 @@ import android.view.View;
 import com.selvalin.R;
 import com.selvalin.TXLivePlay.LivePlayActivity;
 import com.selvalin.txplay.NewVodPlayerActivity;
+import com.selvalin.utils.RetrofitUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,6 +122,13 @@ public class AnchorAndReviewTest extends LiveTestBase {
         typePassword("112233");
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new BigDecimal("10").compareTo(balance("1002")));
+        // out of the server's reach, the order says it failed
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        clickText(list, "微积分");
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm).performClick();
+        typePassword("112233");
+        waitFor(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, server.baseUrl());
         // the replay stays closed to a user who has not bought it
         assertTrue(rows(reviews(openLive("1101"))).contains("未支付"));
     }

@@ -168,8 +168,7 @@ public class LiveClassReviewFragment extends BaseFragment {
             baseRequestBean.setVideoId("" + dataBean.getStreamClassId());
             RequestBody requestBody = RetrofitUtils.getRequestBody(baseRequestBean);
             // First of two requests: create the order. Payment runs only for a non-null body with
-            // code 1 and non-null data. A network failure ends with no message, because onFailure
-            // is empty.
+            // code 1 and non-null data. A network failure shows 下单失败.
             Call<OrderOfVideores> orderOfVideoresCall = RetrofitUtils.create(AppEducationServerAPI.class).eduLiveCreateOrder(requestBody);
             orderOfVideoresCall.enqueue(new Callback<OrderOfVideores>() {
                 @Override
@@ -192,7 +191,7 @@ public class LiveClassReviewFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<OrderOfVideores> call, Throwable t) {
-
+                    ToastUtil.showToast("下单失败");
                 }
             });
         }
@@ -242,7 +241,7 @@ public class LiveClassReviewFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<CodeDataMessage> call, Throwable t) {
-
+                ToastUtil.showToast(baseFragmentActivity.getResources().getString(R.string.pay_fail));
             }
         });
     }
