@@ -96,6 +96,7 @@ public class EduModule implements Module {
         m.put("videoUrl", s.baseUrl + str(o, "videoUrl").substring(1));
         m.put("praiseCount", o.get("praiseCount").getAsInt());
         m.put("teachers", byOrg("teachers", o.get("organiseId").getAsInt()).size());
+        m.put("courses", byOrg("videoGroups", o.get("organiseId").getAsInt()).size());
         return Map.of("orgDetail", m);
     }
 

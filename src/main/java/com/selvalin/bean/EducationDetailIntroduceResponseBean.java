@@ -42,6 +42,7 @@ public class EducationDetailIntroduceResponseBean {
             private String videoUrl;
             private int praiseCount;
             private int teachers;
+            private int courses;
 
             public String getOragniseName() {
                 return oragniseName;
@@ -61,6 +62,10 @@ public class EducationDetailIntroduceResponseBean {
 
             public int getTeachers() {
                 return teachers;
+            }
+
+            public int getCourses() {
+                return courses;
             }
         }
     }

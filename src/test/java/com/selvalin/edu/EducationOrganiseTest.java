@@ -69,6 +69,8 @@ public class EducationOrganiseTest extends AppTestSupport {
         waitFor(() -> classes.getAdapter() != null && teachers.getAdapter() != null
                 && ((TextView) a.findViewById(R.id.tv_edu_dev)).getText().length() > 0);
         assertEquals("金陵大学", ((TextView) a.findViewById(R.id.tv_company)).getText().toString());
+        waitFor(() -> ((TextView) a.findViewById(R.id.tv_courses)).getText().length() > 0);
+        assertEquals("2", ((TextView) a.findViewById(R.id.tv_courses)).getText().toString());
         assertTrue(((TextView) a.findViewById(R.id.tv_edu_dev)).getText().toString().contains("1902年建校"));
         a.findViewById(R.id.rb_class_list).performClick();
         assertEquals(View.VISIBLE, classes.getVisibility());

@@ -199,7 +199,7 @@ public class EducationDetailIntroduceActivity extends BaseActivity implements Vi
                         // Counts are concatenated with "" to pass a CharSequence. Passing a bare
                         // int to setText would be read as a string resource id.
                         tv_praiseCount.setText(orgDetail.getPraiseCount() + "");
-                        tv_courses.setText(orgDetail.getPraiseCount() + "");
+                        tv_courses.setText(orgDetail.getCourses() + "");
                         tv_teachers_number.setText(orgDetail.getTeachers() + "");
 
 
