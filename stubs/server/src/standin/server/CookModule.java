@@ -222,6 +222,7 @@ public class CookModule implements Module {
             m.put("serviceName", str(e, "serviceName"));
             m.put("praiseNum", e.get("praiseNum").getAsInt());
             m.put("score", e.get("score").getAsDouble());
+            m.put("price", str(e, "price"));
             out.add(m);
         }
         return Map.of("list", page(out, req));

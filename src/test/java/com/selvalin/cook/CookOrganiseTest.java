@@ -182,6 +182,7 @@ public class CookOrganiseTest extends AppTestSupport {
         ListView list = door.findViewById(R.id.lv_arrival_door);
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("上门做家宴"));
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("588.00"));
         door.findViewById(R.id.ll_order).performClick();
         clickPanelItem(door.findViewById(R.id.rv_index_model_horizontal), 2); // 好评优先
         waitFor(() -> texts(list.getAdapter().getView(0, null, list)).contains("上门教做菜"));

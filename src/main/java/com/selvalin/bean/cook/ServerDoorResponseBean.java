@@ -45,6 +45,7 @@ public class ServerDoorResponseBean {
             private String serviceName;
             private int praiseNum;
             private double score;
+            private String price;
 
             public int getOrganiseTypeId() {
                 return organiseTypeId;
@@ -68,6 +69,10 @@ public class ServerDoorResponseBean {
 
             public double getScore() {
                 return score;
+            }
+
+            public String getPrice() {
+                return price;
             }
         }
     }
