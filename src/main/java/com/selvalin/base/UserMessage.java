@@ -23,13 +23,13 @@ public class UserMessage {
     public static LatLng userSelecLocation;
     /**从本地存储重新读取用户信息*/
     public static void updataUserMessage(){
-        // A missing userId or orgTypeId reads as the string "no", not null.
+        // A missing userId, orgTypeId or organiseId reads as the string "no", not null.
         userId = SPUtils.getString("userId", "no");
         areaId = SPUtils.getString("area_id", defaultAreaCodeId);
         LogUtils.showCurrentClassLog(UserMessage.class,"userId:"+userId);
         LogUtils.showCurrentClassLog(UserMessage.class,"areaId:"+areaId);
         hostOrganiseTypeId = SPUtils.getString("orgTypeId", "no");
-        organiseId = SPUtils.getString("orgTypeId", "no");
+        organiseId = SPUtils.getString("organiseId", "no");
         try {
             // positionY goes in as latitude and positionX as longitude. A stored value that is not
             // a number falls back to the fixed point below.

@@ -171,6 +171,7 @@ public class PersonFragmentNew extends BaseFragment implements View.OnClickListe
             tv_13_to_money.setVisibility(View.GONE);
             tv_11_clothes_control.setVisibility(View.GONE);
             tv_14_live.setVisibility(View.GONE);
+            tv_15_clothes_live.setVisibility(View.GONE);
         }
     }
 

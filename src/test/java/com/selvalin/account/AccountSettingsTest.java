@@ -20,6 +20,7 @@ import com.selvalin.activity.personcenter.ResetTelephoneActivity;
 import com.selvalin.activity.personcenter.ResetTelephoneConfirmActivity;
 import com.selvalin.activity.personcenter.SettingActivity;
 import com.selvalin.activity.personcenter.SystemSettingActivity;
+import com.selvalin.base.UserMessage;
 import com.selvalin.utils.DQUtilOne;
 import com.selvalin.utils.SPUtils;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 
@@ -133,11 +135,18 @@ public class AccountSettingsTest extends AccountTestBase {
 
     @Test
     public void logOutFromTheAccountAndFromSystemSettings() {
-        login("13800000001", "123456");
+        login("13800000005", "135790");
+        assertEquals("the shop's organisation, not its type", "501", UserMessage.organiseId);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View me = openTab(main.get(), "我的").getView();
+        assertEquals(View.VISIBLE, me.findViewById(R.id.tv_15_clothes_live).getVisibility());
         MyacountActivity account = Robolectric.buildActivity(MyacountActivity.class).setup().get();
         click(account, R.id._person_06_logout);
         assertFalse(DQUtilOne.isLogin());
         assertTrue(account.isFinishing());
+        // shown again, the Me tab drops the shop's go-live entry with the account
+        main.pause().resume();
+        assertEquals(View.GONE, me.findViewById(R.id.tv_15_clothes_live).getVisibility());
 
         login("13800000002", "654321");
         SystemSettingActivity settings = systemSettings();
