@@ -139,6 +139,17 @@ public class KStreetShopLiveTest extends KTestSupport {
         assertEquals(KStreetClothesDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5021", detail.getStringExtra("merchandiseId"));
 
+        // the shop's own goods list, made after the live's, leaves the live's list with its host
+        shop.initKstreetShopList("3001");
+        shop.ll_contain_k_shop_list.setVisibility(View.VISIBLE);
+        waitFor(() -> {
+            frame(shop);
+            return texts(shop.findViewById(R.id.fragment_contain_in_live)).contains("针织开衫");
+        });
+        live.ll_contain_k_shop_list.setVisibility(View.VISIBLE);
+        goods.getChildAt(0).findViewById(R.id.ll_contain_item).performClick();
+        assertEquals(View.GONE, live.ll_contain_k_shop_list.getVisibility());
+
         live.findViewById(R.id.tv_close_live).performClick();
         assertTrue(live.isFinishing());
         c.pause().stop().destroy();

@@ -80,7 +80,7 @@ public class KStreetLiveAboutFragment extends BaseFragment2 {
         return fragment;
     }
 
-    private static boolean isFromHorizontalActivity = false;
+    private boolean isFromHorizontalActivity = false;
 
     @Override
     public LoadingPager.LoadedResult initData() {
