@@ -22,6 +22,7 @@ import com.selvalin.activity.video.VideoOnlineOneToOneActivity;
 import com.selvalin.fragment.video.SearchToLastLiveFragment;
 import com.selvalin.fragment.video.SearchToLastVideoFragment;
 import com.selvalin.fragment.video.VideoSearchUpEduFragment;
+import com.selvalin.fragment.video.VideoSearchUpNoEduFragmentupBackup;
 import com.selvalin.txplay.NewVodPlayerActivity;
 
 import org.junit.Before;
@@ -123,6 +124,27 @@ public class VideoHomeTest extends AppTestSupport {
         Intent play = shadowOf(last).getNextStartedActivity();
         assertEquals(NewVodPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("901", play.getStringExtra("videoGroupId"));
+    }
+
+    @Test
+    public void eachProfessionOfAnotherDomainShowsOnlyItsOwnGroups() {
+        VideoHomeActivity home = Robolectric.buildActivity(VideoHomeActivity.class).setup().get();
+        RecyclerView categories = home.findViewById(R.id.swipe_target);
+        RecyclerView domains = home.findViewById(R.id.rv_item);
+        waitFor(() -> categories.getAdapter().getItemCount() == 2);
+        item(domains, 1).findViewById(R.id.ll_outline).performClick(); // 艺术
+        waitFor(() -> categories.getAdapter().getItemCount() == 1);
+        item(categories, 0).findViewById(R.id.iv_type_icon).performClick(); // 音乐
+        VideoHomeToSearchActivity search = startNext(home, VideoHomeToSearchActivity.class);
+        settle();
+        VideoSearchUpNoEduFragmentupBackup videos = fragment(search, VideoSearchUpNoEduFragmentupBackup.class, 0);
+        RecyclerView index = videos.getView().findViewById(R.id.rv_index);
+        RecyclerView grid = videos.getView().findViewById(R.id.swipe_target);
+        waitFor(() -> index.getAdapter().getItemCount() == 2 && grid.getAdapter().getItemCount() == 1);
+        assertTrue(texts(item(grid, 0)).contains("钢琴入门"));
+        item(index, 1).findViewById(R.id.ll_index_model_vertical).performClick(); // 声乐, with no groups
+        waitFor(() -> grid.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, videos.getView().findViewById(R.id.include_empty).getVisibility());
     }
 
     @Test

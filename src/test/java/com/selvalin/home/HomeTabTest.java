@@ -132,7 +132,7 @@ public class HomeTabTest extends AppTestSupport {
         waitFor(() -> texts(row(5)).contains("包间八折"));
         assertTrue(!texts(row(5)).contains("春装上新满减"));
 
-        row(6).findViewById(R.id.rb_two).performClick();
+        row(6).findViewById(R.id.rb_three).performClick();
         waitFor(() -> texts(row(6)).contains("暂无数据"));
         row(6).findViewById(R.id.rb_one).performClick();
         waitFor(() -> texts(row(6)).contains("极限与连续"));

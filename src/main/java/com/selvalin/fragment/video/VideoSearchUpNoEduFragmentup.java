@@ -232,15 +232,13 @@ public class VideoSearchUpNoEduFragmentup extends BaseFragment {
                 } else {
                     if (videoTypes.getCode() == 1) {
                         List<VideoGroupres.DataBean> freshData = videoTypes.getData();
-                        // A null or empty page leaves the grid as it was, even for page 1.
+                        // Page 1 replaces the grid, even when it comes back empty; later pages append.
+                        if(1==page){
+                            freshDataGroup.clear();
+                        }
                         if(freshData!=null&&freshData.size()>0){
                             // Example: 10 groups on page 1 and 10 on page 2 give 20 in the grid.
-                            if(1==page){
-                                freshDataGroup.clear();
-                                freshDataGroup.addAll(freshData);
-                            }else {
-                                freshDataGroup.addAll(freshData);
-                            }
+                            freshDataGroup.addAll(freshData);
                         }
                         // The whole grid is rebound, even when nothing was added.
                         adapterGroup.notifyDataSetChanged();

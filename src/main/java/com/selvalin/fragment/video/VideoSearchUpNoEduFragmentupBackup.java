@@ -231,14 +231,12 @@ public class VideoSearchUpNoEduFragmentupBackup extends BaseFragment {
                     // the empty view.
                     if (videoTypes.getCode() == 1) {
                         List<VideoGroupres.DataBean> freshData = videoTypes.getData();
-                        // A null or empty page leaves the list unchanged, even for page 1.
+                        // Page 1 replaces the list, even when it comes back empty; later pages append.
+                        if(1==page){
+                            freshDataGroup.clear();
+                        }
                         if(freshData!=null&&freshData.size()>0){
-                            if(1==page){
-                                freshDataGroup.clear();
-                                freshDataGroup.addAll(freshData);
-                            }else {
-                                freshDataGroup.addAll(freshData);
-                            }
+                            freshDataGroup.addAll(freshData);
                         }
                         adapterGroup.notifyDataSetChanged();
                         // Empty state follows the whole accumulated list, not the last page. If
