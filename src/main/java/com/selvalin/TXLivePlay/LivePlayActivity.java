@@ -313,6 +313,10 @@ public class LivePlayActivity extends BaseActivity implements View.OnClickListen
             liveDetail.enqueue(new retrofit2.Callback<LiveDetailres>() {
                 @Override
                 public void onResponse(Call<LiveDetailres> call, Response<LiveDetailres> response) {
+                    // A reply that comes after the page is closed starts no player.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     //解析data
                     parseLiveDetail(response);
                 }

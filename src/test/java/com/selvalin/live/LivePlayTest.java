@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,10 @@ import com.tencent.imsdk.IMServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: watching an education live class in portrait, with its chat, anchor and review tabs. */
@@ -45,6 +49,19 @@ public class LivePlayTest extends LiveTestBase {
         assertTrue(texts(page).contains("点击关注"));
         clickText(page, "课程回顾");
         assertTrue(texts(page).contains("线性代数"));
+    }
+
+    @Test
+    public void aPageClosedBeforeItsDetailArrivesPlaysNothing() {
+        loginAndStart("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlayActivity.class).putExtra("streamId", "1101");
+        ActivityController<LivePlayActivity> c;
+        synchronized (server.store()) { // the server answers only after the page is closed
+            c = Robolectric.buildActivity(LivePlayActivity.class, intent).setup();
+            c.pause().stop().destroy();
+        }
+        settle();
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.tv_end_remind).getVisibility());
     }
 
     @Test
