@@ -26,6 +26,7 @@ import com.selvalin.utils.DQUtilOne;
 import com.selvalin.utils.LogUtils;
 import com.selvalin.utils.RetrofitUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.RequestBody;
@@ -137,7 +138,7 @@ public class EducationTeacherActivity extends BaseActivity implements View.OnCli
     private void parseVideoData(Response<EducationTeacherVideoResponseBean> response) {
         final EducationTeacherVideoResponseBean body = response.body();
         EducationTeacherVideoResponseBean.DataBean data = body.getData();
-        final List<EducationTeacherVideoResponseBean.DataBean.ListBean> list = data.getList();
+        final List<EducationTeacherVideoResponseBean.DataBean.ListBean> list = data.getList() == null ? new ArrayList<EducationTeacherVideoResponseBean.DataBean.ListBean>() : data.getList();
 
         LogUtils.E(LogUtils.TAG_RetrofitResponseBean,""+list.size());
         if (list==null || list.size()==0){

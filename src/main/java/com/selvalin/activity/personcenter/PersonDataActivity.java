@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -703,7 +702,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(PersonDataActivity.this, "加载城市信息失败", Toast.LENGTH_SHORT).show();
+            ToastUtil.showToast(PersonDataActivity.this, "加载城市信息失败");
         }
         return detail;
     }
