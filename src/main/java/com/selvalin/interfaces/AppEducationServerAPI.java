@@ -36,6 +36,7 @@ import java.util.List;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -428,7 +429,7 @@ public interface AppEducationServerAPI {
 
     //下载最新的App版本
     @POST("img/yiheyijia.apk")
-    Call<Object> downLoadingApk();
+    Call<ResponseBody> downLoadingApk();
 
     //更新版本的接口
     @POST("seed_sys_manage/versionController/getVersion")

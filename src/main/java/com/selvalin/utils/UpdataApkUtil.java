@@ -22,7 +22,7 @@ public class UpdataApkUtil {
     private int versionCodeCurrent; //当前的版本号
     private int versionCodeServer;   //服务器的版本号
     private Context context;
-    private String apkUrl = "http://203.0.113.1/img/update.apk";
+    private String apkUrl = "https://203.0.113.1/img/update.apk";
     private String apkSavePath = "/sdcard/updateAPK/";
     private String apkSaveName = apkSavePath + "yiheyijian.apk";
     private boolean isForceUpdata = true;
