@@ -323,7 +323,7 @@ public class LivePlayActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onFailure(Call<LiveDetailres> call, Throwable t) {
-
+                    ToastUtil.showToast("请重试");
                 }
             });
 

@@ -64,9 +64,8 @@ public class DQPictureUtil {
         }
 
 
-        // dip2px is applied twice: first with context, then to that result with the application
-        // context.
-        GlideRoundTransferm glideRoundTransferm = new GlideRoundTransferm(context, PxDpUtil.dip2px(MyApplication.getApplication(), PxDpUtil.dip2px(context, corner)));
+        // corner is in dp and is converted to px once, with context.
+        GlideRoundTransferm glideRoundTransferm = new GlideRoundTransferm(context, PxDpUtil.dip2px(context, corner));
         glideRoundTransferm.setNeedCorner(true, true, true, true);
 
 
@@ -163,9 +162,9 @@ public class DQPictureUtil {
         new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... voids) {
-                // The corner radius is fixed at 10 and goes through dip2px twice, as in
+                // The corner radius is fixed at 10 dp, converted to px once, as in
                 // loadPictureCorner.
-                GlideRoundTransferm glideRoundTransferm = new GlideRoundTransferm(context, PxDpUtil.dip2px(MyApplication.getApplication(), PxDpUtil.dip2px(context, 10)));
+                GlideRoundTransferm glideRoundTransferm = new GlideRoundTransferm(context, PxDpUtil.dip2px(context, 10));
                 glideRoundTransferm.setNeedCorner(true, true, true, true);
                 RequestOptions options = new RequestOptions().transform(glideRoundTransferm);
 
@@ -213,9 +212,9 @@ public class DQPictureUtil {
             LogUtils.showCurrentClassLog(DQPictureUtil.class, pictureUrl);
         }
 
-        // All four corners are rounded using dip2px(context, 10). Glide does not apply this
+        // All four corners are rounded using dip2px(context, corner). Glide does not apply this
         // transform to placeholder or error images.
-        GlideRoundTransferm glideRoundTransferm = new GlideRoundTransferm(context, PxDpUtil.dip2px(context, 10));
+        GlideRoundTransferm glideRoundTransferm = new GlideRoundTransferm(context, PxDpUtil.dip2px(context, corner));
         glideRoundTransferm.setNeedCorner(true, true, true, true);
 
         RequestOptions options = new RequestOptions().dontAnimate().fitCenter().placeholder(R.mipmap.picture_replace).transform(glideRoundTransferm).error(R.mipmap.picture_replace);

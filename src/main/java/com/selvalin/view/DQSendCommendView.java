@@ -132,9 +132,9 @@ private LinearLayout ll_change_height;
                 // setText calls this watcher again with the whole filtered text, and it moves the
                 // cursor, hence the reset below.
                 et_video_common_text.setText(removeEmoji(s));
+                //设置新的光标所在位置
+                et_video_common_text.setSelection(et_video_common_text.getText().toString().length());
             }
-            //设置新的光标所在位置
-            et_video_common_text.setSelection(et_video_common_text.getText().toString().length());
         }
     }
 

@@ -19,6 +19,7 @@ import com.selvalin.activity.personcenter.EditorNameActivity;
 import com.selvalin.activity.personcenter.MyCartActivity;
 import com.selvalin.activity.personcenter.MyacountActivity;
 import com.selvalin.activity.personcenter.PersonDataActivity;
+import com.selvalin.utils.RetrofitUtils;
 import com.selvalin.utils.SPUtils;
 
 import org.junit.Test;
@@ -116,6 +117,25 @@ public class ProfileTest extends AccountTestBase {
         textIn(region.getWindow().getDecorView(), "确定").performClick();
         waitFor(() -> "四川 成都".equals(text(root, R.id.tv_region)));
         assertEquals("四川 成都", server.store().user("1001").location);
+    }
+
+    @Test
+    public void aSexChangeThatFailedIsNotSavedByALaterBirthday() {
+        PersonDataActivity data = profile().get();
+        View root = data.getWindow().getDecorView();
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        click(data, R.id.ll_sex);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_sex_woman).performClick();
+        waitForToast("修改信息失败");
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, server.baseUrl());
+
+        click(data, R.id.ll_birthday);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        String today = LocalDate.now().toString();
+        waitFor(() -> today.equals(text(root, R.id.tv_birthday)));
+        assertEquals("男", text(root, R.id.tv_sex));
+        assertEquals("0", SPUtils.getString("sex", ""));
     }
 
     @Test

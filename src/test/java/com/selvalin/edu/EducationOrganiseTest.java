@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.selvalin.AppTestSupport;
 import com.selvalin.R;
 import com.selvalin.activity.edu.EducationDetailIntroduceActivity;
@@ -20,6 +21,7 @@ import com.selvalin.activity.edu.EducationTeacherActivity;
 import com.selvalin.activity.edu.EducationVideoActivity;
 import com.selvalin.activity.edu.IntegrallActivity;
 import com.selvalin.activity.edu.ShareActivity;
+import com.selvalin.bean.EducationIntroduceTeacherResponseBean;
 import com.selvalin.bean.OrganiseTypeIdAndOrganiseIdBean;
 import com.selvalin.bean.VideoOrganiseTypeVideoidBean;
 
@@ -93,6 +95,19 @@ public class EducationOrganiseTest extends AppTestSupport {
         assertEquals("李教授", ((TextView) t.findViewById(R.id.tv_teacher_name)).getText().toString());
         assertEquals(1, courses.getAdapter().getCount());
         assertTrue(texts(courses.getAdapter().getView(0, null, courses)).contains("人工智能导论"));
+    }
+
+    @Test
+    public void aTeacherTheServerNoLongerHasLeavesTheScreenEmpty() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EducationTeacherActivity.class);
+        intent.putExtra("EducationIntroduceTeacherResponseBean.DataBean.ListBean", new Gson().fromJson(
+                "{\"organiseTypeId\":10,\"teacherId\":999}", EducationIntroduceTeacherResponseBean.DataBean.ListBean.class));
+        EducationTeacherActivity t = Robolectric.buildActivity(EducationTeacherActivity.class, intent).setup().get();
+        ListView courses = t.findViewById(R.id.lv_teacher_class);
+        waitFor(() -> courses.getAdapter() != null);
+        settle();
+        assertEquals("", ((TextView) t.findViewById(R.id.tv_teacher_name)).getText().toString());
+        assertEquals(0, courses.getAdapter().getCount());
     }
 
     @Test

@@ -92,7 +92,11 @@ public class LiveChatTest extends LiveTestBase {
         layout(chat);
         assertTrue("the sender's IM nickname", texts(chat).contains("小红:"));
 
-        ((EditText) live.findViewById(R.id.et_video_common_text)).setText("大家好");
+        EditText input = live.findViewById(R.id.et_video_common_text);
+        input.setText("大好");
+        input.setSelection(1);
+        input.getText().insert(1, "家");
+        assertEquals("the cursor stays after the typed character", 2, input.getSelectionStart());
         clickText(page(live), "发送");
         layout(chat);
         assertTrue(texts(chat).contains("张小明:"));

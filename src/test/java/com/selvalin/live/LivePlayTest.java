@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.selvalin.R;
 import com.selvalin.TXLivePlay.LivePlayActivity;
+import com.selvalin.utils.RetrofitUtils;
 import com.tencent.imsdk.IMServer;
 
 import org.junit.Test;
@@ -62,6 +63,15 @@ public class LivePlayTest extends LiveTestBase {
         }
         settle();
         assertEquals(View.VISIBLE, c.get().findViewById(R.id.tv_end_remind).getVisibility());
+    }
+
+    @Test
+    public void anUnreachableServerAsksToTryAgain() {
+        loginAndStart("13800000001", "123456");
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        Robolectric.buildActivity(LivePlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LivePlayActivity.class).putExtra("streamId", "1101")).setup();
+        waitFor(() -> "请重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -104,7 +104,9 @@ public class EducationTeacherActivity extends BaseActivity implements View.OnCli
         teacherDetail.enqueue(new Callback<EducationTeacherResponseBean>() {
             @Override
             public void onResponse(Call<EducationTeacherResponseBean> call, Response<EducationTeacherResponseBean> response) {
-                parseTeacherDetailData(response);
+                if (response.body() != null && response.body().getData() != null) {
+                    parseTeacherDetailData(response);
+                }
             }
 
             @Override
@@ -121,7 +123,9 @@ public class EducationTeacherActivity extends BaseActivity implements View.OnCli
        teacherVideo.enqueue(new Callback<EducationTeacherVideoResponseBean>() {
            @Override
            public void onResponse(Call<EducationTeacherVideoResponseBean> call, Response<EducationTeacherVideoResponseBean> response) {
-           parseVideoData(response);
+           if (response.body() != null && response.body().getData() != null) {
+               parseVideoData(response);
+           }
            }
 
            @Override

@@ -370,6 +370,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<UpdatauserMessageres> call, Throwable t) {
+                isUpdataSex = isUpdataBirthday = isUpdatahead = false;
                 ToastUtil.showToast("修改信息失败");
                 LogUtils.E("RetrofitResponseBean", t.toString());
 
@@ -382,8 +383,8 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
     private void parseupdataUserMessage(Response<UpdatauserMessageres> response) {
         if (response.body() != null && response.body().getCode() == 1) {
             ToastUtil.showToast(response.body().getMessage());
-            // These flags record which field the pending request changed. A flag is cleared, and
-            // its value stored, only after a reply with code 1.
+            // These flags record which field the pending request changed. Every reply clears them;
+            // a value is stored only after a reply with code 1.
             if (isUpdataSex) {
                 SPUtils.putString("sex", userSex);
                 tv_sex.setText(userSex.equals("0") ? "男" : "女");
@@ -408,6 +409,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
             ToastUtil.showToast("修改性别失败");
 
         }
+        isUpdataSex = isUpdataBirthday = isUpdatahead = false;
 
     }
 
