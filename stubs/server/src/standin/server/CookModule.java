@@ -172,7 +172,8 @@ public class CookModule implements Module {
         m.put("goodsDetail", str(g, "goodsDetail"));
         m.put("goodsImg", s.img(str(g, "goodsImg")));
         List<JsonObject> comments = comments(g.get("goodsId").getAsInt());
-        m.put("goodsAppraise", Map.of("userName", comments.isEmpty() ? "" : str(comments.get(0), "userName")));
+        m.put("goodsAppraise", comments.isEmpty() ? Map.of("userName", "") : Map.of("userName", str(comments.get(0), "userName"),
+                "headImg", s.img(str(comments.get(0), "headImg")), "appraiseContent", str(comments.get(0), "appraiseContent")));
         return Map.of("goodsInfo", m);
     }
 
@@ -221,6 +222,7 @@ public class CookModule implements Module {
             m.put("serviceImg", s.img(str(e, "serviceImg")));
             m.put("serviceName", str(e, "serviceName"));
             m.put("praiseNum", e.get("praiseNum").getAsInt());
+            m.put("sellNum", e.get("sellNum").getAsInt());
             m.put("score", e.get("score").getAsDouble());
             m.put("price", str(e, "price"));
             out.add(m);

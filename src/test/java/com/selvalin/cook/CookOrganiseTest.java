@@ -183,6 +183,7 @@ public class CookOrganiseTest extends AppTestSupport {
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("上门做家宴"));
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("588.00"));
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("126")); // sold, not the 15 praises
         door.findViewById(R.id.ll_order).performClick();
         clickPanelItem(door.findViewById(R.id.rv_index_model_horizontal), 2); // 好评优先
         waitFor(() -> texts(list.getAdapter().getView(0, null, list)).contains("上门教做菜"));
@@ -207,6 +208,7 @@ public class CookOrganiseTest extends AppTestSupport {
         CookCatalogDetailActivity d = Robolectric.buildActivity(CookCatalogDetailActivity.class, intent).setup().get();
         waitFor(() -> "28".equals(((TextView) d.findViewById(R.id.tv_money)).getText().toString()));
         assertEquals("小王", ((TextView) d.findViewById(R.id.tv_common_name)).getText().toString());
+        assertEquals("味道正宗", ((TextView) d.findViewById(R.id.tv_common_des)).getText().toString());
 
         d.findViewById(R.id.tv_add_to_shopping_car).performClick();
         d.findViewById(R.id.tv_add_to_shopping_car).performClick();

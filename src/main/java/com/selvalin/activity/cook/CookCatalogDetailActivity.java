@@ -277,7 +277,8 @@ public class CookCatalogDetailActivity extends BaseActivity implements View.OnCl
                     haveOrNocommend(true);
                 }
                 tv_common_name.setText(commonName);
-                DQPictureUtil.loadPicture(CookCatalogDetailActivity.this,goodsInfo.getGoodsImg(),civ_head);
+                tv_common_des.setText(goodsInfo.getGoodsAppraise().getAppraiseContent());
+                DQPictureUtil.loadPicture(CookCatalogDetailActivity.this,goodsInfo.getGoodsAppraise().getHeadImg(),civ_head);
             }
         }
     }

@@ -76,7 +76,7 @@ public class CookArrivalDoorAdapter extends BaseAdapter {
         // looked up as a string resource id.
         holder.tv_good_number.setText(listBean.getPraiseNum() + "");
         holder.tv_start_number.setText(listBean.getScore() + "");
-        holder.tv_food_sale.setText(listBean.getPraiseNum() + "");
+        holder.tv_food_sale.setText(listBean.getSellNum() + "");
         holder.tv_food_money.setText(listBean.getPrice());
 
         return convertView;

@@ -109,14 +109,24 @@ public class OrgTypeGoodidIsgroupResponse {
             }
 
             /**
-             * 商品的一条评论; 评论人名字为空表示没有评论。
+             * 商品的一条评论: 评论人名字、头像和内容; 评论人名字为空表示没有评论。
              */
             public static class GoodsAppraiseBean {
 
                 private String userName;
+                private String headImg;
+                private String appraiseContent;
 
                 public String getUserName() {
                     return userName;
+                }
+
+                public String getHeadImg() {
+                    return headImg;
+                }
+
+                public String getAppraiseContent() {
+                    return appraiseContent;
                 }
             }
         }

@@ -35,7 +35,7 @@ public class ServerDoorResponseBean {
         }
 
         /**
-         * 一项上门服务: 机构类型和服务 id, 图片、名字、点赞数和评分。
+         * 一项上门服务: 机构类型和服务 id, 图片、名字、点赞数、销量和评分。
          */
         public static class ListBean {
 
@@ -44,6 +44,7 @@ public class ServerDoorResponseBean {
             private String serviceImg;
             private String serviceName;
             private int praiseNum;
+            private int sellNum;
             private double score;
             private String price;
 
@@ -65,6 +66,10 @@ public class ServerDoorResponseBean {
 
             public int getPraiseNum() {
                 return praiseNum;
+            }
+
+            public int getSellNum() {
+                return sellNum;
             }
 
             public double getScore() {
