@@ -896,7 +896,8 @@ public class FreshModule implements Module {
         data.put("imgList", imgs);
         for (Comment c : seed.comments) {
             if (c.goodsId == g.goodsId) {
-                data.put("goodsAppraise", map("userName", c.userName, "headImg", s.img(c.userIcon)));
+                data.put("goodsAppraise", map("userName", c.userName, "headImg", s.img(c.userIcon),
+                        "appraiseContent", c.content, "createTime", c.time));
                 break;
             }
         }

@@ -93,7 +93,7 @@ public class FreshOldShopTest extends FreshTestSupport {
         FreshGoodDetailActivity detail = Robolectric.buildActivity(FreshGoodDetailActivity.class, intent).setup().get();
         View root = detail.getWindow().getDecorView();
         show(() -> shows(root, "红富士苹果"));
-        assertTrue(texts(root).toString(), texts(root).containsAll(List.of("12.50", "新街口社区店", "小明")));
+        assertTrue(texts(root).toString(), texts(root).containsAll(List.of("12.50", "新街口社区店", "小明", "很甜，会回购", "2026-12-01 10:00")));
         detail.findViewById(R.id.tv_add_to_shopping_car).performClick();
         show(() -> cart().size() == 1);
         detail.findViewById(R.id.iv_right).performClick();

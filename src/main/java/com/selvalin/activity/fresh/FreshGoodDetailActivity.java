@@ -222,14 +222,16 @@ public class FreshGoodDetailActivity extends BaseActivity implements View.OnClic
             if (goodsAppraise != null) {
                 try {
                     String userName = dataBean.getGoodsAppraise().getUserName();
-                    // The comment block is shown only for a non-empty user name, but the name and
-                    // head image are filled in either way.
+                    // The comment block is shown only for a non-empty user name, but the name,
+                    // time, text and head image are filled in either way.
                     if (!"".equals(userName) && userName != null) {
                         haveOrNocommend(true);
                     } else {
                         haveOrNocommend(false);
                     }
                     tv_common_name.setText(userName);
+                    tv_common_time.setText(goodsAppraise.getCreateTime());
+                    tv_common_des.setText(goodsAppraise.getAppraiseContent());
                     DQPictureUtil.loadPicture(this, dataBean.getGoodsAppraise().getHeadImg(), civ_head);
                 } catch (Exception e) {
                     e.printStackTrace();

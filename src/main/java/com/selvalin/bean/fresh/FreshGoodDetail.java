@@ -93,12 +93,14 @@ public class FreshGoodDetail {
         }
 
         /**
-         * 商品的一条评论: 评论人名字和头像。
+         * 商品的一条评论: 评论人名字、头像、内容和时间。
          */
         public static class GoodsAppraiseBean {
 
             private String userName;
             private String headImg;
+            private String appraiseContent;
+            private String createTime;
 
             public String getUserName() {
                 return userName;
@@ -106,6 +108,14 @@ public class FreshGoodDetail {
 
             public String getHeadImg() {
                 return headImg;
+            }
+
+            public String getAppraiseContent() {
+                return appraiseContent;
+            }
+
+            public String getCreateTime() {
+                return createTime;
             }
         }
     }
