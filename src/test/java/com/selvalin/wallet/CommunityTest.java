@@ -75,6 +75,14 @@ public class CommunityTest extends WalletTestBase {
         waitFor(() -> goods.getAdapter().getItemCount() == 2);
         assertEquals("2", ((TextView) confirm.findViewById(R.id.tv_goods_count)).getText().toString());
         assertTrue(texts(goods).contains("有机大米"));
+        settle();
+        RecyclerView.ViewHolder row = goods.findViewHolderForAdapterPosition(0);
+        EditText paid = row.itemView.findViewById(R.id.et_money);
+        paid.setText("45.5");
+        goods.getAdapter().bindViewHolder(row, 1); // the row recycled for the second line
+        assertEquals("", paid.getText().toString());
+        goods.getAdapter().bindViewHolder(row, 0);
+        assertEquals("45.5", paid.getText().toString());
 
         ((EditText) confirm.findViewById(R.id.et_all_money)).setText("86.5");
         confirm.findViewById(R.id.bt_confirm_good).performClick();

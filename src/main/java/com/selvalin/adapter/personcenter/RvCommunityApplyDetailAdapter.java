@@ -65,6 +65,8 @@ public class RvCommunityApplyDetailAdapter extends RecyclerView.Adapter {
             ((ViewHolder) holder).tv_good_count.setText(data.getGoodsCount() + "");//商品个数
 
             ((ViewHolder) holder).et_money.removeTextChangedListener(((ViewHolder) holder).moneyWatcher);
+            // A recycled row shows this bean's amount, not the text typed for its previous item.
+            ((ViewHolder) holder).et_money.setText(data.getActualMoney() == 0 ? "" : data.getActualMoney() + "");
             ((ViewHolder) holder).moneyWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -86,6 +88,7 @@ public class RvCommunityApplyDetailAdapter extends RecyclerView.Adapter {
             ((ViewHolder) holder).et_money.addTextChangedListener(((ViewHolder) holder).moneyWatcher);
 
             ((ViewHolder) holder).et_number.removeTextChangedListener(((ViewHolder) holder).numberWatcher);
+            ((ViewHolder) holder).et_number.setText(data.getActualNum() == 0 ? "" : data.getActualNum() + "");
             ((ViewHolder) holder).numberWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
