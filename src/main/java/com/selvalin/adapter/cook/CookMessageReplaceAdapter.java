@@ -67,9 +67,11 @@ public class CookMessageReplaceAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         CookFootTypeaTwpBean.DataBean.ListBean listBean = beans.get(position);
-        // Only the image is bound; the four text views are looked up but never set, so every row
-        // shows the item layout's text.
+        // The list item carries no cook's name, so tv_cook_name stays as the layout has it.
         DQPictureUtil.loadPicture(context, listBean.getGoodsImg(), holder.iv_foot_icon);
+        holder.tv_foot_name.setText(listBean.getGoodsName());
+        holder.tv_money.setText(listBean.getPrice());
+        holder.tv_cook_sale.setText(listBean.getSellNum() + "");
 
         return convertView;
     }

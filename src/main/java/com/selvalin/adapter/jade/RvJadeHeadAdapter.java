@@ -57,6 +57,10 @@ public class RvJadeHeadAdapter extends RecyclerView.Adapter {
     }
 
 
+    public void setDatas(List<JadeCatalogSecond.DataBean.DictionaryListBean> datas) {
+        this.datas = datas;
+    }
+
     public void deletData(int position) {
         // The removal goes to the caller's list, since the constructor stored it without copying.
         // Positions at or past the end are ignored, and notifyDataSetChanged rebinds every row so

@@ -63,11 +63,14 @@ public class RvJadeMainFragAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * This replaces only this class's field, which the header click handler reads. The header
-     * adapter was given whatever list this field held when the header row was created.
+     * This replaces the list the header click handler reads and, once the header row exists, the
+     * list its grid shows.
      */
     public void setDataHeaders(List<JadeCatalogSecond.DataBean.DictionaryListBean> dataHeaders) {
         this.dataHeaders = dataHeaders;
+        if (adapterHeader != null) {
+            adapterHeader.setDatas(dataHeaders);
+        }
         nofiDataSetChange();
     }
 
@@ -207,8 +210,8 @@ public class RvJadeMainFragAdapter extends RecyclerView.Adapter {
             rv_day_rob = (RecyclerView) itemView.findViewById(R.id.rv_video_horizontal);
             rv_day_rob.setLayoutManager(new GridLayoutManager(context, 5, GridLayoutManager.VERTICAL, false));
 
-            // Built once per header holder. Later data changes reach it only through
-            // nofiDataSetChange.
+            // Built once per header holder. Later data changes reach it through setDataHeaders
+            // and nofiDataSetChange.
             adapterHeader = new RvJadeHeadAdapter(context, dataHeaders);
             adapterHeader.setOnItemImageViewClickListener(new OnItemImageViewClickListener() {
                 @Override
