@@ -1,6 +1,7 @@
 package com.selvalin.fresh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,16 +15,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selvalin.R;
 import com.selvalin.activity.freshnew.FreshNewBuyClassActivity;
+import com.selvalin.activity.freshnew.FreshMainActivity;
 import com.selvalin.activity.freshnew.FreshNewCartActivity;
 import com.selvalin.activity.freshnew.FreshNewPaySuccessActivity;
 import com.selvalin.activity.freshnew.FreshnewDetailActivity;
 import com.selvalin.activity.personcenter.ChoiceAddressActivity;
 import com.selvalin.activity.personcenter.ChoiceCommunityActivity;
+import com.selvalin.fragment.freshnew.FreshNewCarFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,6 +107,26 @@ public class FreshBuyTest extends FreshTestSupport {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         show(() -> cart("1002").size() == 1);
         assertEquals("201-1", cart("1002").get(0).getAsJsonObject().get("skuCode").getAsString());
+    }
+
+    @Test
+    public void aCartTabLeftBeforeItsSettlementArrivesOpensNothing() {
+        login("13800000002", "654321");
+        call("/shop/goodsShop/addtoCart", "appUserId", "1002", "goodsId", "202", "goodsCount", "2");
+        ActivityController<FreshMainActivity> c = Robolectric.buildActivity(FreshMainActivity.class, new Intent()).setup();
+        frames();
+        c.get().findViewById(R.id.rb_contact).performClick();
+        frames();
+        View cart = c.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FreshNewCarFragment).findFirst().get().getView();
+        show(() -> shows(cart, "砀山酥梨"));
+        ((CheckBox) cart.findViewById(R.id.cb_selectAll)).setChecked(true);
+        synchronized (server.store()) { // the settlement answers only after the screen is closed
+            cart.findViewById(R.id.tv_buy).performClick();
+            c.pause().stop().destroy();
+        }
+        frames();
+        assertNull(shadowOf(c.get()).peekNextStartedActivity());
     }
 
     /** Settles the whole cart and comes to the checkout screen, with no address or store yet. */

@@ -517,6 +517,9 @@ public class FreshNewCarFragment extends BaseFragment implements View.OnClickLis
                             return;
                         }
                         bean.setBeans(list);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), FreshNewBuyClassActivity.class);
                         intent.putExtra("FreshNewTranBean", bean);
                         // The price handed to checkout is the locally computed totalPrice, passed
