@@ -1,6 +1,7 @@
 package com.selvalin.kstreet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,19 @@ public class KStreetOrderScreensTest extends KTestSupport {
         assertTrue(shows(book, "红烧肉"));
         assertTrue(shows(book, "x2"));
         assertTrue(shows(book, "清蒸鲈鱼"));
+
+        // a second visit to the dishes brings back a new cart, which replaces the first
+        book.findViewById(R.id.tv_go_for_food).performClick();
+        asked = shadowOf(book).getNextStartedActivityForResult();
+        select = open(KStreetFoodSelectActivity.class, asked.intent);
+        waitText(select, "红烧肉");
+        dishes = (RecyclerView) find(fragmentView(select, KStreetFoodLeftRightToRightFragment.class), R.id.swipe_target);
+        dishes.getChildAt(0).findViewById(R.id.ib_add).performClick();
+        waitText(select, "¥48.00");
+        select.findViewById(R.id.tv_car_selected).performClick();
+        shadowOf(book).receiveResult(asked.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        waitText(book, "¥48.00");
+        assertFalse(shows(book, "清蒸鲈鱼"));
     }
 
     @Test

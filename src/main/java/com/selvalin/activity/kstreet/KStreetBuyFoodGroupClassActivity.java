@@ -114,7 +114,7 @@ public class KStreetBuyFoodGroupClassActivity extends BaseActivity2 implements V
     private double moneyAll = 0;
     private double foodMoneyAll = 0;
     /**
-     * The goods sent with the order. Only initGood adds to this list, and nothing clears it.
+     * The goods sent with the order. Only initGood fills this list, anew for each cart.
      */
     private ArrayList<KFoodReq.DataBean> requestLists=new ArrayList<>();
     private PopupWindow inputPasswordPop;
@@ -468,14 +468,17 @@ public class KStreetBuyFoodGroupClassActivity extends BaseActivity2 implements V
 
 
     /**
-     * Appends one row per good, in the map's insertion order. For each good it adds a request
-     * entry and adds price times number to foodMoneyAll. Nothing here clears earlier rows, entries
-     * or totals, so each return from the food screen adds to what is already there.
+     * Shows one row per good, in the map's insertion order. For each good it adds a request entry
+     * and adds price times number to foodMoneyAll. The cart from the food screen replaces the
+     * rows, entries and total of an earlier return.
      */
     private void initGood(LinkedHashMapBean mapBean) {
         if (mapBean == null) {
             return;
         }
+        ll_good_contain.removeAllViews();
+        requestLists.clear();
+        foodMoneyAll = 0;
 
         LinkedHashMap<String, DQViewCart.GoodMessage> map = mapBean.getHashMap();
         Set<String> strings = map.keySet();
