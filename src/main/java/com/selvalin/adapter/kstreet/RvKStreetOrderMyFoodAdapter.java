@@ -144,11 +144,10 @@ public class RvKStreetOrderMyFoodAdapter extends RecyclerView.Adapter {
                 ((ViewHolder) holder).tv_order_number.setText(bean.getOrderNo());
 
                 List<KFoodMyOrder.DataBean.GoodsListBean> goodsList = bean.getGoodsList();
-                // Goods rows are rebuilt only for a non-empty list. Clearing first stops a
-                // recycled holder from piling up rows. A null or empty list leaves the container
-                // unchanged.
+                // Clearing first stops a recycled holder from piling up rows or keeping another
+                // order's rows. Goods rows are rebuilt only for a non-empty list.
+                ((ViewHolder) holder).ll_goods_contain.removeAllViews();
                 if (goodsList != null && goodsList.size() != 0) {
-                    ((ViewHolder) holder).ll_goods_contain.removeAllViews();
                     for (int i = 0; i < goodsList.size(); i++) {
                         KFoodMyOrder.DataBean.GoodsListBean goodsListBean = goodsList.get(i);
                         // Each good gets a freshly inflated row, with no views reused between
