@@ -19,6 +19,7 @@ import com.selvalin.activity.kstreet.PaySuccessActivity;
 import com.selvalin.fragment.kstreet.KStreetFoodLeftRightToRightGroupFragment;
 import com.selvalin.fragment.kstreet.KStreetOrderFoodFragment;
 import com.selvalin.fragment.kstreet.KStreetOrderFoodRoomFragment;
+import com.selvalin.utils.RetrofitUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +118,17 @@ public class KStreetRoomAndDishOrdersTest extends KTestSupport {
         ((EditText) rate.findViewById(R.id.et_comment)).setText(text);
         rate.findViewById(R.id.bt_dialog_confirm).performClick();
         waitFor(() -> post("community/kStreet/getMerchandiseAppraiseList", "{\"organiseId\":\"" + organiseId + "\"}").toString().contains(text));
+    }
+
+    @Test
+    public void anUnreachableServerShowsTheRetryPageOnTheDishAndRoomOrders() {
+        login("13800000002", "654321");
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        KStreetOrderAllActivity orders = open(KStreetOrderAllActivity.class, new Intent().putExtra("shopType", "1"));
+        waitFor(() -> texts(fragmentView(orders, KStreetOrderFoodFragment.class)).contains("加载失败，点击重试"));
+        ((ViewPager) orders.findViewById(R.id.vp_viewpager_two)).setCurrentItem(1);
+        waitFor(() -> texts(fragmentView(orders, KStreetOrderFoodRoomFragment.class)).contains("加载失败，点击重试"));
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, server.baseUrl());
     }
 
     @Test

@@ -214,6 +214,16 @@ public class KStreetOrderFoodRoomFragment extends BaseFragment2 {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                // A failed load-more steps the page back so it is asked for again; a failed first
+                // load or refresh shows the error page.
+                if (isloadingMore) {
+                    if (page > 1 && page == currentPage) {
+                        currentPage--;
+                    }
+                    ToastUtil.showToast("加载失败");
+                } else {
+                    updataUi(getLoadingPager(), LoadingPager.STATE_ERROR);
+                }
             }
         });
 
