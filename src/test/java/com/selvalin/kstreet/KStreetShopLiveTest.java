@@ -20,6 +20,7 @@ import com.selvalin.activity.kstreet.KStreetClothesDetailActivity;
 import com.selvalin.activity.kstreet.KStreetDetailActivity;
 import com.selvalin.bean.kstreet.KLiveState;
 import com.selvalin.fragment.live.LiveChatGroupHorizontalFragment;
+import com.selvalin.utils.RetrofitUtils;
 import com.tencent.imsdk.IMServer;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
@@ -158,5 +159,22 @@ public class KStreetShopLiveTest extends KTestSupport {
         shadowOf(shop).receiveResult(next, shadowOf(live).getResultCode(), null);
         waitText(shop, "商务衬衫");
         assertTrue(((RadioButton) shop.findViewById(R.id.rb_three)).isChecked());
+    }
+
+    @Test
+    public void theLivesGoodsShowTheRetryPageWhenTheServerIsUnreachable() {
+        login("13800000002", "654321");
+        KStreetDetailActivity shop = KStreetShopPageTest.openShopFromHome(1);
+        shop.findViewById(R.id.rb_two).performClick();
+        waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
+        Intent next = shadowOf(shop).getNextStartedActivityForResult().intent;
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        LivePlayHorizontalActivity live = Robolectric.buildActivity(LivePlayHorizontalActivity.class, next).setup().get();
+        fragmentView(live, LiveChatGroupHorizontalFragment.class).findViewById(R.id.iv_theme_shop).performClick();
+        waitFor(() -> {
+            frame(live);
+            return texts(live.findViewById(R.id.fragment_contain_in_live)).contains("加载失败，点击重试");
+        });
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, server.baseUrl());
     }
 }

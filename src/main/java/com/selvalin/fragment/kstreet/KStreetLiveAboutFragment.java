@@ -220,10 +220,16 @@ public class KStreetLiveAboutFragment extends BaseFragment2 {
 
             }
 
-            // A failed call leaves the list, the pager and currentPage unchanged.
+            // A failed first load or refresh shows the error page; a failed load-more steps the
+            // page back, so the next load-more asks for it again, and says so.
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                if (page > 1) {
+                    if (page == currentPage)
+                        currentPage--;
+                    ToastUtil.showToast("加载失败");
+                } else
+                    updataUi(getLoadingPager(), LoadingPager.STATE_ERROR);
             }
         });
     }
