@@ -383,6 +383,10 @@ public class PersonFragmentNew extends BaseFragment implements View.OnClickListe
                     CreateLiveres.DataBean data = createLiveres.getData();
                     // Code 1 with null data does nothing: no toast and no navigation.
                     if (data != null) {
+                        // the user may have left the screen before the reply
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), LivePullActivity.class);
                         LiveParameterBean bean = new LiveParameterBean();
                         bean.setStatus(data.getStatus());

@@ -2,6 +2,7 @@ package com.selvalin.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -95,5 +97,18 @@ public class MeTabTest extends AccountTestBase {
         assertEquals(View.VISIBLE, me.findViewById(R.id.tv_13_to_money).getVisibility());
         assertEquals(View.VISIBLE, me.findViewById(R.id.tv_14_live).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.tv_12_community_control).getVisibility());
+    }
+
+    @Test
+    public void closingTheAppBeforeTheLiveRoomIsMadeOpensNothing() {
+        login("13800000005", "135790");
+        View me = meTab();
+        synchronized (server.store()) { // the server answers only after the screen is closed
+            me.findViewById(R.id.tv_15_clothes_live).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm).performClick();
+            main.pause().stop().destroy();
+        }
+        settle();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 }
