@@ -25,6 +25,7 @@ import com.selvalin.MyApplication;
 import com.selvalin.R;
 import com.selvalin.activity.welfareactivity.WelfareActReleaseActivity;
 import com.selvalin.activity.welfareactivity.WelfareMyReleaseActivity;
+import com.selvalin.utils.RetrofitUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -96,6 +97,15 @@ public class WelfareOrganizerTest extends AppTestSupport {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aTabFirstShownWithTheServerUnreachableShowsTheRetryPage() {
+        WelfareMyReleaseActivity screen = myReleases();
+        tab(screen, 1, "社区义诊");
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        tab(screen, 3, "加载失败，点击重试");
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, server.baseUrl());
     }
 
     /** Job 6: the tab of activities waiting for audit shows the refusal reason; one is cancelled. */

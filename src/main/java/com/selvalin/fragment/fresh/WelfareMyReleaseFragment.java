@@ -434,6 +434,7 @@ public class WelfareMyReleaseFragment extends BaseFragment2 {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 if (isloadingMore) currentPage--;
+                else updataUi(getLoadingPager(),LoadingPager.STATE_ERROR);
             }
         });
 
