@@ -71,7 +71,9 @@ public class IncomeTest extends WalletTestBase {
                 new android.content.Intent().putExtra("applayType", "2")).setup().get();
         RecyclerView list = put.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals("94.5", ((TextView) put.findViewById(R.id.tv_available_money)).getText().toString());
+        TextView available = put.findViewById(R.id.tv_available_money);
+        waitFor(() -> available.getText().length() > 0);
+        assertEquals("94.5", available.getText().toString());
         ((com.aspsine.swipetoloadlayout.SwipeToLoadLayout) put.findViewById(R.id.swipe_layout)).setLoadingMore(true);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         settle();
