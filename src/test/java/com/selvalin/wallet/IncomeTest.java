@@ -31,7 +31,9 @@ public class IncomeTest extends WalletTestBase {
         MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
         View content = income.findViewById(R.id.fl_contain);
         waitFor(() -> texts(content).contains("李小红"));
-        assertEquals("172.5", ((TextView) income.findViewById(R.id.tv_my_money)).getText().toString());
+        TextView money = income.findViewById(R.id.tv_my_money);
+        waitFor(() -> money.getText().length() > 0);
+        assertEquals("172.5", money.getText().toString());
         waitFor(() -> "60.0".equals(((TextView) content.findViewById(R.id.tv_income_video)).getText().toString()));
         RecyclerView tabs = income.findViewById(R.id.rv_index_model_horizontal);
         tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
