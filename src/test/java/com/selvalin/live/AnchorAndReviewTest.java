@@ -2,6 +2,7 @@ package com.selvalin.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +107,24 @@ public class AnchorAndReviewTest extends LiveTestBase {
         settle();
         ((RecyclerView) purse.findViewById(R.id.rv_index_model_horizontal)).findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> texts(purse.findViewById(R.id.swipe_target)).contains("购买直播课程"));
+    }
+
+    @Test
+    public void leavingWithinTheSecondAfterPayingOpensNoReplay() {
+        credit("1002", "50");
+        loginAndStart("13800000002", "654321");
+        ActivityController<LivePlayActivity> controller = Robolectric.buildActivity(LivePlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LivePlayActivity.class).putExtra("streamId", "1101")).setup();
+        settle();
+        RecyclerView list = reviews(controller.get());
+        rows(list);
+        clickText(list, "微积分");
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm).performClick();
+        typePassword("112233");
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+        pass(1000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

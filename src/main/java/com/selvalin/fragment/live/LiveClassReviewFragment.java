@@ -217,7 +217,7 @@ public class LiveClassReviewFragment extends BaseFragment {
             public void onResponse(Call<CodeDataMessage> call, Response<CodeDataMessage> response) {
                 CodeDataMessage body = response.body();
                 if (body == null) {
-                    ToastUtil.showToast(getActivity().getResources().getString(R.string.pay_fail));
+                    ToastUtil.showToast(baseFragmentActivity.getResources().getString(R.string.pay_fail));
                     return;
                 }
                 int code = body.getCode();
@@ -231,6 +231,10 @@ public class LiveClassReviewFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // the user may have left the screen within the second
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent intent = new Intent(baseFragmentActivity, NewVodPlayerActivity.class);
                         intent.putExtra("streamClassId", streamId);
                         intent.putExtra("fromActivity", "LivePlayActivity");
