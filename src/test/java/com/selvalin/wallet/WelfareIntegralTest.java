@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.selvalin.R;
 import com.selvalin.activity.personcenter.MyWelfareIntegralActivity;
+import com.selvalin.utils.RetrofitUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +42,18 @@ public class WelfareIntegralTest extends WalletTestBase {
         waitFor(() -> texts(content).contains("公益活动奖励"));
         assertTrue(texts(content).contains("+30"));
         assertFalse(texts(content).contains("余额收入"));
+    }
+
+    /** The gift records, first shown with the server out of reach, offer a retry. */
+    @Test
+    public void giftRecordsThatCannotBeLoadedShowTheRetryPage() {
+        startApp();
+        login("13800000002", "654321");
+        MyWelfareIntegralActivity screen = Robolectric.buildActivity(MyWelfareIntegralActivity.class).setup().get();
+        settle();
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        ((RecyclerView) screen.findViewById(R.id.rv_index_model_horizontal)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> texts(screen.findViewById(R.id.fl_contain)).contains("加载失败，点击重试"));
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, server.baseUrl());
     }
 }

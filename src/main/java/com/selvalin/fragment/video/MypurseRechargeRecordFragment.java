@@ -167,11 +167,14 @@ public class MypurseRechargeRecordFragment extends BaseFragment2 {
                 }
             }
 
-            // Failures leave both the pager state and the rows unchanged.
+            // A failed first load or refresh shows the error page; a failed load-more steps the
+            // page back and leaves the rows as they are.
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 if (page > 1 && page == currentPage) {
                     currentPage--;
+                } else if (page == 1) {
+                    updataUi(getLoadingPager(), LoadingPager.STATE_ERROR);
                 }
             }
         });
