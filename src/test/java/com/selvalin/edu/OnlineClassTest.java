@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.selvalin.AppTestSupport;
 import com.selvalin.R;
 import com.selvalin.TXLivePlay.LivePlayActivity;
@@ -16,6 +17,7 @@ import com.selvalin.activity.video.VideoOnlineBigClassActivity;
 import com.selvalin.activity.video.VideoOnlineSmallClassActivity;
 import com.selvalin.fragment.video.OnetooneBigClassFragment;
 import com.selvalin.fragment.video.OnetooneSmallClassFragment;
+import com.selvalin.utils.RetrofitUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -45,19 +48,21 @@ public class OnlineClassTest extends AppTestSupport {
     }
 
     private static RecyclerView grid(android.support.v4.app.FragmentActivity a, Class<? extends Fragment> type) {
+        return pane(a, type).getView().findViewById(R.id.swipe_target);
+    }
+
+    private static <T extends Fragment> T pane(android.support.v4.app.FragmentActivity a, Class<T> type) {
         settle();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                return f.getView().findViewById(R.id.swipe_target);
+                return type.cast(f);
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    @Test
-    public void bigClassLiveIsPaidFromTheWalletThenPlays() {
-        login("13800000002", "654321");
-        server.store().user("1002").myMoney = new BigDecimal("40");
+    /** The big class screen with the 理工 lives listed. */
+    private static VideoOnlineBigClassActivity scienceLives() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoOnlineBigClassActivity.class);
         intent.putExtra("organiseTypeId", "10");
         intent.putExtra("classType", "1");
@@ -68,6 +73,15 @@ public class OnlineClassTest extends AppTestSupport {
         item(index, 1).findViewById(R.id.ll_index_model_vertical).performClick(); // 理工
         RecyclerView rv = grid(a, OnetooneBigClassFragment.class);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        return a;
+    }
+
+    @Test
+    public void bigClassLiveIsPaidFromTheWalletThenPlays() {
+        login("13800000002", "654321");
+        server.store().user("1002").myMoney = new BigDecimal("40");
+        VideoOnlineBigClassActivity a = scienceLives();
+        RecyclerView rv = grid(a, OnetooneBigClassFragment.class);
         assertTrue(texts(item(rv, 0)).contains("微积分直播课"));
         item(rv, 0).findViewById(R.id.iv_live_icon).performClick();
         OneToOneTest.typePassword("112233");
@@ -94,5 +108,37 @@ public class OnlineClassTest extends AppTestSupport {
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertTrue(texts(item(rv, 0)).contains("Tom"));
         assertTrue(texts(item(rv, 0)).contains("英语口语小班"));
+
+        // out of the server's reach, a load-more says it failed and keeps its page; a first load
+        // shows the retry page
+        OnetooneSmallClassFragment pane = pane(a, OnetooneSmallClassFragment.class);
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        ((SwipeToLoadLayout) pane.getView().findViewById(R.id.swipe_layout)).setLoadingMore(true);
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, pane.currentPage);
+        item(index, 0).findViewById(R.id.ll_index_model_vertical).performClick();
+        waitFor(() -> texts(pane.getView()).contains("加载失败，点击重试"));
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, server.baseUrl());
+    }
+
+    @Test
+    public void aBigClassLiveThatCannotReachTheServerSaysWhatFailed() {
+        login("13800000002", "654321");
+        server.store().user("1002").myMoney = new BigDecimal("40");
+        RecyclerView rv = grid(scienceLives(), OnetooneBigClassFragment.class);
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        item(rv, 0).findViewById(R.id.iv_live_icon).performClick();
+        OneToOneTest.typePassword("112233");
+        waitFor(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, server.baseUrl());
+        // the order is made; the server is out of reach by the time it is paid
+        item(rv, 0).findViewById(R.id.iv_live_icon).performClick();
+        synchronized (server.store()) {
+            OneToOneTest.typePassword("112233");
+            System.setProperty(RetrofitUtils.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        }
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty(RetrofitUtils.SERVER_PROPERTY, server.baseUrl());
+        assertEquals(0, new BigDecimal("40").compareTo(server.store().user("1002").myMoney));
     }
 }

@@ -84,8 +84,8 @@ public class OnetooneBigClassFragment extends BaseFragment2 {
         swipe_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number advances before the request. Nothing here moves it back, so the
-                // next load-more asks for the page after this one whatever this call returns.
+                // The page number advances before the request; a failed request steps it back, so
+                // the next load-more asks for the same page again.
                 ++currentPage;
                 getAboutLive(organiseTypeId, professionCode, currentPage);
             }
@@ -200,10 +200,16 @@ public class OnetooneBigClassFragment extends BaseFragment2 {
                     }
                 }
 
-                // Network failures show nothing and change nothing.
+                // A failed first load or refresh shows the error page; a failed load-more steps the
+                // page back and says so.
                 @Override
                 public void onFailure(Call<VideoAboutLiveres> call, Throwable t) {
-
+                    if (page > 1) {
+                        if (page == currentPage)
+                            currentPage--;
+                        ToastUtil.showToast("加载失败");
+                    } else
+                        updataUi(getLoadingPager(), LoadingPager.STATE_ERROR);
                 }
             });
         }
@@ -244,7 +250,7 @@ public class OnetooneBigClassFragment extends BaseFragment2 {
 
                 @Override
                 public void onFailure(Call<OrderOfVideores> call, Throwable t) {
-
+                    ToastUtil.showToast("下单失败");
                 }
             });
         }
@@ -268,7 +274,7 @@ public class OnetooneBigClassFragment extends BaseFragment2 {
             public void onResponse(Call<CodeDataMessage> call, Response<CodeDataMessage> response) {
                 CodeDataMessage body = response.body();
                 if (body == null) {
-                    ToastUtil.showToast(getResources().getString(R.string.pay_fail));
+                    ToastUtil.showToast(baseFragmentActivity.getResources().getString(R.string.pay_fail));
                 } else {
                     if (body.getCode() != 1) {
                         ToastUtil.showToast(body.getMessage());
@@ -280,6 +286,10 @@ public class OnetooneBigClassFragment extends BaseFragment2 {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // the user may have left the screen within the second
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 IntentUtil.showIntent(getActivity(), LivePlayActivity.class, "streamId", "" + streamId);
                             }
                         }, 1000);
@@ -289,7 +299,7 @@ public class OnetooneBigClassFragment extends BaseFragment2 {
 
             @Override
             public void onFailure(Call<CodeDataMessage> call, Throwable t) {
-
+                ToastUtil.showToast(baseFragmentActivity.getResources().getString(R.string.pay_fail));
             }
         });
     }

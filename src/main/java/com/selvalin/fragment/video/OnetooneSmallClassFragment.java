@@ -102,7 +102,7 @@ public class OnetooneSmallClassFragment extends BaseFragment2 {
             @Override
             public void onLoadMore() {
                 // Pre-increment so the next page is requested, e.g. page 2 after page 1. The field
-                // stays advanced, and the response handler reads it.
+                // stays advanced, and the response handler reads it; a failed request steps it back.
                 getAboutLive(organiseTypeId, corganiseId, ++currentPage);
 
             }
@@ -244,8 +244,16 @@ public class OnetooneSmallClassFragment extends BaseFragment2 {
                     }
                 }
 
+                // A failed first load or refresh shows the error page; a failed load-more steps the
+                // page back and says so.
                 @Override
                 public void onFailure(Call<VideoAboutLiveres> call, Throwable t) {
+                    if (page > 1) {
+                        if (page == currentPage)
+                            currentPage--;
+                        ToastUtil.showToast("加载失败");
+                    } else
+                        updataUi(getLoadingPager(), LoadingPager.STATE_ERROR);
                 }
             });
         }
@@ -292,6 +300,7 @@ public class OnetooneSmallClassFragment extends BaseFragment2 {
 
                 @Override
                 public void onFailure(Call<OrderOfVideores> call, Throwable t) {
+                    ToastUtil.showToast("下单失败");
                 }
             });
         }
@@ -318,7 +327,7 @@ public class OnetooneSmallClassFragment extends BaseFragment2 {
 
                 CodeDataMessage body = response.body();
                 if (body == null) {
-                    ToastUtil.showToast(getResources().getString(R.string.pay_fail));
+                    ToastUtil.showToast(baseFragmentActivity.getResources().getString(R.string.pay_fail));
                 } else {
                     if (body.getCode() != 1) {
                         ToastUtil.showToast(body.getMessage());
@@ -330,6 +339,10 @@ public class OnetooneSmallClassFragment extends BaseFragment2 {
                         //播放视频
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
+                                // the user may have left the screen within the second
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 IntentUtil.showIntent(getActivity(), LivePlayActivity.class,
                                         "streamId", "" + streamId);
                             }
@@ -340,6 +353,7 @@ public class OnetooneSmallClassFragment extends BaseFragment2 {
 
             @Override
             public void onFailure(Call<CodeDataMessage> call, Throwable t) {
+                ToastUtil.showToast(baseFragmentActivity.getResources().getString(R.string.pay_fail));
             }
         });
     }
