@@ -45,6 +45,16 @@ public class SuperVideoPlayer extends RelativeLayout {
             }
         }
     };
+    // While the video plays, the bottom bar shows its position and length once a second.
+    private final Runnable updateProgress = new Runnable() {
+        @Override
+        public void run() {
+            mediaController.setProgress(videoView.getCurrentPosition(), videoView.getDuration());
+            if (videoView.isPlaying()) {
+                postDelayed(this, 1000);
+            }
+        }
+    };
 
     public SuperVideoPlayer(Context context) {
         this(context, null);
@@ -93,8 +103,11 @@ public class SuperVideoPlayer extends RelativeLayout {
 
             @Override
             public void onProgressTurn(MediaController.ProgressState state, int progress) {
-                if (state == MediaController.ProgressState.STOP) {
+                if (state == MediaController.ProgressState.START) {
+                    removeCallbacks(updateProgress);
+                } else if (state == MediaController.ProgressState.STOP) {
                     videoView.seekTo(progress);
+                    showProgress();
                 }
             }
         });
@@ -116,6 +129,12 @@ public class SuperVideoPlayer extends RelativeLayout {
 
             @Override
             public void onMoreSetting() {
+            }
+        });
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                showProgress();
             }
         });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -142,6 +161,11 @@ public class SuperVideoPlayer extends RelativeLayout {
         if (autoHideController) {
             postDelayed(hideController, 5000);
         }
+    }
+
+    private void showProgress() {
+        removeCallbacks(updateProgress);
+        post(updateProgress);
     }
 
     public void setVideoPlayCallback(VideoPlayCallbackImpl videoPlayCallback) {
@@ -194,6 +218,7 @@ public class SuperVideoPlayer extends RelativeLayout {
         if (play) {
             videoView.start();
             mediaController.setPlayState(MediaController.PlayState.PLAY);
+            showProgress();
         } else {
             videoView.pause();
             mediaController.setPlayState(MediaController.PlayState.PAUSE);
@@ -232,6 +257,7 @@ public class SuperVideoPlayer extends RelativeLayout {
     public void onResume() {
         if (playUrl != null && mediaController.getPlayState() == MediaController.PlayState.PLAY) {
             videoView.start();
+            showProgress();
         }
     }
 
@@ -241,6 +267,7 @@ public class SuperVideoPlayer extends RelativeLayout {
 
     public void onDestroy() {
         removeCallbacks(hideController);
+        removeCallbacks(updateProgress);
         videoView.stopPlayback();
     }
 }
