@@ -145,6 +145,10 @@ public class ChatLayout extends LinearLayout {
                     public void onSuccess(List<TIMUserProfile> profiles) {
                     }
                 });
+                if (lastMessage != null) {
+                    // the older page goes before the messages already shown
+                    infos.addAll(mMessageLayout.getDataSource());
+                }
                 mMessageLayout.setDataSource(infos);
                 setRead();
             }
